@@ -1,0 +1,52 @@
+package com.lanvelor.fn.common.realname.core;
+
+import android.content.Context;
+
+import com.lanvelor.fn.common.realname.IRealResultCallback;
+import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.fn.common.realname.core.response.AuthResult;
+import com.lanvelor.fn.common.realname.util.Logger;
+
+class AuthCallback implements IRealResultCallback {
+
+    final RealNameController owner;
+    final Context context;
+    final ResultCallback callback;
+
+    AuthCallback(RealNameController owner, Context context, ResultCallback callback) {
+        this.owner = owner;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public void handleResult(int code, String msg, String error_msg, String result) {
+
+        try {
+            Logger.log("result is " + result);
+            AuthResult authResult = new AuthResult().parse(result);
+
+            if(authResult.status == 2){
+                RealNameManager.savePreAuthing(context, true);
+                RealNameController.getInstance().setPreAuthing(true);
+            }else{
+                RealNameController.getInstance().setPreAuthing(false);
+            }
+
+            if (callback != null) callback.onSuccess(authResult);
+
+        } catch (Exception e) {
+            callback.onFail("实名制验证失败，请尝试重新认证");
+        }
+
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        callback.onFail("实名制验证失败，请尝试重新认证");
+    }
+
+    @Override
+    public void onSuccess(int code, String msg, String error_msg, Object result) {
+        handleResult(code, msg, error_msg, (String) result);
+    }
+}

@@ -1,0 +1,66 @@
+package com.lanvelor.fn.common.realname.core;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import com.lanvelor.fn.common.realname.core.ui.ResUtils;
+
+public class StyleManager {
+
+    private StyleConfig config;
+    private static StyleManager instance = new StyleManager();
+    private int uiType;
+    boolean initialized = false;
+
+    private StyleManager() {
+        config = new StyleConfig();
+    }
+
+    public static StyleManager getInstance() {
+        return instance;
+    }
+
+
+    public int getColor(String key) {
+        return config.getColor(key);
+    }
+
+    public Drawable getDrawable(String name, Drawable or) {
+        if(uiType == 0) return or;
+
+        Drawable d = ResUtils.getDrawable(uiType, name);
+        return d != null? d : or;
+    }
+
+    public Drawable getCombinedDrawable(String inner, String outer, Drawable or) {
+        if(uiType == 0) return or;
+
+        Drawable d1 = ResUtils.getDrawable(uiType, inner);
+        Drawable d2 = ResUtils.getDrawable(uiType, outer);
+        if(d1 == null || d2 == null) return or;
+
+        return ResUtils.combineDrawables(d1, d2);
+    }
+
+    public void init(Context context) {
+        if(!initialized) {
+            try {
+                ApplicationInfo appi;
+                appi = context.getPackageManager().getApplicationInfo(
+                        context.getPackageName(), PackageManager.GET_META_DATA);
+                try {
+                    uiType = appi.metaData.getInt("PLAT_UI_TYPE", 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        ResUtils.init(context);
+        config.load(context, uiType);
+    }
+
+}

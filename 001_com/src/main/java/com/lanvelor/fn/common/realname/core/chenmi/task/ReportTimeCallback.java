@@ -1,0 +1,39 @@
+package com.lanvelor.fn.common.realname.core.chenmi.task;
+
+import com.lanvelor.fn.common.realname.IRealResultCallback;
+import com.lanvelor.fn.common.realname.core.chenmi.config.TimeConfig;
+import com.lanvelor.fn.common.realname.util.DateUtils;
+import com.lanvelor.fn.common.realname.util.Logger;
+
+class ReportTimeCallback implements IRealResultCallback {
+    final PlayTimeTask task;
+
+    ReportTimeCallback(PlayTimeTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess(int code, String purpose, String param, Object data) {
+        onReportResult(code, purpose, param, (String) data);
+    }
+
+    public void onReportResult(int code, String purpose, String param, String data) {
+        Logger.info("============== :  " + data);
+        if ("record_online_time".equals(param)) {
+            TimeConfig config = new TimeConfig().parse(data);
+            if (config != null) {
+                Logger.info("chenMiTask", "上传服务器成功，刷新时间，" + DateUtils.formatMinute(Long.valueOf(config.getServerTime())) + "," + config.getOnlineTime());
+                task.clearInvalidCache(task.appContext, task.timeConfig, Long.valueOf(config.getServerTime()), task.accountKey);
+                task.applyServerTime(config.getServerTime());
+                task.applyRemainTime(config.getOnlineTime(), task.maxPlayTime);
+            }
+        }
+    }
+
+    @Override
+    public void onFail(int code, String error) {
+        task.reportFailedCount++;
+        Logger.warn("chenMiTask", "请求统计时长接口失败：code" + code + ",msg:" + error + ",ReportFailCount:" + task.reportFailedCount);
+
+    }
+}

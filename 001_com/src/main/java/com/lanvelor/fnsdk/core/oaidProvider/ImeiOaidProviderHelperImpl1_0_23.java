@@ -1,0 +1,110 @@
+package com.lanvelor.fnsdk.core.oaidProvider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanvelor.fnsdk.core.LogUtil;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
+    HashMap<String, String> oaidMap = new HashMap<>();
+    boolean valid = false;
+    private Class<?> supplierClass;
+    private Method initMethod;
+    private Class<?> listenerClass;
+    private Class<?> sdkHelperClass;
+
+    @Override
+    public void getImeiOaid(Activity act, IImeiOaidCallback callback) {
+        if (!valid) {
+            callback.onfaild(getClass().getName() + " :接口不可用，获取失败");
+            return;
+        }
+        int code = invokeInitSdk(act, callback);
+        LogUtil.i( getClass().getName() + " :返回的状态码为：" + code );
+        if (code == 1008615 || code == 1008613 || code == 1008612 || code == 1008611)
+            callback.onfaild(getClass().getName() + "获取oaid失败;返回code报错" + code);
+    }
+
+    private int invokeInitSdk(Activity cxt, IImeiOaidCallback callback) {
+        int errCode = 0;
+        try {
+            OaidProxyHandler listener = new OaidProxyHandler(callback);
+            Object OAIDInstener1_0_23 = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_23.class.getClassLoader(), new Class<?>[]{listenerClass}, listener);
+            //调用SDK获取oaid
+            errCode = (int) initMethod.invoke(null, cxt, true, OAIDInstener1_0_23);
+        } catch (Throwable e) {
+            valid = false;
+            callback.onfaild(getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");
+        }
+        return errCode;
+    }
+
+    @Override
+    public boolean init(Context activity) {
+        //尝试加载sdk中用到的类和方法
+        try {
+            oaidMap.clear();
+            listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
+            sdkHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            supplierClass = Class.forName("com.bun.miitmdid.interfaces.IdSupplier");
+            initMethod = sdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
+            valid = true;
+            LogUtil.i(getClass().getName()+ "当前版本可用" );
+        } catch (Throwable e) {
+            LogUtil.i(getClass().getName()+ "当前版本不可用" );
+            valid = false;
+        }
+        return valid;
+    }
+
+    @Override
+    public boolean isVali() {
+        return valid;
+    }
+
+
+    class OaidProxyHandler implements InvocationHandler {
+        private IImeiOaidCallback callback;
+
+        //构造函数，赋值
+        public OaidProxyHandler(IImeiOaidCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            try {
+                String oaid;
+                Method m = supplierClass.getMethod("getOAID");  // 获取存储方法的对象
+                if (!(args[1] == null)) {
+                    oaid = (String) m.invoke(args[1]);
+                } else {
+                    if (null != callback) {
+                        callback.onfaild(getClass().getName() + " :获取oaid失败，idSupplier为空");
+                    }
+                    return null;
+                }
+                LogUtil.i( getClass().getName() + "反射调用的获取结果是..." + args[0] + " oaid: " + oaid );
+
+                oaidMap.put("oaid", "0000000000000");
+
+                if (TextUtils.isEmpty(oaid) == false) {
+                    oaidMap.put("oaid", oaid);
+                    callback.onSucceed(getClass().getName() + " :获取oaid成功", oaidMap);
+                } else {
+                    callback.onfaild(getClass().getName() + " :获取oaid失败，oaid为空");
+                }
+            } catch (Throwable e) {
+                valid = false;
+                callback.onfaild(getClass().getName() + " 获取oaid失败动态代理函数报错");
+            }
+            return null;
+        }
+    }
+}

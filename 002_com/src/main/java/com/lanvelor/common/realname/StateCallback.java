@@ -1,0 +1,39 @@
+package com.lanvelor.common.realname;
+
+import android.content.Context;
+
+import com.lanvelor.common.realname.core.RealNameCallback;
+import com.lanvelor.common.realname.core.MessageProvider;
+
+class StateCallback implements RealNameCallback{
+	final RealNameManager manager;
+	final Context context;
+	final int type;
+	StateCallback(RealNameManager manager, Context context, int type){
+		this.manager = manager;
+		this.context = context;
+		this.type = type;
+	}
+	
+	@Override
+	public void onStart() {
+	}
+	@Override
+	public void onSuccess(Object t) {
+		onStateChanged((Integer) t);
+	}
+	@Override
+	public void onFailure(String errMsg) {
+	}
+	
+	public void onStateChanged(Integer state) {
+		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CACEL) {
+			RealNameManager.handleExit(manager, MessageProvider.getInstance().getAuthInfo());
+		}else if(1 == state){
+			if(MessageProvider.getInstance().getAuthInfo().state == 4) {
+				RealNameManager.handleAuthResult(manager, context, type, MessageProvider.getInstance().getAuthInfo());
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,77 @@
+package com.lanvelor.common.realname.antiaddiction;
+
+import com.lanvelor.common.realname.core.MessageProvider;
+import com.lanvelor.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/*游戏时间限制回调机制*/
+class TimeLimitCallback implements PlayTimeListener {
+
+
+    final PlayTimeManager manager;
+    final String playerType;
+    final String uid;
+    final RealNameConfig.Limit info;
+
+    TimeLimitCallback(PlayTimeManager manager, String playerType,String uid,RealNameConfig.Limit info){
+        this.manager = manager;
+        this.playerType = playerType;
+        this.uid = uid;
+        this.info = info;
+    }
+    @Override
+    public void onOutOfPlayTime(String score,String msg) {
+        Logger.warn("chenMi", "不在可玩游戏时间"+":"+msg);
+        String tmp = MessageProvider.getInstance().getMessage(3);
+        if("guest".equals(playerType))
+            tmp = "您暂时不能登陆游戏，根据国家相关政策规定，游客账户在每日<font color='#ff0000'>22:00-8:00</font>无法登陆游戏，请尽快完成实名后继续游戏。";
+        if(manager.listener !=null){
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("uid", uid);
+            if("guest".equals(playerType)){
+                map.put("playTime",""+info.guestPlayTime);
+                map.put("visitorGap",""+info.visitorGap);
+            }else{
+                map.put("playTime", ""+info.playTime);
+            }
+            if (manager.listener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
+                manager.showDialog(manager.context,score,uid,tmp);
+            }
+        }else{
+            manager.showDialog(manager.context,  score, uid, tmp);
+        }
+        manager.stop();
+
+
+    }
+
+    @Override
+    public void onOverPlayTime(String score, String msg) {
+        Logger.warn("chenMi", "超过可玩游戏时间"+":"+msg);
+        String tmp = null;
+        if("guest".equalsIgnoreCase(score)){
+            tmp = MessageProvider.getInstance().getMessage(2);
+        }else{
+            tmp = MessageProvider.getInstance().getMessage(5);
+
+        }
+        if (manager.listener != null) {
+            Map map = new HashMap<>();
+            map.put("uid", uid);
+            map.put("start", info.start);
+            map.put("end", info.end);
+            if(manager.listener.onChenMiCallback(12,"游戏事件过长，请休息",map)){
+                manager.showDialog(manager.context, score, uid, tmp);
+            }
+        }else{
+            manager.showDialog(manager.context,score, uid, tmp);
+        }
+        manager.stop();
+
+
+    }
+
+}

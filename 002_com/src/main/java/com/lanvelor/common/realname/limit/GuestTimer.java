@@ -1,0 +1,197 @@
+package com.lanvelor.common.realname.limit;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanvelor.common.realname.RealNameManager;
+import com.lanvelor.common.realname.core.MessageProvider;
+import com.lanvelor.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.PrefsUtil;
+import com.lanvelor.common.realname.util.TimeUtil;
+
+/**
+ * 游客模式计时器
+ *
+ */
+public class GuestTimer extends PlayTimer {
+
+    private boolean lowTimeWarned = false;
+
+    public GuestTimer(Context context, RealNameConfig.Limit realnameMoudlue, String userId, long serverTime) {
+        super(context, realnameMoudlue, userId, serverTime);
+        long totalDaySeconds = (long) (realnameMoudlue.guestPlayHours * 60.0 * 60.0);
+        setAllowedTime(totalDaySeconds);
+        Logger.info("chenMiTask","===============游客模式防沉迷:"+userId+"===============");
+
+    }
+
+    @Override
+    void tick() {
+        onlineTime += TICK;
+        dayPlayTime += TICK;
+        tickTime += TICK;
+        reportTime += TICK;
+        checkTicks += TICK;
+        PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userKey, "the_day_play_time"), getDayPlayTime());
+    }
+
+    private void showRemainWarning(Context c) {
+        if (!lowTimeWarned) {
+            Logger.warn("chenMiTask", "提示玩家游戏时间段仅剩下10分钟 2");
+            postRemainWarning(c, MessageProvider.getInstance().getMessage(4));
+			lowTimeWarned = true;
+		}
+	}
+
+    @Override
+    protected boolean isInPeriod(RealNameConfig.Limit limit) {
+
+        if(RealNameManager.getInstance().isBanShuVer(context)){//送审版本
+            String banStartTime = limit.startTime;
+            String banEndTime = limit.endTime;
+            if (TextUtils.isEmpty(banStartTime)) {
+                return true;
+            }
+            //和服务器同步时间
+            try {
+                String nowDate = TimeUtil.formatDate(getCurrentServerTime() * 1000L);
+
+                String banStartDateTime = nowDate + " "+banStartTime;
+                String banEndDateTime = nowDate+" "+banEndTime;
+
+                long banStart = TimeUtil.parseDate(banStartDateTime).getTime() / 1000L;
+                long banEnd = TimeUtil.parseDate(banEndDateTime).getTime() / 1000L;
+                if ((banEnd - banStart) >= 0) {//没有跨界
+                    Logger.info("chenMiTask","禁止玩时间段开始时间："+banStartDateTime+","+banStart+",结束时间："+TimeUtil.formatDate(banEnd)+","+banEnd);
+                    long curr = getCurrentServerTime();
+                    if (curr >= banStart && curr <= banEnd) {
+                        Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatTime(curr));
+                        return false;
+                    }
+                    if((banStart-curr)<=600&&(banStart-curr)>0){
+                        showRemainWarning(context);
+                    }
+                }else{//跨界
+                    banEnd += 24*60*60;//在加上一天
+                    String banEndTime2 = TimeUtil.formatDate(banEnd*1000L);//转换时间格式
+                    String today0 = nowDate+" "+"00:00";//当天0时
+                    banEndTime = nowDate+" "+banEndTime;
+                    banStartTime = nowDate+" "+banStartTime;
+                    banEndTime2 = banEndTime2+" "+"00:00";//第二天0时
+
+                    long banStart1 = TimeUtil.parseDate(today0).getTime() / 1000L;//把禁止时间段拆成两个
+                    long banEnd1 = TimeUtil.parseDate(banEndTime).getTime() / 1000L;
+
+                    long banStart2 = TimeUtil.parseDate(banStartTime).getTime() / 1000L;//把禁止时间段拆成两个
+                    long banEnd2 = TimeUtil.parseDate(banEndTime2).getTime() / 1000L;
+
+                    Logger.info("chenMiTask","禁止时间段1："+today0+","+banStart1+"，结束时间："+TimeUtil.formatDate(banEnd1)+","+banEnd1);
+                    Logger.info("chenMiTask","禁止时间段2:"+banStartTime+","+banStart2+",结束时间："+TimeUtil.formatDate(banEnd2)+","+banEnd2);
+
+                    long curr = getCurrentServerTime();
+                    if ((curr >= banStart1 && curr <= banEnd1)||(curr >= banStart2 && curr <= banEnd2)) {
+                        Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatTime(curr));
+                        return false;
+                    }
+
+                    if((banStart1-curr)<=600&&(banStart1-curr)>0){
+                        showRemainWarning(context);
+                    }
+                    if((banStart2-curr)<=600&&(banStart2-curr)>0){
+                        showRemainWarning(context);
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return true;
+        }else{
+            return true;//普通版本
+        }
+    }
+
+    @Override
+    protected String getUserType() {
+        return "guest";
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        if (running) {
+            Logger.warn("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
+            queryServerTime();
+            checkPlayState(true);
+            running = false;
+            return;
+        }
+
+        // check if in foreground
+        if (!isInForeground()) {
+            Logger.info("chenMiTask", "不用计时状态..." + idleTime);
+            addIdleTick();
+            return;
+        }
+
+        tick();
+
+        boolean forbidden = allowedTime <= 0;
+        if (forbidden) {
+            Logger.warn("chenMiTask", "服务器可玩时长有误，不启动防沉迷"+remainTime);
+            return;
+        } else {
+            if (isCheckDue()) {
+                resetDayPlayTimeIfNewDay(context, getCurrentServerTime(), userKey);
+                saveState(context, userKey, getCurrentServerTime(), getRemainTime(), reportTime, reportFailCount, getOnlineTime());
+                checkTicks = 0;
+            }
+
+            checkPlayState(true);
+        }
+    }
+
+
+    /**
+     * 清除缓存
+     */
+    @Override
+    void clearInvalidCache(Context context, RealNameConfig.Limit realnameMoudlue, long serverTime, String userId) {
+
+        if(realnameMoudlue.guestPlayDays<=0) {
+            Logger.warn("chenMiTask", "解析错误，使用默认游玩天数:"+realnameMoudlue.guestPlayDays);
+            realnameMoudlue.guestPlayDays = 15;
+        }
+        Logger.warn("chenMiTask", "游玩天数:"+realnameMoudlue.guestPlayDays);
+        //游客信息登录
+        long firstLoginTime = PrefsUtil.getLong(this.context, "ssjj_rn", buildCacheKey(userId, "guest_first_play_time"), -1L);
+
+        if(firstLoginTime<=0){
+            Logger.info("chenMiTask","首日游客登录，允许进入");
+            //第一次时间登录
+            if(TimeUtil.isValidTime(serverTime)){
+                //游客更新首次进入时间
+                PrefsUtil.putLong(this.context, "ssjj_rn", buildCacheKey(userId, "guest_first_play_time"), serverTime);
+            }
+        }else{
+            Logger.info("chenMiTask", "进入游客清缓存函数，当前时间：" + TimeUtil.formatDate(serverTime)+"，首登时间："+ TimeUtil.formatDate(firstLoginTime));
+            long diff = serverTime - firstLoginTime;
+
+            if (diff >= (realnameMoudlue.guestPlayDays * 60 * 60 * 24)) {
+                Logger.warn("chenMiTask", "游客登录超过15天，清除游客玩家游戏时间");
+
+                PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userId, "remain_play_time"), -1L);
+
+                //游客更新首次进入时间
+                PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userId, "guest_first_play_time"), serverTime);
+
+                PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userId, "oneline_time"), 0l);
+                PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userId, "report_time"), 0l);
+                PrefsUtil.putLong(context, "ssjj_rn", buildCacheKey(userId, "report_failed_count"), 0l);
+            }
+        }
+        resetDayPlayTimeIfNewDay(context, serverTime, userId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.welvaren.sdk.base.action;
+
+import android.content.Context;
+
+import com.welvaren.sdk.support.SupportSdkManager;
+
+final class OpenPageTask implements Runnable {
+    final Context context;
+    final Object page;
+
+    OpenPageTask(Context context, Object big) {
+        this.context = context;
+        this.page = big;
+    }
+
+    public void run() {
+        SupportSdkManager.getInstance().openPage(context, ((Integer) page).intValue());
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvaren.sdk.base.action;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.sdk.base.login.LoginController;
+import com.welvaren.sdk.support.account.AccountManager;
+
+final class ShowAccountTask implements Runnable {
+    final Context context;
+    final Object data;
+
+    ShowAccountTask(Context context, Object big) {
+        this.context = context;
+        this.data = big;
+    }
+
+    public void run() {
+        if (!LoginController.getInstance().isLoggedIn()) {
+            Toast.makeText(context, "请先登录", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        AccountManager.getInstance().showAccountSet(context, (WelvarenDialogListener) data);
+    }
+}

@@ -1,0 +1,24 @@
+package com.welvaren.sdk.base.login.quick;
+
+import cn.m4399.login.ct.api.OnResultListener;
+
+import com.welvaren.sdk.base.util.Logger;
+
+class InitResultListener2 implements OnResultListener {
+    final QuickLoginHelper helper;
+
+    InitResultListener2(QuickLoginHelper quickLoginHelper) {
+        this.helper = quickLoginHelper;
+    }
+
+    public void onResult(long code, String result) {
+        if (code == 0) {
+            QuickLoginSdk.initialized = true;
+            Logger.i("SsjjQuickLogin", "初始化成功code:" + code + ",msg:" + result);
+            this.helper.checkCardSupport();
+            return;
+        }
+        Logger.e("SsjjQuickLogin", "初始化失败，code:" + code + ",msg:" + result);
+        QuickLoginSdk.initialized = false;
+    }
+}

@@ -1,0 +1,40 @@
+package com.welvaren.sdk.base.login.quick;
+
+import android.content.Context;
+
+import cn.m4399.login.ct.api.OnLoginFinishedListener;
+import cn.m4399.login.ct.api.User;
+
+import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
+import com.welvaren.sdk.base.util.Logger;
+
+class LoginResultListener2 implements OnLoginFinishedListener {
+    final QuickLoginHelper helper;
+    final Context context;
+    final QuickLoginListener listener;
+
+    LoginResultListener2(QuickLoginHelper quickLoginHelper, Context context, QuickLoginListener quickLoginListener) {
+        this.helper = quickLoginHelper;
+        this.context = context;
+        this.listener = quickLoginListener;
+    }
+
+    public void onLoginFinished(long code, String result, User user) {
+        if (code == 0) {
+            if (user != null) {
+                String uid = user.uid();
+                String token = user.accessToken();
+                String refreshToken = user.refreshToken();
+                Logger.i("SsjjQuickLogin", "一键登录成功:uid:" + uid);
+                this.helper.loginToServer(this.context, uid, token, refreshToken, this.listener);
+            } else if (this.listener != null) {
+                this.listener.onError(-2, "回调对象为空");
+            }
+        } else {
+            Logger.e(" 一键登录失败... code:" + code + "msg:" + result);
+            if (this.listener != null) {
+                this.listener.onError((int) code, result);
+            }
+        }
+    }
+}

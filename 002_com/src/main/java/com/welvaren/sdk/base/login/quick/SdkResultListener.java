@@ -1,0 +1,23 @@
+package com.welvaren.sdk.base.login.quick;
+
+import cn.m4399.login.ct.api.OnResultListener;
+
+class SdkResultListener implements OnResultListener {
+    final QuickLoginHelper helper;
+    final QuickLoginSdk.CardSupportListener callback;
+
+    SdkResultListener(QuickLoginHelper quickLoginHelper, QuickLoginSdk.CardSupportListener cardSupportListener) {
+        this.helper = quickLoginHelper;
+        this.callback = cardSupportListener;
+    }
+
+    public void onResult(long code, String result) {
+        if (this.callback != null) {
+            if (code == 0) {
+                this.callback.onSupported(code, result);
+            } else {
+                this.callback.onUnsupported(code, result);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.welvaren.sdk.base.login.realname;
+
+import android.text.TextUtils;
+
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.welvaren.sdk.base.login.BaseHttpCallback;
+import com.welvaren.sdk.base.util.EncryptedLogUtils;
+import com.welvaren.xutils.c.b;
+import com.welvaren.xutils.d.f;
+
+class AuthenticationCallback extends BaseHttpCallback
+{
+  final EncryptedLogUtils.EncryptedRequest request;
+  final IRealResultCallback callback;
+  final RealNameProvider provider;
+
+  AuthenticationCallback(RealNameProvider paramRealNameProvider, IRealResultCallback paramIRealResultCallback, EncryptedLogUtils.EncryptedRequest paramEncryptedRequest)
+  {
+    this.provider = paramRealNameProvider;
+    this.callback = paramIRealResultCallback;
+    this.request = paramEncryptedRequest;
+  }
+
+  @Override
+  public void a(b paramHttpException, String paramString)
+  {
+    super.a(paramHttpException, paramString);
+    this.callback.onFail(-1, paramString);
+  }
+
+  @Override
+  public void a(f paramHttpResponse)
+  {
+    super.a(paramHttpResponse);
+    if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.a)))
+    {
+    	this.callback.onFail(paramHttpResponse.d, "");
+    }
+    else
+    {
+      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.a, this.request);
+      this.callback.onSuccess(paramHttpResponse.d, "", "authentication", localDecryptResult.data);
+    }
+  }
+}

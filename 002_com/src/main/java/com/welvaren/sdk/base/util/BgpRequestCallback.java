@@ -1,0 +1,50 @@
+package com.welvaren.sdk.base.util;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.analytics.Analytics;
+import com.welvaren.sdk.base.login.BaseHttpCallback;
+
+/**
+ * 带个文JC接口的回调
+ * 他的回调一般都是Final的
+ */
+class BgpRequestCallback extends com.welvaren.xutils.d.a.d {
+
+    final RequestHelper owner;
+    final BaseHttpCallback callback;
+    final Context context;
+
+    BgpRequestCallback(RequestHelper owner, BaseHttpCallback callback, final Context context) {
+        this.owner = owner;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        if (callback != null) {
+            callback.a(h());
+            callback.a();
+        }
+    }
+
+    @Override
+    public void a(com.welvaren.xutils.c.b error, String msg) {
+        if (error != null && error.getCause() != null) {
+            Analytics.logEvent(context, owner.apiUrl, "bgp_f", error.getCause().getClass().getSimpleName());
+        }
+        if (callback != null) {
+            callback.a(error, msg);
+        }
+    }
+
+    @Override
+    public void a(com.welvaren.xutils.d.f httpResponse) {
+        Analytics.logEvent(context, owner.apiUrl, "bgp_s", "");
+        if (callback != null) {
+            callback.a(httpResponse);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvaren.sdk.support;
+
+import android.view.View;
+
+/*package*/ class FocusTracker implements View.OnFocusChangeListener {
+    final InputDialog inputDialog;
+
+    /*package*/ FocusTracker(final InputDialog inputDialog) {
+        this.inputDialog = inputDialog;
+    }
+
+    @Override
+    public void onFocusChange(View v, final boolean hasFocus) {
+        if (hasFocus) {
+            inputDialog.focusedView = v;
+        } else {
+            inputDialog.focusedView = null;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.welvaren.sdk.support;
+
+public interface PageCallback {
+}

@@ -1,0 +1,47 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.stat.Analytics;
+import com.welvaren.sdk.support.PageLifecycle;
+
+class AccountCallback implements PageLifecycle.Callback<AccountModel.Result> {
+    final AccountController controller;
+    final String type;
+    final Context context;
+
+    AccountCallback(AccountController controller, Context context, String type) {
+        this.controller = controller;
+        this.context = context;
+        this.type = type;
+    }
+
+    @Override
+    public void onStart() {
+        if(controller.getView()!=null){
+            ((AccountBaseView) controller.getView()).showLoading();
+        }
+    }
+
+    @Override
+    public void handleResult(AccountModel.Result result) {
+        if(result.code==0){
+            Analytics.trackEvent(context,"senseless","log_state",LoginActionMapper.mapActionName(type));
+            if(controller.getView()!=null){
+                ((AccountBaseView) controller.getView()).hideLoading();
+            }
+        } else if(result.code==1||result.code==2){
+            if(controller.getView()!=null){
+                String message = result.message;
+                ((AccountBaseView) controller.getView()).showHint(message);
+            }
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if(controller.getView()!=null){
+            ((AccountBaseView) controller.getView()).showError(message);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.support.BaseController;
+import com.welvaren.sdk.support.PageLifecycle;
+
+public abstract class AccountController extends BaseController {
+    public abstract String getActionName();
+
+    public void setOption(AccountModel.Options.Option option){
+        ((AccountModel) getModel()).setOption(getActionName(),option);
+    }
+
+    public void sendPhoneCode(Context context,String phoneNumber){
+        String action = getActionName();
+        ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new AccountCallback(this,context,action));
+    }
+
+    public void checkCode(Context context,String captcha) {
+        ((AccountModel) getModel()).checkCode(context,captcha,new AccountStatusCallback(this));
+    }
+
+    @Override
+    public PageLifecycle createPage() {
+        return createModel();
+    }
+
+    public AccountModel createModel(){
+        return new AccountModel();
+    }
+
+}

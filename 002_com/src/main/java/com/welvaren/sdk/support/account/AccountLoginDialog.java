@@ -1,0 +1,21 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageHost;
+
+public class AccountLoginDialog extends ClickAction {
+    public AccountLoginDialog(Context c, PageHost host, DialogInterface.OnDismissListener listener, String phone) {
+        super(c, host, listener);
+        showLoginPage(phone);
+    }
+
+    private void showLoginPage(String phone) {
+        LoginPage loginPage = new LoginPage(context, LoginPage.MODE_PHONE, phone, false);
+        loginPage.setTag("帐号登录");
+        loginPage.showOtherAccountLink();
+        showPage(loginPage, true);
+    }
+}

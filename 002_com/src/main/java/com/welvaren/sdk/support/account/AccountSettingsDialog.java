@@ -1,0 +1,28 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageHost;
+
+public class AccountSettingsDialog extends ClickAction {
+
+    public AccountSettingsDialog(Context context, PageHost pageHost, DialogInterface.OnDismissListener listener) {
+        super(context,pageHost,listener);
+        this.showAccountDialog();
+    }
+
+    final void showChangePhone(String account){
+        UnbindPhonePresenter page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
+        page.setTag("更换手机号");
+        addPage(page,true);
+    }
+
+    private void showAccountDialog(){
+        LoginStep page = new PhoneCheckStep(AccountSettingsDialog.this,context);
+        page.setTag("帐号设置");
+        addPage(page,true);
+    }
+
+}

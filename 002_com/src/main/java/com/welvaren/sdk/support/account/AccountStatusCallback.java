@@ -1,0 +1,38 @@
+package com.welvaren.sdk.support.account;
+
+import com.welvaren.sdk.support.PageLifecycle;
+
+class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
+    final AccountController controller;
+    AccountStatusCallback(AccountController controller){
+        this.controller = controller;
+    }
+
+    @Override
+    public void onStart() {
+        if(controller.getView()!=null){
+            ((AccountBaseView) controller.getView()).showRetry();
+        }
+    }
+
+    @Override
+    public void handleResult(Integer status) {
+        if(status==1){
+            if(controller.getView()!=null){
+                ((AccountBaseView) controller.getView()).showSelect();
+            }
+        }
+        else if(status==0){
+            if(controller.getView()!=null){
+                ((AccountBaseView) controller.getView()).showEmpty();
+            }
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        if(controller.getView()!=null){
+            ((AccountBaseView) controller.getView()).showWarning(message);
+        }
+    }
+}

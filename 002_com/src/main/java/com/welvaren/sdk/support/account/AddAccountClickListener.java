@@ -1,0 +1,21 @@
+package com.welvaren.sdk.support.account;
+
+import android.view.View;
+
+/**
+ * 游客登陆文本点击listener
+ */
+class  AddAccountClickListener implements View.OnClickListener {
+    AddAccountClickListener(AccountListView2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.listener != null) {
+            owner.listener.onGuestLogin();
+        }
+    }
+
+    final AccountListView2 owner;
+}

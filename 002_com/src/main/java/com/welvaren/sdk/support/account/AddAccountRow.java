@@ -1,0 +1,23 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+/**
+ * 添加其它帐号行
+ */
+class  AddAccountRow extends AccountRow {
+    final AccountListView2 owner;
+
+    AddAccountRow(AccountListView2 owner, Context c) {
+        super(c);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick() {
+        if (owner.listener != null) {
+            owner.listener.onAddAccount();
+        }
+    }
+}

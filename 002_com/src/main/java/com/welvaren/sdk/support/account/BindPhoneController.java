@@ -1,0 +1,22 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.util.StringUtils;
+
+public class BindPhoneController extends AccountController {
+
+    public void bindPhone(Context context, String captcha){
+        AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
+        if(info!=null&&!StringUtils.isBlank(info.phone)) ((AccountModel) getModel()).bind(context,info.phone,captcha,new BindPhoneCallback(this,context));
+        else {
+            if(getView()!=null){
+                ((BindPhoneView) getView()).showError2("请获取新的短信验证码");
+            }
+        }
+    }
+    @Override
+    public String getActionName() {
+        return "bind_phone";
+    }
+}

@@ -1,0 +1,21 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageHost;
+
+public class BindPhoneDialog extends ClickAction {
+    public BindPhoneDialog(Context c, PageHost host, DialogInterface.OnDismissListener listener) {
+        super(c, host, listener);
+        showBindPage();
+    }
+
+    private void showBindPage() {
+        BindPhonePage page = new BindPhonePage(context);
+        page.setTag("绑定手机号");
+        showPage(page, true);
+    }
+
+}

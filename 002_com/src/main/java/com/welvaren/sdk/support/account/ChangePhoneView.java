@@ -1,0 +1,12 @@
+package com.welvaren.sdk.support.account;
+
+import com.welvaren.sdk.support.PageCallback;
+
+public interface ChangePhoneView extends PageCallback{
+    void showError(String message);
+    void showVerifyHint(String message);
+    void showPhoneBound(String message);
+    void showRetryHint(String message);
+    void showLoading();
+    void onSuccess();
+}

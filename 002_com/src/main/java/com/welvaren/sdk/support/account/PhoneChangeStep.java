@@ -1,0 +1,23 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+/**
+ * 进入更换手机号页面
+ */
+class  PhoneChangeStep extends  UnbindPhonePresenter {
+    final AccountSettingsDialog dialog;
+
+    PhoneChangeStep(AccountSettingsDialog dialog, Context c, String phone) {
+        super(c, phone);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void navigateAfterUnbind(PresenterParam presenter) {
+        RebindPhonePage page = new RebindPhonePage(context);
+        page.setPresenterParam(presenter);
+        page.setTag("更换手机号");
+        dialog.showPage(page, true);
+    }
+}

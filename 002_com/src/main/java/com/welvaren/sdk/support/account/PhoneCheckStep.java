@@ -1,0 +1,36 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+class  PhoneCheckStep extends LoginStep {
+    final AccountSettingsDialog dialog;
+
+    PhoneCheckStep(AccountSettingsDialog dialog, Context c) {
+        super(c);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void showError(String phone) {
+        PhoneConfirmDialog confirmDialog = new PhoneConfirmDialog(this, context, phone);
+        confirmDialog.setTexts("温馨提示", "更换手机号有可能导致账号丢失，请务必确认手机号为本人手机号，您确认了解其中风险并继续操作吗？", "确定", "再考虑");
+        confirmDialog.setStyle(2);
+        confirmDialog.setCancelable(true);
+        confirmDialog.show();
+    }
+
+    @Override
+    public void submit() {
+        // 选择账号
+        AccountListPage page = new AccountListPage(context, AccountManagerController.MODE_BIND);
+        page.setTag("选择帐号");
+        dialog.showPage(page, true);
+    }
+
+    @Override
+    public void initPhoneInput() {
+        BindPhonePage page = new BindPhonePage(context);
+        page.setTag("绑定手机号");
+        dialog.showPage(page, true);
+    }
+}

@@ -1,0 +1,62 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.login.LoginCodes;
+import com.welvaren.sdk.base.util.Logger;
+import com.welvaren.sdk.support.BaseController;
+import com.welvaren.sdk.support.PageLifecycle;
+
+public class RealNameController extends BaseController {
+    boolean verified = false;
+
+    public RealNameModel createModel() {
+        return new RealNameModel();
+    }
+
+    @Override
+    public PageLifecycle createPage() {
+        return createModel();
+    }
+
+    public void loadRealNameInfo(Context context){
+        ((RealNameModel) getModel()).load(context,new RealNameCheckCallback(this,context));
+    }
+
+    public void preloadRealName(Context context){
+        if(!LoginCodes.isPreloadNeeded(context)){
+            Logger.log("RealNameManager","preLoad pref don't need preload auth");
+            if(getView()!=null){
+                ((RealNameView) getView()).showLoading();
+            }
+            return;
+        }
+        RealNameService.getInstance().preload(context,new RealNameLoadCallback(this,context));
+
+    }
+
+    public String getCode(){
+        return ((RealNameModel) getModel()).getCode();
+    }
+
+    public void verifyRealName(Context context){
+        if(verified){
+            if(getView()!=null){
+                ((RealNameView) getView()).onSuccess();
+            }
+        }
+        else ((RealNameModel) getModel()).verify(context,new RealNameVerifiedCallback(this));
+    }
+
+    final void checkPreload(Context context){
+        if(!LoginCodes.isPreloadNeeded(context)){
+            Logger.log("RealNameManager","preLoad pref don't need preload auth");
+            if(getView()!=null){
+                ((RealNameView) getView()).showLoading();
+            }
+            return;
+        }
+        RealNameService.getInstance().check(context,new RealNameAuthCallback(this,context));
+    }
+
+}

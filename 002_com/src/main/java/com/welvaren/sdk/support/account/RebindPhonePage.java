@@ -1,0 +1,71 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.stat.Analytics;
+import com.welvaren.sdk.base.ui.MessageDialog;
+import com.welvaren.sdk.support.SupportView;
+
+/**
+ * 更换手机号页面
+ *
+ */
+public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
+
+    public RebindPhonePage(Context context) {
+        super(context);
+        initRebindPhone();
+    }
+
+    private void initRebindPhone() {
+        phoneInput.setMode(PhoneBindView.MODE_PHONE);
+        phoneInput.setConfirmText("提交绑定");
+        isBound = true;
+    }
+
+    public void setPresenterParam(AccountModel user) {
+        ((RebindPhoneController) getController()).setModel(user);
+    }
+
+    @Override
+    public SupportView createPresenter() {
+        return newPresenter();
+    }
+
+    @Override
+    public void showError4(String message) {
+        Analytics.trackEvent(context, "senseless", "log_state", "rebindphone_failure");
+        dismissLoading();
+        showMessage(message);
+    }
+
+    @Override
+    public void submit() {
+        Analytics.trackEvent(context, "senseless", "click", "rebindphone_btn");
+        //短信验证码
+        String code = phoneInput.getCode();
+        //更换绑定手机号
+        ((RebindPhoneController) getController()).rebind(context, code);
+    }
+
+    public RebindPhoneController newPresenter() {
+        return new RebindPhoneController();
+    }
+
+    @Override
+    public void hideLoading3() {
+        showLoading("更换中...");
+    }
+
+    @Override
+    public void onSuccess() {
+        Analytics.trackEvent(context, "senseless", "log_state", "rebindphone_success");
+        dismissLoading();
+
+        MessageDialog dialog = new RebindSuccessDialog(this, context);
+        dialog.setContent("温馨提示", "您的绑定手机号已经成功更换，需要重新启动游戏才能生效。", "确定", "");
+        dialog.setType(1);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+}

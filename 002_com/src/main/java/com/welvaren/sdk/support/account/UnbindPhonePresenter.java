@@ -1,0 +1,57 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+
+import com.welvaren.sdk.base.stat.Analytics;
+import com.welvaren.sdk.support.SupportController;
+
+public abstract class UnbindPhonePresenter extends PhoneInputPage implements UnbindPhoneView {
+    private String phoneNumber = "";
+    public abstract void navigateAfterUnbind(AccountModel accountModel);
+    public UnbindPhonePresenter(Context context,String phoneNumber) {
+        super(context);
+        this.phoneNumber = phoneNumber;
+        initView();
+    }
+
+    @Override
+    public SupportController createController() {
+        return this.createUnbindController();
+    }
+    private void initView() {
+        phoneInput.setMode(PhoneBindView.MODE_ACCOUNT);
+        phoneInput.setConfirmText("下一步");
+        phoneInput.setAccountText("解绑手机号");
+        phoneInput.setAccountType(LoginStyle.colorPrimaryText);
+        phoneInput.setAccount(phoneNumber);
+        isBound = false;
+    }
+
+    @Override
+    public void showError5(String message) {
+        Analytics.trackEvent(context,"senseless","log_state","unbindphone_failure");
+        showMessage(message);
+    }
+
+    @Override
+    public void hideLoading4() {
+
+    }
+
+    @Override
+    public void submit() {
+        Analytics.trackEvent(context,"senseless","click","unbindphone_btn");
+        String code = phoneInput.getCode();
+        ((UnbindController) this.getController()).unbind(this.context,code);
+    }
+    @Override
+    public void onSuccess() {
+        Analytics.trackEvent(context,"senseless","log_state","unbindphone_success");
+        AccountModel model = (AccountModel) ((UnbindController)this.getController()).getModel();
+        navigateAfterUnbind(model);
+    }
+
+    public UnbindController createUnbindController() {
+        return new UnbindController();
+    }
+}

@@ -1,0 +1,594 @@
+package com.welvaren.sdk.support.panel;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welvaren.sdk.base.ui.DialogHost;
+import com.welvaren.sdk.base.ui.UiUtils;
+import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.ContentView;
+import com.welvaren.sdk.support.InputView;
+import com.welvaren.sdk.support.PanelContract;
+import com.welvaren.sdk.support.assistant.AssistantConfig;
+import com.welvaren.sdk.support.assistant.AssistantMenuKeys;
+import com.welvaren.sdk.support.assistant.MenuEntry;
+
+import java.util.ArrayList;
+
+public class DialogPanel implements PanelContract {
+
+    public final int topBarId = 100002;
+    public final int inputId = 100003;
+    public final int dividerId = 100005;
+    public final int dividerBottomId = 100006;
+    public final int footerId = 100004;
+    View anchorView;
+    Context context = null;
+    Dialog dialog = null;
+    public FrameLayout contentFrame;
+    public LinearLayout rootLayout;
+    private LinearLayout buttonBar;
+    private InputView inputView;
+    ContentView contentView;
+    int extraOffset;
+    private LinearLayout moreMenu;
+    RelativeLayout overlayLayout;
+    private ItemHolder previousItem = null;
+    private ItemHolder selectedItem = null;
+    ArrayList visibleItems;
+    ClickAction currentAction = null;
+    DialogHost.DialogCallback callback;
+    private String initialText = "";
+    private boolean transparentBackground = false;
+    private boolean fullScreen = false;
+    private final int wideWidth = 420;
+    private final int narrowWidth = 320;
+    private float iconMargin = 50f;
+    ArrayList focusedEditTexts = new ArrayList();
+    private View.OnFocusChangeListener focusListener = new FocusTracker(this);
+    boolean pendingDismiss = false;
+    int lastUsableHeight;
+    FrameLayout.LayoutParams contentParams;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(this);
+
+    public DialogPanel(Context context, AssistantConfig config, String initialText, boolean fullScreen) {
+        this.context = context;
+        this.initialText = initialText;
+        this.fullScreen = fullScreen;
+        initDialog();
+        buildLayout(config);
+        initLayout();
+        addItems(buildItems(config));
+        setupLayoutListener();
+    }
+
+    private int computeOffset(int offset, int usableHeight, View view) {
+        if(view == null) {
+            offset = 0;
+        } else {
+            int iconHeight;
+            int iconY;
+            int bottomGap;
+            if(view.getTag() != null) {
+                Object[] tag = (Object[])((Object[])view.getTag());
+                bottomGap = ((Integer)tag[0]).intValue();
+                iconY = ((Integer)tag[1]).intValue();
+                iconHeight = bottomGap;
+            } else {
+                iconHeight = view.getHeight();
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                iconY = location[1];
+                bottomGap = UiUtils.dpToPx(50f);
+            }
+
+            int space = usableHeight - iconHeight - bottomGap;
+            int newOffset = offset - (iconY - space);
+            if(space <= iconY) {
+                offset = newOffset;
+            }
+        }
+        return offset;
+    }
+
+    void positionPanel(FrameLayout.LayoutParams params, int usableHeight) {
+        // screen width in dp
+        int widthDp = UiUtils.screenWidth * 160 / UiUtils.densityDpi;
+        int topMargin;
+        if(UiUtils.screenWidth > UiUtils.screenHeight) {
+            if(anchorView != null) {
+                topMargin = computeOffset(params.topMargin, usableHeight, anchorView);
+                widthDp = UiUtils.dpToPx((float)((widthDp - 420) / 2));
+                params.setMargins(widthDp, topMargin, 0, 0);
+            }
+        } else if(anchorView != null) {
+            topMargin = computeOffset(params.topMargin, usableHeight, anchorView);
+            widthDp = UiUtils.dpToPx((float)((widthDp - 320) / 2));
+            params.setMargins(widthDp, topMargin, 0, 0);
+        }
+
+    }
+
+    private void setupItemButton(ItemHolder item) {
+        ImageButton b = new ImageButton(context);
+        b.setBackgroundColor(0);
+        b.setPadding(0, 0, 0, 0);
+        b.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        String[] idArr = AssistantMenuKeys.getMenuIconKeys(item.data.iconId);
+        String normalName = idArr[0] + ".png";
+        String clickName = idArr[1] + ".png";
+        Drawable normalDrawable = UiUtils.loadDrawable(normalName);
+        Drawable clickDrawable = UiUtils.loadDrawable(clickName);
+        b.setImageDrawable(normalDrawable);
+        LinearLayout.LayoutParams param = UiUtils.createIconParams(normalDrawable, iconMargin);
+        param.width = UiUtils.dpToPx(40f);
+        param.height = UiUtils.dpToPx(50f);
+        b.setLayoutParams(param);
+        b.setTag(normalDrawable);
+        item.width = param.width;
+        item.height = param.height;
+        item.button = b;
+        b.setOnClickListener(new ItemClickListener(this, item, clickDrawable));
+    }
+
+    void selectItem(ItemHolder item, Drawable icon) {
+        if(visibleItems.contains(item)) {
+            this.previousItem = this.selectedItem;
+            this.selectedItem = item;
+            if(this.previousItem != null) {
+                this.previousItem.button.setImageDrawable((Drawable) this.previousItem.button.getTag());
+            }
+
+            if(this.selectedItem != null) {
+                this.selectedItem.button.setImageDrawable(icon);
+            }
+        }
+
+    }
+
+    void updateState(MenuEntry data) {
+        if(data.iconId == 7001) {
+            this.inputView.setVisibility(8);
+        } else {
+            this.inputView.setVisibility(0);
+        }
+
+    }
+
+    private void buildLayout(AssistantConfig config) {
+        UiUtils.init(this.context);
+        WindowSizeLayout ll = new WindowSizeLayout(this, this.context);
+        ll.setGravity(17);
+        rootLayout = ll;
+        LinearLayout buttonWrap = new LinearLayout(this.context);
+        LinearLayout.LayoutParams root = new LinearLayout.LayoutParams(-2, -2);
+        root.width = UiUtils.dpToPx(50f);
+        buttonWrap.setOrientation(LinearLayout.VERTICAL);
+        buttonWrap.setGravity(1);
+        root.setMargins(0, UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f));
+        GradientDrawable buttonBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        buttonBackground.setCornerRadius(UiUtils.dpToPx(15f));
+        buttonWrap.setBackgroundDrawable(buttonBackground);
+        buttonBar = buttonWrap;
+        FrameLayout contentFrame = new FrameLayout(this.context);
+        LinearLayout.LayoutParams contentBackground = new LinearLayout.LayoutParams(-1, -1);
+        contentBackground.setMargins(UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f));
+        contentFrame.setPadding(UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f));
+        GradientDrawable frameBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        frameBackground.setCornerRadius(UiUtils.dpToPx(15f));
+        contentFrame.setBackgroundDrawable(frameBackground);
+        this.contentFrame = contentFrame;
+        if(UiUtils.screenWidth > UiUtils.screenHeight) {
+            ll.setOrientation(LinearLayout.HORIZONTAL);
+            buttonBar.setOrientation(LinearLayout.VERTICAL);
+            buttonBar.setPadding(UiUtils.dpToPx(0f), UiUtils.dpToPx(10f), UiUtils.dpToPx(0f), UiUtils.dpToPx(10f));
+            rootLayout.setGravity(Gravity.CENTER_VERTICAL);
+            rootLayout.addView(buttonBar, root);
+            rootLayout.addView(contentFrame, contentBackground);
+        } else {
+            ll.setOrientation(LinearLayout.VERTICAL);
+            buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+            this.buttonBar.setGravity(16);
+            this.buttonBar.setPadding(UiUtils.dpToPx(10f), UiUtils.dpToPx(0f), UiUtils.dpToPx(10f), UiUtils.dpToPx(0f));
+            root.setMargins(UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f), 0);
+            root.width = -2;
+            root.height = UiUtils.dpToPx(60f);
+            if (UiUtils.needsBottomOffset((Activity)context)) {
+                root.bottomMargin = UiUtils.dpToPx((float)UiUtils.getBottomOffset(context));
+            }
+            contentBackground.height = UiUtils.screenHeight - UiUtils.dpToPx(60f) - root.height - contentBackground.topMargin - contentBackground.bottomMargin;
+            rootLayout.setGravity(1);
+            rootLayout.addView(this.contentFrame, contentBackground);
+            rootLayout.addView(buttonBar, root);
+        }
+
+    }
+
+    private ArrayList buildItems(AssistantConfig config) {
+        ArrayList list = new ArrayList();
+        if(config != null) {
+            ArrayList items = config.menuItems;
+            int itemLen = items.size();
+
+            for(int i = 0; i < itemLen; ++i) {
+                MenuEntry data = (MenuEntry)items.get(i);
+                if(!"".equalsIgnoreCase(data.eventType)) {
+                    ItemHolder item = new ItemHolder();
+                    item.data = data;
+                    setupItemButton(item);
+                    list.add(item);
+                }
+            }
+        }
+
+        return list;
+    }
+
+    private void addItems(ArrayList items) {
+        if(items != null && items.size() > 0) {
+            this.visibleItems = new ArrayList();
+            ArrayList hideItems = new ArrayList();
+            ItemHolder settingsItem = null;
+            if(items.size() > 4) {
+                // at most three plain buttons, the rest goes behind a "more" button
+                for(ItemHolder item : (ArrayList<ItemHolder>) items) {
+                    if(item.data.iconId == 4001) {
+                        settingsItem = item;
+                    } else if(this.visibleItems.size() < 4 - 1) {
+                        this.visibleItems.add(item);
+                    } else {
+                        hideItems.add(item);
+                    }
+                }
+
+                ItemHolder moreItem = this.createMoreButton(hideItems);
+                if(moreItem != null) {
+                    this.visibleItems.add(moreItem);
+                }
+
+                if(settingsItem != null) {
+                    this.visibleItems.add(settingsItem);
+                }
+            } else {
+                this.visibleItems = items;
+            }
+
+            for(int i = 0; i < this.visibleItems.size(); ++i) {
+                LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) ((ItemHolder) this.visibleItems.get(i)).button.getLayoutParams();
+                if(UiUtils.screenWidth > UiUtils.screenHeight) {
+                    itemParams.setMargins(0, UiUtils.dpToPx(5f), 0, UiUtils.dpToPx(5f));
+                } else {
+                    itemParams.setMargins(UiUtils.dpToPx(5f), 0, UiUtils.dpToPx(5f), 0);
+                }
+
+                this.buttonBar.addView(((ItemHolder) this.visibleItems.get(i)).button);
+            }
+
+        }
+    }
+    
+    class ItemHolder {
+        MenuEntry data;
+        ImageButton button;
+        int width = 0;
+        int height = 0;
+
+        private ItemHolder() {
+        }
+    }
+
+    private ItemHolder createMoreButton(ArrayList items) {
+        ItemHolder moreItem = null;
+        if(items != null && items.size() != 0) {
+            moreItem = new ItemHolder();
+            moreItem.data = new MenuEntry();
+            moreItem.data.iconId = 99999;
+            ImageButton b = new ImageButton(this.context);
+            b.setBackgroundColor(0);
+            b.setPadding(0, 0, 0, 0);
+            b.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            String[] idArr = AssistantMenuKeys.getMenuIconKeys(moreItem.data.iconId);
+            String normalName = idArr[0] + ".png";
+            String clickName = idArr[1] + ".png";
+            Drawable normalDrawable = UiUtils.loadDrawable(normalName);
+            Drawable clickDrawable = UiUtils.loadDrawable(clickName);
+            b.setImageDrawable(normalDrawable);
+            LinearLayout.LayoutParams param = UiUtils.createIconParams(normalDrawable, iconMargin);
+            param.width = UiUtils.dpToPx(40f);
+            param.height = UiUtils.dpToPx(50f);
+            b.setLayoutParams(param);
+            b.setTag(normalDrawable);
+            this.buildMoreMenu(items);
+            moreItem.width = param.width;
+            moreItem.height = param.height;
+            moreItem.button = b;
+            b.setOnClickListener(new MoreItemClickListener(this, moreItem, clickDrawable));
+        }
+
+        return moreItem;
+    }
+
+    private void buildMoreMenu(ArrayList items) {
+        LinearLayout mm = new LinearLayout(this.context);
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2);
+        mm.setOrientation(LinearLayout.HORIZONTAL);
+        mm.setGravity(16);
+        GradientDrawable menuBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        menuBackground.setCornerRadius(UiUtils.dpToPx(15f));
+        mm.setBackgroundDrawable(menuBackground);
+        mm.setLayoutParams(fl);
+
+        for (DialogPanel.ItemHolder item : (ArrayList<ItemHolder>) items) {
+            mm.addView(item.button);
+        }
+
+        this.moreMenu = mm;
+    }
+
+    private void setupLayoutListener() {
+        contentParams = (FrameLayout.LayoutParams) overlayLayout.getLayoutParams();
+        overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+    }
+
+    final int getUsableHeight() {
+        Rect r = new Rect();
+        contentFrame.getWindowVisibleDisplayFrame(r);
+        return r.bottom - r.top;
+    }
+
+    final void attachContent() {
+        setInputText("");
+        ((FrameLayout) this.contentView.getView()).removeAllViews();
+        ((FrameLayout) this.contentView.getView()).addView(this.moreMenu);
+    }
+
+    private void initDialog() {
+        this.dismiss();
+        this.dialog = this.createDialog(context);
+    }
+
+    private void initLayout() {
+        overlayLayout = new RelativeLayout(context);
+        android.widget.FrameLayout.LayoutParams p = new android.widget.FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        contentFrame.addView(overlayLayout, p);
+        buildHeader();
+        buildContent();
+    }
+
+    final android.widget.FrameLayout.LayoutParams createFullLayoutParams() {
+        return new android.widget.FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    /**
+     * build header
+     */
+    private void buildHeader() {
+        TextView topBar = new TextView(context);
+        topBar.setBackgroundColor(Color.WHITE);
+        final int modelRadius = UiUtils.dpToPx(2.5f);
+        GradientDrawable bg1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-1, -1});
+        float[] radii = new float[]{(float)modelRadius, (float)modelRadius, (float)modelRadius, (float)modelRadius, 0.0F, 0.0F, 0.0F, 0.0F};
+        bg1.setCornerRadii(radii);
+        if(!this.transparentBackground) {
+            topBar.setBackgroundDrawable(bg1);
+        }
+        topBar.setId(topBarId);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                UiUtils.dpToPx(3f));
+        lp.addRule(10, -1);
+        overlayLayout.addView(topBar, lp);
+        topBar.setVisibility(View.GONE);
+        inputView = new InputView(context);
+        inputView.getView().setId(inputId);
+        inputView.setText(initialText);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp1.addRule(3, topBarId);
+        overlayLayout.addView(inputView.getView(), lp1);
+        inputView.setVisibility(View.GONE);
+        TextView divider = new TextView(context);
+        divider.setBackgroundColor(Color.WHITE);
+        divider.setId(dividerId);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                UiUtils.dpToPx(2.4f));
+        lp2.addRule(3, inputId);
+        overlayLayout.addView(divider, lp2);
+        divider.setVisibility(View.GONE);
+        TextView separtor = new TextView(context);
+        separtor.setBackgroundColor(Color.GRAY);
+        separtor.setId(dividerBottomId);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                UiUtils.dpToPx(0.6f));
+        lp3.addRule(3, dividerId);
+        overlayLayout.addView(separtor, lp3);
+        separtor.setVisibility(View.GONE);
+    }
+
+    /**
+     * build container.
+     */
+    private void buildContent() {
+        contentView = new ContentView(context);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        lp.addRule(3, dividerBottomId);
+        lp.addRule(2, footerId);
+        overlayLayout.addView(contentView.getView(), lp);
+    }
+
+    /**
+     * create the dialog hosting the panel.
+     */
+    public Dialog createDialog(Context context) {
+        UiUtils.init(context);
+        Dialog dialog = new PopupDialog(this, context, 0);
+        Window dialogWindow = dialog.getWindow();
+        dialog.requestWindowFeature(1);
+        dialogWindow.setFlags(1024, 1024);
+        int gravity = UiUtils.screenWidth <= UiUtils.screenHeight ? 80 : 3;
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = gravity;
+        lp.horizontalMargin = 0.0F;
+        lp.verticalMargin = 0.0F;
+        lp.horizontalWeight = 0.0F;
+        lp.verticalWeight = 0.0F;
+        lp.alpha = 1.0F;
+        dialogWindow.setAttributes(lp);
+        dialogWindow.setBackgroundDrawable(null);
+        dialogWindow.setSoftInputMode(18);
+        dialog.onWindowAttributesChanged(lp);
+        dialog.setCanceledOnTouchOutside(true);
+        View decorView = dialogWindow.getDecorView();
+        decorView.setBackgroundColor(Color.TRANSPARENT);
+        decorView.setPadding(0, 0, 0, 0);
+        return dialog;
+    }
+
+    // --------interface method.------------------//------------
+
+    // 获取内容承载container.
+    @Override
+    public ContentView getContentView() {
+        return contentView;
+    }
+
+    @Override
+    public void setOnDismissListener(
+            DialogInterface.OnDismissListener listener) {
+        if (dialog != null) {
+            dialog.setOnDismissListener(listener);
+        }
+    }
+
+    @Override
+    public void setCallback(DialogHost.DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setContentListener(ContentView.ContentListener listener) {
+        if (contentView != null) {
+            contentView.setListener(listener);
+        }
+    }
+
+    @Override
+    public void setInputListener(InputView.InputListener listener) {
+        if (inputView != null) {
+            inputView.setListener(listener);
+        }
+    }
+
+    @Override
+    public void setInputText(String text) {
+        if (inputView != null) {
+            inputView.setText(text);
+        }
+    }
+
+    @Override
+    public void bindEditTexts(ArrayList editTexts) {
+        if (editTexts != null && editTexts.size() > 0) {
+            this.focusedEditTexts.addAll(editTexts);
+
+            for (EditText view : (ArrayList<EditText>) editTexts) {
+                view.setOnFocusChangeListener(focusListener);
+            }
+
+            overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(
+                    this.layoutListener);
+        }
+
+    }
+
+    @Override
+    public void setInputEnabled(boolean enabled) {
+        if (inputView != null)
+            inputView.setEnabled(enabled);
+    }
+
+    @Override
+    public void release() {
+        focusedEditTexts.clear();
+        anchorView = null;
+        if (inputView != null) {
+            inputView.reset();
+            inputView = null;
+        }
+        if (contentView != null) {
+            contentView.reset();
+            contentView = null;
+        }
+        callback = null;
+        context = null;
+    }
+
+    @Override
+    public String getInputText() {
+        return inputView != null ? inputView.getText() : "";
+    }
+
+    @Override
+    public Object getView() {
+        return getAnchorView();
+    }
+
+    @Override
+    public void show() {
+        dialog.setContentView(rootLayout);
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
+        dialog = null;
+    }
+
+    @Override
+    public void unbindEditTexts() {
+        for (EditText view : (ArrayList<EditText>) focusedEditTexts) {
+            view.setOnFocusChangeListener(null);
+        }
+
+        focusedEditTexts.clear();
+        overlayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
+                this.layoutListener);
+    }
+
+    public ClickAction getCurrentAction() {
+        return currentAction;
+    }
+
+    public View getAnchorView() {
+        return anchorView;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.welvaren.sdk.support.panel;
+
+import android.view.View;
+
+class FocusTracker implements View.OnFocusChangeListener {
+    final DialogPanel owner;
+
+    FocusTracker(DialogPanel owner) {
+        this.owner = owner;
+    }
+
+    public void onFocusChange(View view, boolean hasFocus) {
+        if(hasFocus) {
+            this.owner.anchorView = view;
+        } else {
+            this.owner.anchorView = null;
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.welvaren.sdk.support.panel;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+    final DialogPanel outer;
+    final DialogPanel.ItemHolder item;
+    final Drawable icon;
+
+    ItemClickListener(DialogPanel panel, DialogPanel.ItemHolder item, Drawable icon) {
+        this.outer = panel;
+        this.item = item;
+        this.icon = icon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.outer.contentView.reset();
+        this.outer.selectItem(this.item, this.icon);
+        this.outer.updateState(this.item.data);
+        this.outer.currentAction = SupportLauncher.createPage(
+                this.outer.context, this.item.data, this.outer);
+        if (this.outer.currentAction == null) {
+            SupportLauncher.openFunction(this.outer.context, this.item.data);
+        }
+
+    }
+}

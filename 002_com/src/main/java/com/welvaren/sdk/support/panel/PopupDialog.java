@@ -1,0 +1,46 @@
+package com.welvaren.sdk.support.panel;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+
+class PopupDialog extends Dialog {
+    final DialogPanel owner;
+
+    PopupDialog(DialogPanel owner, Context context, int themeResId) {
+        super(context, themeResId);
+        this.owner = owner;
+    }
+
+    public void dismiss() {
+        super.dismiss();
+        if(this.owner.currentAction != null) {
+            this.owner.currentAction.execute();
+        }
+
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        if(this.owner.callback != null) {
+            this.owner.callback.execute();
+        }
+
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.getWindow().setSoftInputMode(18);
+    }
+
+    public void show() {
+        super.show();
+        if(this.owner.visibleItems != null && this.owner.visibleItems.size() > 0) {
+            DialogPanel.ItemHolder holder = (DialogPanel.ItemHolder)this.owner.visibleItems.get(0);
+            if(Build.VERSION.SDK_INT >= 15) {
+                holder.button.callOnClick();
+            }
+        }
+
+    }
+}
