@@ -362,6 +362,9 @@ public class MogoNotificationManager
     	Intent intent =new Intent(context, MainActivity.class);
     	@SuppressWarnings("unused")
 		PendingIntent mPendingIntent =PendingIntent.getActivity(context,0,intent,0);
+    	mNotification.contentIntent = mPendingIntent;
+    	mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title2);
+    	mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
     	// 发送通知
     	
     	NotificationManager mNotificationManager =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,8 +1,9 @@
 package com.mellavio.utils;
 
+import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.unity3d.player.UnityPlayer;
 
-public class MogoUpdateCallback implements IUpdateCallBack {
+public class MogoUpdateCallback implements IUpdateCallBack, SsjjFNUpdateListener {
 
 	private String mGoName;
 	
