@@ -64,7 +64,7 @@ public class VoiceTool {
     public boolean onCreate(UnityPlayerActivity activity) {
         mActivity = activity;
         try {
-            String version = android.os.Build.VERSION.RELEASE.substring(0,1);
+            String version = android.os.Build.VERSION.RELEASE.split("\\.")[0];
             sdkversion = Integer.parseInt(version);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -306,7 +306,6 @@ public class VoiceTool {
             }else {
                 mIat.setParameter(SpeechConstant.AUDIO_FORMAT,"pcm");
             }
-            mIat.setParameter(SpeechConstant.AUDIO_FORMAT,"wav");
             mIat.setParameter(SpeechConstant.ASR_AUDIO_PATH,pcmpath);
 
             Log.i("Xunfei", "参数设置完成！");
@@ -384,7 +383,7 @@ public class VoiceTool {
 
     public void playMusic(String path) {
 
-        String fullpath = voiceDir +path;
+        String fullpath = voiceDir + File.separator + path;
 
         File musicFile = new File(fullpath);
         if (musicFile.exists() == false ) {

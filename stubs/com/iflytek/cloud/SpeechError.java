@@ -1,0 +1,15 @@
+// Stand-in for the iFlytek speech SDK's error (com.iflytek.cloud): carries one ErrorCode.
+package com.iflytek.cloud;
+
+public class SpeechError {
+
+    private final int errorCode;
+
+    public SpeechError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
