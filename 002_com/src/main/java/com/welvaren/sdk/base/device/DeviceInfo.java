@@ -21,7 +21,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.welvaren.sdk.QueryStringBuilder;
-import com.welvaren.sdk.SdkParams;
+import com.welvaren.sdk.RequestParams;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.ErrorCodes;
 import com.welvaren.sdk.base.util.FileStorage;
@@ -61,6 +61,7 @@ public class DeviceInfo {
 	}
 	
 	private DeviceInfo(Context context) {
+		clientId = WelvarenSDK.getClientId();
 		init(context);
 	}
 	
@@ -400,7 +401,7 @@ public class DeviceInfo {
 		return bundle;
 	}
 
-	public void addRequestParams(SdkParams params) {
+	public void addRequestParams(RequestParams params) {
 		params.put("client_id",
 				ErrorCodes.encode(clientId));
 

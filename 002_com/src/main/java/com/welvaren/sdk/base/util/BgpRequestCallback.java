@@ -2,7 +2,7 @@ package com.welvaren.sdk.base.util;
 
 import android.content.Context;
 
-import com.welvaren.sdk.base.analytics.Analytics;
+import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 
 /**

@@ -31,7 +31,8 @@ public class EncryptedLogUtils {
     /**
      * 处理异步请求结果(解密)
      */
-    public static DecryptResult decryptResponse(String res, String serSig) {
+    public static DecryptResult decryptResponse(String res, EncryptedRequest request) {
+        String serSig = request.paramsMd5;
         DecryptResult result = new DecryptResult();
         if (!isEncLogEnabled()) {
             result.data = res;
@@ -41,7 +42,7 @@ public class EncryptedLogUtils {
                     JSONObject jo = new JSONObject(res);
                     String encodedBody = jo.getString(CodecUtils.base64Decode("ZGF0YQ=="));
                     String dataKey = jo.getString(CodecUtils.base64Decode("c2du"));
-                    String signature = SignDecoder.decode(dataKey, signDecryptKey);
+                    String signature = RsaUtils.decode(dataKey, signDecryptKey);
                     String bodyMd5 = "";
                     if (encodedBody != null) {
                         result.data = CustomBase64.decode(encodedBody, ALPHABET_B);
@@ -82,9 +83,9 @@ public class EncryptedLogUtils {
 
             result.params = params;
             if (url.startsWith("/")) {
-                result.path = "eddt" + url;
+                result.path = "/eddt" + url;
             } else {
-                result.path = "eddt" + "/" + url;
+                result.path = "/eddt" + "/" + url;
             }
 
             try {
@@ -129,10 +130,10 @@ public class EncryptedLogUtils {
                 value = "";
             value = value.trim();
             if (value.length() > 0)
-                value = EncodeUtils.encodeValue(value, "UTF-8");
+                value = ErrorCodes.encode(value);
             String name = (paramList.get(i)).getName();
             if (!TextUtils.isEmpty(name))
-                paramsString.append(EncodeUtils.encodeName(name) + "=" + value);
+                paramsString.append(ErrorCodes.encode(name) + "=" + value);
         }
         return paramsString.toString();
     }

@@ -45,6 +45,25 @@ public class RsaUtils {
     }
 
     /**
+     * 使用公钥解密Base64编码的密文，失败时返回null
+     *
+     * @param publicKey 公钥
+     */
+    public static String decode(String content, String publicKey) {
+        String ret = null;
+        try {
+            PublicKey pubKey = createPublicKey("RSA", publicKey);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, pubKey);
+            ret = new String(cipher.doFinal(Base64.decode(content, Base64.DEFAULT)), "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorReporter.report(e);
+        }
+        return ret;
+    }
+
+    /**
      * 根据Base64编码的公钥生成PublicKey
      */
     private static PublicKey createPublicKey(String algorithm, String encodedKey) throws NoSuchAlgorithmException, InvalidKeySpecException {

@@ -1,0 +1,22 @@
+// Stand-in for xUtils 2's RequestParams (shipped renamed as com.welvaren.xutils.d.e; no registry serves it).
+// b(name, value) adds a query string parameter; d() gives them back in order.
+package com.welvaren.xutils.d;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e {
+
+    private final List<NameValuePair> queryStringParams = new ArrayList<NameValuePair>();
+
+    public void b(String name, String value) {
+        queryStringParams.add(new BasicNameValuePair(name, value));
+    }
+
+    public List<NameValuePair> d() {
+        return queryStringParams;
+    }
+}
