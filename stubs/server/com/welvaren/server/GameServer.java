@@ -2,6 +2,9 @@
 // one HTTP server on 127.0.0.1, at the port of the manifest meta-data com.welvaren.server.
 // It answers from the request and keeps what it was told, for the Unity host and the tests to read.
 // Orders stay unpaid: only a test's own call of markPaid pays one.
+// The 4399 SDK's backup (BGP) host is this server under /bgp/, and its encrypted API under /eddt/:
+// the request's fields come in "dt" and the answer goes back as {"data", "sgn"}; the stand-in signs
+// with a key of its own, not 4399's, so the SDK finds the signature wrong.
 package com.welvaren.server;
 
 import android.content.Context;
@@ -20,6 +23,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Set;
+import javax.crypto.Cipher;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -40,6 +50,18 @@ public class GameServer {
     /** The newest version code, and the lowest one that may still be played without updating. */
     public volatile int latestVersion = 1;
     public volatile int minVersion = 1;
+    /** Paths (with their /bgp/ prefix when on the backup host) that get no answer: the connection is closed. */
+    public final Set<String> unanswered = Collections.synchronizedSet(new HashSet<String>());
+    /** The 4399 SDK's error reports, each with "host" = "main" or "bgp". */
+    public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** The 4399 SDK's analytics events (category, action, label). */
+    public final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+    private static final String REQUEST_ALPHABET = "swjx6NcgiPKzBhTempuk8lI92UyYdrfbD4VRqGnvXOS07aA5JHZE1MQoCLtW3F+/";
+    private static final String ANSWER_ALPHABET = "hRmpAQd4iKHoYJ5rsIq0BlMLc2zOxwEbUatDGPWTSnv916CeNVZ7gj8yX3kFfu+/";
+    private static final String REQUEST_SALT = "A0wiUSpd5q0X2Tpg";
+    private final KeyPair mSignKey;
 
     private final HttpServer mHttp;
     private int mOrderSeq = 0;
@@ -54,15 +76,31 @@ public class GameServer {
         return sServer;
     }
 
-    private GameServer(int port) throws IOException {
+    private GameServer(int port) throws Exception {
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(1024);
+        mSignKey = keys.generateKeyPair();
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHttp.setExecutor(Executors.newCachedThreadPool());
         mHttp.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                String path = exchange.getRequestURI().getPath();
+                if (unanswered.contains(path)) {
+                    exchange.close();
+                    return;
+                }
                 String answer;
                 try {
-                    answer = answer(exchange.getRequestURI().getPath(), fields(exchange));
+                    String host = path.startsWith("/bgp/") ? "bgp" : "main";
+                    path = host.equals("bgp") ? path.substring(4) : path;
+                    Map<String, String> f = fields(exchange);
+                    if (path.startsWith("/eddt/")) {
+                        String plain = decrypted(f);
+                        answer = encrypted(answer(path.substring(5), host, f), plain);
+                    } else {
+                        answer = answer(path, host, f);
+                    }
                 } catch (Exception e) {
                     answer = null;
                 }
@@ -77,7 +115,7 @@ public class GameServer {
         mHttp.start();
     }
 
-    private String answer(String path, Map<String, String> f) throws Exception {
+    private String answer(String path, String host, Map<String, String> f) throws Exception {
         JSONObject json = new JSONObject();
         if (path.equals("/fn/init")) {
             json.put("serverTime", System.currentTimeMillis() / 1000);
@@ -104,10 +142,59 @@ public class GameServer {
         } else if (path.equals("/fn/update")) {
             int version = Integer.parseInt(f.get("version"));
             json.put("update", version < minVersion ? 2 : version < latestVersion ? 1 : 0);
+        } else if (path.equals("/service/error/report")) {
+            f.put("host", host);
+            reports.add(f);
+            json.put("code", 1);
+        } else if (path.equals("/stat/event")) {
+            stats.add(f);
+            json.put("code", 1);
         } else {
             return null;
         }
         return json.toString();
+    }
+
+    /** Replaces the fields by those encrypted in "dt" (signed with "sgn"); returns their plain string. */
+    private static String decrypted(Map<String, String> f) throws Exception {
+        String plain = new String(Base64.getDecoder().decode(swap(f.get("dt"), REQUEST_ALPHABET, ALPHABET)), "UTF-8");
+        if (!md5(plain + REQUEST_SALT).equals(f.get("sgn"))) {
+            throw new IllegalArgumentException("bad request signature");
+        }
+        f.clear();
+        parse(plain, f);
+        return plain;
+    }
+
+    /** The answer as the encrypted API gives it: the body in "data", and in "sgn" the halves of the request's and body's md5. */
+    private String encrypted(String answer, String plain) throws Exception {
+        if (answer == null) {
+            return null;
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, mSignKey.getPrivate());
+        String signature = md5(plain).substring(8, 24) + md5(answer).substring(8, 24);
+        JSONObject json = new JSONObject();
+        json.put("data", swap(Base64.getEncoder().encodeToString(answer.getBytes("UTF-8")), ALPHABET, ANSWER_ALPHABET));
+        json.put("sgn", Base64.getEncoder().encodeToString(cipher.doFinal(signature.getBytes("UTF-8"))));
+        return json.toString();
+    }
+
+    private static String swap(String text, String from, String to) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            int i = from.indexOf(c);
+            out.append(i < 0 ? c : to.charAt(i));
+        }
+        return out.toString();
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** Marks an order paid: only a test does this. */

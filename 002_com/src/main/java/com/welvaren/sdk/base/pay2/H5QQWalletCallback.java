@@ -30,7 +30,7 @@ class H5QQWalletCallback extends PayView.OrderCallback {
     @Override
     void onSuccess(Object result) {
         String jsonStr = (String) result;
-        Logger.i(PayView.TAG, "doPayH5QQWallet jsonStr is " + jsonStr);
+        Logger.info(PayView.TAG, "doPayH5QQWallet jsonStr is " + jsonStr);
         this.payView.showLoading("正在打开QQ钱包支付...");
         QQWalletPayListener sdkPayListener = new QQWalletPayListener(this, jsonStr);
         Analytics.logEvent(this.payView.getHostContext(), "pay", "get_order_1_t_" + this.channelName, "" + (System.currentTimeMillis() - this.startTime));

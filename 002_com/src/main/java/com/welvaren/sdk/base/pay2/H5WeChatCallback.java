@@ -30,7 +30,7 @@ class H5WeChatCallback extends PayView.OrderCallback {
     @Override
     void onSuccess(Object result) {
         String jsonStr = (String) result;
-        Logger.i(PayView.TAG, "doPayH5WeChat jsonStr is " + jsonStr);
+        Logger.info(PayView.TAG, "doPayH5WeChat jsonStr is " + jsonStr);
         this.payView.showLoading("正在打开微信H5支付...");
         H5WeChatPayListener sdkPayListener = new H5WeChatPayListener(this, jsonStr);
         Analytics.logEvent(this.payView.getHostContext(), "pay", "get_order_1_t_" + this.channelName, "" + (System.currentTimeMillis() - this.startTime));

@@ -16,7 +16,7 @@ class PayEventListener implements PayChannelPanel.Listener {
 
     @Override
     public void onPayMoneyChange(int tag_index, int selectMoney) {
-        Logger.i("onPayMoneyChange", "money = " + selectMoney);
+        Logger.info("onPayMoneyChange", "money = " + selectMoney);
         if (this.payView.rewardItems != null) {
             int point = 0;
             Iterator it = this.payView.rewardItems.iterator();

@@ -6,7 +6,7 @@ import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.PhoneUtils;
 
-class SmsSendCallback extends PhoneUtils.SmsCallback {
+class SmsSendCallback extends PhoneUtils.SendListener {
     final SmsOrderCallback orderCallback;
     final Context context;
     final String orderId;
@@ -18,15 +18,15 @@ class SmsSendCallback extends PhoneUtils.SmsCallback {
     }
 
     @Override
-    public void onSent() {
-        Logger.i("sdk", "send sms ok");
+    public void onSuccess() {
+        Logger.info("sdk", "send sms ok");
         this.orderCallback.payView.showLoading("短信发送成功...");
         Analytics.logEvent(this.context, "pay", this.orderCallback.channelName + "_send_sms_1", "");
     }
 
     @Override
-    public void onFailed() {
-        Logger.i("sdk", "send sms fail");
+    public void onFailure() {
+        Logger.info("sdk", "send sms fail");
         Analytics.logEvent(this.context, "pay", this.orderCallback.channelName + "_send_sms_0", "");
         if (this.orderCallback.payView.smsCheckTask != null && !this.orderCallback.payView.smsCheckTask.isCancelled()) {
             this.orderCallback.payView.smsCheckTask.cancel(true);

@@ -33,7 +33,7 @@ class WxPayCallback extends PayView.OrderCallback {
         String jsonStr = (String) result;
         this.payView.showTimedLoading("正在打开微信...", 1500);
         Analytics.logEvent(this.payView.getHostContext(), "pay", "start_" + this.channelName, "");
-        Logger.i(PayView.TAG, "" + jsonStr);
+        Logger.info(PayView.TAG, "" + jsonStr);
         PayView.WxPayListener sdkPayListener = this.payView.new WxPayListener(jsonStr);
         if (this.payView.canStartWxPay(jsonStr)) {
             try {

@@ -13,7 +13,7 @@ class AccountListListener implements AccountListView2.Listener {
     //点击添加新帐号
     @Override
     public void onAddAccount() {
-        Analytics.trackEvent(page.context, "senseless", "click", "addmore_btn");
+        Analytics.logEvent(page.context, "senseless", "click", "addmore_btn");
 
         if (PageManager.getInstance().getActivePage() != null) {
             if(((AccountManagerController) page.getController()).

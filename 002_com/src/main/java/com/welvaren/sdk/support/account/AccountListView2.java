@@ -126,7 +126,7 @@ public class AccountListView2 extends BaseSupportView {
                 if (row.getTag() == null) {
                     continue;
                 }
-                phone = AccountStore.loadPhone(context, (String) row.getTag());
+                phone = AccountStore.getPhone(context, (String) row.getTag());
             } while (StringUtils.isBlank(phone));
             row.setTitle("帐号" + PhoneUtils.maskPhone(phone));
             row.setAvatar(UiUtils.getDrawable("senseless_avater_phone.png"));

@@ -38,14 +38,14 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
 
     @Override
     public void showError2(String message) {
-        Analytics.trackEvent(context, "senseless", "log_state", "bindphone_failure");
+        Analytics.logEvent(context, "senseless", "log_state", "bindphone_failure");
         dismissLoading();
         showMessage(message);
     }
 
     @Override
     public void submit() {
-        Analytics.trackEvent(context, "senseless", "click", "bindphone_btn");
+        Analytics.logEvent(context, "senseless", "click", "bindphone_btn");
         String phoneNumber = phoneInput.getCode();
         //绑定手机号
         ((BindPhoneController) getController()).bindPhone(context, phoneNumber);
@@ -62,7 +62,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
 
     @Override
     public void onBindSuccess() {
-        Analytics.trackEvent(context, "senseless", "log_state", "bindphone_success");
+        Analytics.logEvent(context, "senseless", "log_state", "bindphone_success");
         dismissLoading();
         if (PageManager.getInstance().getActivePage() != null) {
             if (AccountSession.getInstance().isActive()) {

@@ -68,7 +68,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
 
     @Override
     public void showError3(String message) {
-        Analytics.trackEvent(context, "senseless", "log_state", "login_failure");
+        Analytics.logEvent(context, "senseless", "log_state", "login_failure");
         dismissLoading();
         showMessage(message);
     }
@@ -108,7 +108,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
 
     @Override
     public void submit() {
-        Analytics.trackEvent(context, "senseless", "click", "login_btn");
+        Analytics.logEvent(context, "senseless", "click", "login_btn");
 
         //验证码
         String code = phoneInput.getCode();
@@ -144,7 +144,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     @Override
     public void onSuccess() {
 
-        Analytics.trackEvent(context, "senseless", "log_state", "login_success");
+        Analytics.logEvent(context, "senseless", "log_state", "login_success");
         dismissLoading();
         if (PageManager.getInstance().getActivePage() != null) {
             PageManager.getInstance().getActivePage().

@@ -34,14 +34,14 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
 
     @Override
     public void showError4(String message) {
-        Analytics.trackEvent(context, "senseless", "log_state", "rebindphone_failure");
+        Analytics.logEvent(context, "senseless", "log_state", "rebindphone_failure");
         dismissLoading();
         showMessage(message);
     }
 
     @Override
     public void submit() {
-        Analytics.trackEvent(context, "senseless", "click", "rebindphone_btn");
+        Analytics.logEvent(context, "senseless", "click", "rebindphone_btn");
         //短信验证码
         String code = phoneInput.getCode();
         //更换绑定手机号
@@ -59,7 +59,7 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
 
     @Override
     public void onSuccess() {
-        Analytics.trackEvent(context, "senseless", "log_state", "rebindphone_success");
+        Analytics.logEvent(context, "senseless", "log_state", "rebindphone_success");
         dismissLoading();
 
         MessageDialog dialog = new RebindSuccessDialog(this, context);

@@ -29,7 +29,7 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
 
     @Override
     public void showError5(String message) {
-        Analytics.trackEvent(context,"senseless","log_state","unbindphone_failure");
+        Analytics.logEvent(context,"senseless","log_state","unbindphone_failure");
         showMessage(message);
     }
 
@@ -40,13 +40,13 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
 
     @Override
     public void submit() {
-        Analytics.trackEvent(context,"senseless","click","unbindphone_btn");
+        Analytics.logEvent(context,"senseless","click","unbindphone_btn");
         String code = phoneInput.getCode();
         ((UnbindController) this.getController()).unbind(this.context,code);
     }
     @Override
     public void onSuccess() {
-        Analytics.trackEvent(context,"senseless","log_state","unbindphone_success");
+        Analytics.logEvent(context,"senseless","log_state","unbindphone_success");
         AccountModel model = (AccountModel) ((UnbindController)this.getController()).getModel();
         navigateAfterUnbind(model);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.welvaren.sdk.SdkCore;
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginController;
-import com.welvaren.sdk.base.util.TextEncoder;
+import com.welvaren.sdk.base.util.ErrorCodes;
 import com.welvaren.sdk.support.PageLifecycle;
 import com.welvaren.xutils.b_2;
 import com.welvaren.xutils.d.b.c_2;
@@ -117,11 +117,11 @@ public class FeedbackUploader implements PageLifecycle {
         httpClient.b(30000);
         httpClient.a(100L);
         com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("oauth_token", TextEncoder.encode(LoginController.getInstance().getCurrentUser().oauthToken));
+        params.b("oauth_token", ErrorCodes.encode(LoginController.getInstance().getUserInfo().oauthToken));
         if (!TextUtils.isEmpty(paths)) {
             params.b("picurl", paths);
         }
-        params.b("content", TextEncoder.encode(content));
+        params.b("content", ErrorCodes.encode(content));
         params.b("game_id", DeviceInfo.getInstance(context).clientId);
         DeviceInfo.getInstance(context).addRequestParams(params);
         String url = LoginController.apiBaseUrl + "kefu/faq/uploadFeedback";

@@ -24,7 +24,7 @@ class FilePickerCallback implements ValueCallback {
             if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                 host.owner.addImage(filePath);
             } else {
-                DialogUtil.showTip(host.owner.context, "您选择的图片不存在相册中");
+                DialogUtil.showToast(host.owner.context, "您选择的图片不存在相册中");
             }
         }
     }

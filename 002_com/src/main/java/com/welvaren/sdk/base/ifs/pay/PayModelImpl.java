@@ -6,18 +6,14 @@ import android.text.TextUtils;
 
 import com.welvaren.sdk.QueryStringBuilder;
 import com.welvaren.sdk.Sdk;
-import com.welvaren.sdk.base.analytics.Analytics;
+import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.pay2.CommonParams;
 import com.welvaren.sdk.base.util.ErrorCodes;
 import com.welvaren.sdk.base.util.FileStorage;
 import com.welvaren.sdk.base.util.Logger;
-import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.exception.HttpException;
-import com.welvaren.xutils.http.RequestParams;
-import com.welvaren.xutils.http.ResponseInfo;
-import com.welvaren.xutils.http.callback.RequestCallBack;
-import com.welvaren.xutils.http.client.HttpRequest;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.b.c_2;
 
 import java.io.File;
 
@@ -27,16 +23,16 @@ public class PayModelImpl implements IPayModel {
 	/** 只是做查询支付请求  */
 	public void queryOrderResult(Context context, String tradeNo,
 			OrderCallback callback) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("orderId", String.valueOf(tradeNo));
 		
 		String url = LoginController.queryOrderUrl;
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(100L);
 		httpUtils.a(5000);
 		httpUtils.b(5000);
 		CommonParams.append(context, params);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new QueryOrderCallback(this,callback,tradeNo,context));
 	}
@@ -44,7 +40,7 @@ public class PayModelImpl implements IPayModel {
 	/** 创建支付请求 */
 	public String createOrder(Context context, int type, int money,
 			String callbackInfo) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_money", String.valueOf(money));
 		params.b("pay_type", String.valueOf(type));
 		params.b("sub_type", "");
@@ -59,7 +55,7 @@ public class PayModelImpl implements IPayModel {
 	
 	public void createOrder(Context context, int type, int money,
 			String callbackInfo,OrderCallback callback) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_money", String.valueOf(money));
 		params.b("pay_type", String.valueOf(type));
 		params.b("sub_type", "");
@@ -68,38 +64,38 @@ public class PayModelImpl implements IPayModel {
 		params.b("callback_info", callbackInfo);
 		
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(100L);
 		httpUtils.a(5000);
 		httpUtils.b(5000);
 		String temp=url+"?"+QueryStringBuilder.build(params);
 		Logger.log("========："+temp);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new OrderRequestCallback(this,callback,context));
 	}
 	
 	public void getBalance(Context context,int type,OrderCallback callback) {
 		String url =  LoginController.apiBaseUrl + "service/user/money";
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_type", String.valueOf(type));
 		CommonParams.append(context, params);
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(100L);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new BalanceRequestCallback(this,callback,context));
 	}
 
 	public void getPayListFromNet(Context context,OrderCallback callback) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		CommonParams.append(context, params);
 		String url =  LoginController.apiBaseUrl + "service/pay/type";
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(5000);
 		httpUtils.b(5000);
 		httpUtils.a(100L);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new PayListRequestCallback(this,callback,context));
 	}
@@ -121,7 +117,7 @@ public class PayModelImpl implements IPayModel {
 
 	public void payWeb(Activity ctx,int type,int money,String callbackInfo,
 			final PayResultCallback callback) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_money", String.valueOf(money));
 		params.b("pay_type", String.valueOf(type));
 		params.b("sub_type", "");
@@ -130,18 +126,18 @@ public class PayModelImpl implements IPayModel {
 		params.b("callback_info", callbackInfo);
 		params.b("return_format", "json");	// 返回json格式
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(100L);
 		httpUtils.a(5000);
 		httpUtils.b(5000);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new PayResultRequestCallback(ctx,callback));
 	}
 
 	public void payCard(Activity ctx, String cardNo, String cardPassword, int type, int money,
 			String callbackInfo, PayResultCallback callback) {
-		RequestParams params = new RequestParams();
+		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_money", String.valueOf(money));
 		params.b("pay_type", String.valueOf(type));
 		params.b("sub_type", cardNo+"|"+cardPassword);//卡号|密码
@@ -160,17 +156,17 @@ public class PayModelImpl implements IPayModel {
 		params.b("return_format", "json");
 		
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		HttpUtils httpUtils = new HttpUtils();
+		b_2 httpUtils = new b_2();
 		httpUtils.a(100L);
 		httpUtils.a(5000);
 		httpUtils.b(5000);
-		httpUtils.send(HttpRequest.HttpMethod.GET, url,
+		httpUtils.a(c_2.a.GET, url,
 				params, 
 				new PayResultRequestCallback(ctx,callback));
 	}
 
 	public void recordEvent(Context ctx, String type, String value) {
-		Analytics.onEvent(ctx,"pay3",type,value);
+		Analytics.logEvent(ctx,"pay3",type,value);
 	}
 	
 	/** 从html错误页中取出错误信息，不是html时返回null */
@@ -198,7 +194,7 @@ public class PayModelImpl implements IPayModel {
 		return error;
 	}
 
-	abstract static class PayRequestCallback extends RequestCallBack {
+	abstract static class PayRequestCallback extends com.welvaren.xutils.d.a.d {
 		
 		@Override
 		public void a() {
@@ -207,8 +203,8 @@ public class PayModelImpl implements IPayModel {
 		}
 
 		@Override
-		public void onSuccess(ResponseInfo responseInfo) {
-			Logger.log("", "req result PayModelImpl: \n" + (String) responseInfo.result);
+		public void a(com.welvaren.xutils.d.f responseInfo) {
+			Logger.log("", "req result PayModelImpl: \n" + (String) responseInfo.a);
 		}
 
 	}
@@ -221,8 +217,7 @@ public class PayModelImpl implements IPayModel {
 			this.callback = callback;
 		}
 		@Override
-		public void onFailure(
-				HttpException exception, String errorMsg) {
+		public void a(com.welvaren.xutils.c.b exception, String errorMsg) {
 			if(callback != null) {
 				String msg = "订单信息为空" + "\n" + errorMsg;
 				int errCode = ErrorCodes.parseCode(errorMsg);
@@ -233,11 +228,10 @@ public class PayModelImpl implements IPayModel {
 			}
 		}
 		@Override
-		public void onSuccess(
-				ResponseInfo responseInfo) {
-			super.onSuccess(responseInfo);
+		public void a(com.welvaren.xutils.d.f responseInfo) {
+			super.a(responseInfo);
 			if(callback != null) {
-				String rsp = (String) responseInfo.result;
+				String rsp = (String) responseInfo.a;
 				JSONObject json;
 				try {
 					json = new JSONObject(rsp);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welvaren.sdk.base.util.ErrorCodes;
-import com.welvaren.xutils.exception.HttpException;
-import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -23,7 +21,7 @@ class QueryOrderCallback extends PayModelImpl.PayRequestCallback {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String errorMsg) {
+	public void a(com.welvaren.xutils.c.b exception, String errorMsg) {
 		if(callback != null) {
 			String msg = "订单结果为空" + "\n" + errorMsg;
 			int errCode = ErrorCodes.parseCode(errorMsg);
@@ -35,10 +33,10 @@ class QueryOrderCallback extends PayModelImpl.PayRequestCallback {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo responseInfo) {
-		super.onSuccess(responseInfo);
+	public void a(com.welvaren.xutils.d.f responseInfo) {
+		super.a(responseInfo);
 		if(callback != null) {
-			String rsp = (String) responseInfo.result;
+			String rsp = (String) responseInfo.a;
 			if(TextUtils.isEmpty(rsp)) {
 				callback.onFailure(0, "订单结果为空");
 			} else {

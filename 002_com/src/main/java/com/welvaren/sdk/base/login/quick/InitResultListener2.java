@@ -14,11 +14,11 @@ class InitResultListener2 implements OnResultListener {
     public void onResult(long code, String result) {
         if (code == 0) {
             QuickLoginSdk.initialized = true;
-            Logger.i("SsjjQuickLogin", "初始化成功code:" + code + ",msg:" + result);
+            Logger.info("SsjjQuickLogin", "初始化成功code:" + code + ",msg:" + result);
             this.helper.checkCardSupport();
             return;
         }
-        Logger.e("SsjjQuickLogin", "初始化失败，code:" + code + ",msg:" + result);
+        Logger.error("SsjjQuickLogin", "初始化失败，code:" + code + ",msg:" + result);
         QuickLoginSdk.initialized = false;
     }
 }

@@ -25,13 +25,13 @@ class LoginResultListener2 implements OnLoginFinishedListener {
                 String uid = user.uid();
                 String token = user.accessToken();
                 String refreshToken = user.refreshToken();
-                Logger.i("SsjjQuickLogin", "一键登录成功:uid:" + uid);
+                Logger.info("SsjjQuickLogin", "一键登录成功:uid:" + uid);
                 this.helper.loginToServer(this.context, uid, token, refreshToken, this.listener);
             } else if (this.listener != null) {
                 this.listener.onError(-2, "回调对象为空");
             }
         } else {
-            Logger.e(" 一键登录失败... code:" + code + "msg:" + result);
+            Logger.error(" 一键登录失败... code:" + code + "msg:" + result);
             if (this.listener != null) {
                 this.listener.onError((int) code, result);
             }

@@ -8,6 +8,7 @@ import cn.m4399.login.union.api.LoginNonPassword;
 import cn.m4399.login.union.api.LoginUiModel;
 import cn.m4399.login.union.api.Options;
 
+import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.device.SdkConfig;
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.AppInfo;
@@ -43,7 +44,7 @@ public class NewQuickLoginSdk extends QuickLoginSdk {
                     int ct_auth_privacy_user_xieyi = context.getResources().getIdentifier("ct_auth_privacy_user_xieyi", "id", context.getPackageName());
                     int ct_auth_privacy_user_yinsi = context.getResources().getIdentifier("ct_auth_privacy_user_yinsi", "id", context.getPackageName());
 
-                    String mAppName = AppInfo.getAppLabel(context);
+                    String mAppName = DeviceInfo.getAppLabel(context);
                     int logoResource = AppInfo.getAppIcon(context, context.getPackageName());
 
                     uiModel = new LoginUiModel().appLogo(logoResource)// 应用icon

@@ -8,6 +8,7 @@ import cn.m4399.login.ct.api.LoginNonPassword;
 import cn.m4399.login.ct.api.LoginUiModel;
 import cn.m4399.login.ct.api.Options;
 
+import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.device.SdkConfig;
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.AppInfo;
@@ -25,7 +26,7 @@ public class QuickLoginHelper extends QuickLoginSdk {
 		}
 		
 		if (!isLibAvailable(context)) {
-			Logger.e("SsjjQuickLogin", "don't have quick login lib");
+			Logger.error("SsjjQuickLogin", "don't have quick login lib");
 			return;
 		}
 		
@@ -43,8 +44,8 @@ public class QuickLoginHelper extends QuickLoginSdk {
 			int privacyDialogLayout = context.getResources().getIdentifier("ssjj_dialog_ct_account_privacy", "layout", context.getPackageName());
 			int privacyFullLayout = context.getResources().getIdentifier("ssjj_activity_ct_account_privacy", "layout", context.getPackageName());
 			
-			String appName = AppInfo.getAppName(context);
-			int appLogo = AppInfo.getAppIconId(context, context.getPackageName());
+			String appName = DeviceInfo.getAppLabel(context);
+			int appLogo = AppInfo.getAppIcon(context, context.getPackageName());
 			
 			uiModel = new LoginUiModel().appLogo(appLogo).appName(appName)
 					.startActivityAnimation(startEnterAnim, startExitAnim)
@@ -54,10 +55,10 @@ public class QuickLoginHelper extends QuickLoginSdk {
 					.privacyContentActivityLayout(privacyFullLayout);
 			
 			SdkConfig config = SdkConfig.getInstance();
-			protocolShown = config.getProtocolShown();
+			protocolShown = config.isProtocolShown();
 			this.cid = config.getCid();
 			
-			Logger.i("SsjjQuickLogin", "init old quick register sdk suc");
+			Logger.info("SsjjQuickLogin", "init old quick register sdk suc");
 		} catch (Exception e) {
 			initialized = false;
 			e.printStackTrace();
