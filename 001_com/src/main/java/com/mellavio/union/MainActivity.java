@@ -249,6 +249,12 @@ public class MainActivity extends MogoMainActivityParent {
 	}
 
 	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		SsjjFNSDK.getInstance().onAttachedToWindow(this);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		SsjjFNSDK.getInstance().onActivityResult(requestCode, resultCode, data);

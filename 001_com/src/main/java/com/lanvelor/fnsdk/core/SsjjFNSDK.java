@@ -15,6 +15,8 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.lanvelor.fnsdk.core.util.cutout.AbsFNCutoutAdapter;
+import com.lanvelor.fnsdk.core.util.cutout.FNCutoutAdapterP;
 import com.lanvelor.fnsdk.lang.SsjjFNLang;
 
 import org.json.JSONException;
@@ -22,20 +24,26 @@ import org.json.JSONObject;
 
 /**
  * FN SDK 入口（单例）。游戏的调用转给唯一的平台适配器；没有平台适配器时调用不做事，
- * 带回调的调用回调失败。
+ * 带回调的调用回调失败。统计插件的适配器（有的话）在平台适配器旁边收到同样的调用。
  */
 public class SsjjFNSDK extends SsjjFNAdapter {
 
     private static final String ADAPTER_CLASS = "com.lanvelor.fnsdk.platform.FNAdapter4399";
     private static final String SPECIAL_ADAPTER_CLASS = "com.lanvelor.fnsdk.platform.FNSpecialAdapter4399";
+    private static final String STAT_ADAPTER_CLASS = "com.lanvelor.fnsdk.tool.gdtaction.FNGdtActionAdapter";
 
     private static final String FUNC_addFNEventListener = "addFNEventListener";
+    private static final String FUNC_hasCutout = "hasCutout";
+    private static final String FUNC_getCutoutSize = "getCutoutSize";
+    private static final String FUNC_adaptCutout = "adaptCutout";
     private static final String MSG_NO_ADAPTER = "平台适配器缺失：" + ADAPTER_CLASS;
 
     private static SsjjFNSDK sInstance;
 
     private SsjjFNAdapter mAdapter;
     private SsjjFNSpecialAdapter mSpecialAdapter;
+    private SsjjFNAdapter mStatAdapter;
+    private AbsFNCutoutAdapter mCutoutAdapter;
 
     // 交给平台的用户监听：先派发 login 事件，再转给游戏的监听
     private final SsjjFNUserListener mUserListenerProxy = new SsjjFNUserListener() {
@@ -95,11 +103,24 @@ public class SsjjFNSDK extends SsjjFNAdapter {
     }
 
     /**
-     * 初始化：先异步取初始化信息（关闭的功能），再创建平台适配器并初始化
+     * 初始化：取 oaid，创建刘海屏适配器，初始化统计插件；再异步取初始化信息（关闭的功能），
+     * 然后创建平台适配器并初始化
      */
     @Override
     public void init(final Activity activity, final SsjjFNInitListener initListener) {
         FNInfo.attach(activity);
+        FNInfo.loadOaid(activity);
+        mCutoutAdapter = new FNCutoutAdapterP();
+        if (mStatAdapter == null) {
+            try {
+                mStatAdapter = (SsjjFNAdapter) RefUtil.newInstance(STAT_ADAPTER_CLASS);
+            } catch (Throwable e) {
+                LogUtil.i("no stat plugin: " + e);
+            }
+        }
+        if (mStatAdapter != null) {
+            mStatAdapter.init(activity, null);
+        }
         FNHttp.create().url(SsjjFNLang.URL_INIT_INFO).method("GET")
                 .onResponse(new FNHttpOnResponseListener() {
                     @Override
@@ -163,6 +184,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void login(Activity activity) {
+        if (mStatAdapter != null) {
+            mStatAdapter.login(activity);
+        }
         if (mAdapter != null) {
             mAdapter.login(activity);
         } else {
@@ -172,6 +196,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void logout(Activity activity) {
+        if (mStatAdapter != null) {
+            mStatAdapter.logout(activity);
+        }
         if (mAdapter != null) {
             mAdapter.logout(activity);
         }
@@ -223,6 +250,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void logLoginFinish(String uid) {
+        if (mStatAdapter != null) {
+            mStatAdapter.logLoginFinish(uid);
+        }
         if (mAdapter != null) {
             mAdapter.logLoginFinish(uid);
         }
@@ -237,6 +267,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void logCreateRole(String roleId, String roleName, String serverId, String serverName) {
+        if (mStatAdapter != null) {
+            mStatAdapter.logCreateRole(roleId, roleName, serverId, serverName);
+        }
         if (mAdapter != null) {
             mAdapter.logCreateRole(roleId, roleName, serverId, serverName);
         }
@@ -251,6 +284,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void logRoleLevel(String roleLevel, String serverId) {
+        if (mStatAdapter != null) {
+            mStatAdapter.logRoleLevel(roleLevel, serverId);
+        }
         if (mAdapter != null) {
             mAdapter.logRoleLevel(roleLevel, serverId);
         }
@@ -268,6 +304,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void exit(SsjjFNExitListener listener) {
+        if (mStatAdapter != null) {
+            mStatAdapter.exit(null);
+        }
         if (mAdapter != null) {
             mAdapter.exit(listener);
         } else if (listener != null) {
@@ -335,7 +374,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     /**
      * addFNEventListener：params 的 eventName 为用 | 分隔的事件名，listener 订阅这些事件；
-     * 其它功能转给平台适配器
+     * 刘海屏：hasCutout 回调 0 有刘海、1 没有；getCutoutSize 回调 0 和 width、height；
+     * adaptCutout 让内容延伸到刘海区域，回调 0；
+     * 其它功能先给统计插件，再给平台适配器
      */
     @Override
     public boolean invoke(Activity activity, String funcName, SsjjFNParams params, SsjjFNListener listener) {
@@ -350,11 +391,50 @@ public class SsjjFNSDK extends SsjjFNAdapter {
             }
             return true;
         }
+        if (mCutoutAdapter != null && invokeCutout(activity, funcName, listener)) {
+            return true;
+        }
+        if (mStatAdapter != null && mStatAdapter.invoke(activity, funcName, params, listener)) {
+            return true;
+        }
         return mAdapter != null && mAdapter.invoke(activity, funcName, params, listener);
+    }
+
+    private boolean invokeCutout(Activity activity, String funcName, SsjjFNListener listener) {
+        if (FUNC_hasCutout.equalsIgnoreCase(funcName)) {
+            mCutoutAdapter.superHasCutout(activity, listener);
+            return true;
+        }
+        SsjjFNParams ret = new SsjjFNParams();
+        if (FUNC_getCutoutSize.equalsIgnoreCase(funcName)) {
+            int[] size = mCutoutAdapter.superGetCutoutSize(activity);
+            ret.put("width", String.valueOf(size[0]));
+            ret.put("height", String.valueOf(size[1]));
+        } else if (FUNC_adaptCutout.equalsIgnoreCase(funcName)) {
+            mCutoutAdapter.superAdaptCutout(activity);
+        } else {
+            return false;
+        }
+        if (listener != null) {
+            listener.onCallback(0, "", ret);
+        }
+        return true;
+    }
+
+    /**
+     * Activity 的 onAttachedToWindow：刘海屏适配器在这里读刘海信息
+     */
+    public void onAttachedToWindow(Activity activity) {
+        if (mCutoutAdapter != null) {
+            mCutoutAdapter.onAttachedToWindow(activity);
+        }
     }
 
     @Override
     public void onStart() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onStart();
+        }
         if (mAdapter != null) {
             mAdapter.onStart();
         }
@@ -362,6 +442,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void onRestart() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onRestart();
+        }
         if (mAdapter != null) {
             mAdapter.onRestart();
         }
@@ -369,6 +452,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void onResume() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onResume();
+        }
         if (mAdapter != null) {
             mAdapter.onResume();
         }
@@ -376,6 +462,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void onPause() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onPause();
+        }
         if (mAdapter != null) {
             mAdapter.onPause();
         }
@@ -383,6 +472,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void onStop() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onStop();
+        }
         if (mAdapter != null) {
             mAdapter.onStop();
         }
@@ -390,6 +482,9 @@ public class SsjjFNSDK extends SsjjFNAdapter {
 
     @Override
     public void onDestroy() {
+        if (mStatAdapter != null) {
+            mStatAdapter.onDestroy();
+        }
         if (mAdapter != null) {
             mAdapter.onDestroy();
         }

@@ -185,7 +185,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                 try {
                     jsonObject.put("uid",uid);
                     saveRegLogs.put(jsonObject);
-                    PluginControl.getInstance().setStringSp(mActivity,"save_need_repost_pay_log",saveRegLogs.toString());
+                    PluginControl.getInstance().setStringSp(mActivity,PluginConstant.SAVE_NEED_REPOST_REG_LOG,saveRegLogs.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -37,7 +37,7 @@ public class CacheUtils {
 	public static boolean getHasRegOne(Activity mActivity){
 		boolean rlt = true;
 		SharedPreferences sp = mActivity.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-		rlt = sp.getBoolean(SP_KEY_HAS_REGONE, true);
+		rlt = sp.getBoolean(SP_KEY_HAS_REGONE, false);
 		return rlt;
 	}
 	

@@ -52,7 +52,7 @@ public class StatMgr {
 
 	//支付
 	public void postPayEvent(String productId, String productName, String productCount, String price) {
-		stat.postPayEvent(productId, productName, productCount, price);
+		stat.postPayEvent(productId, price, productName, productCount);
 	}
 	
 	//登录
