@@ -6,6 +6,7 @@ import android.os.Process;
 
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginController;
+import com.welvaren.sdk.support.account.DialogListeners;
 
 /**
  * SDK核心对象：游戏传入的context、client id/key，是否无感SDK
@@ -64,6 +65,15 @@ public class WelvarenSDK {
      */
     public static String getSdkType() {
         return senseless ? "1" : "0";
+    }
+
+    /**
+     * 切换帐号：退出当前帐号，重新显示登录界面，结果交给游戏的登录回调
+     */
+    public void switchUser(Context context) {
+        LoginController session = LoginController.getInstance();
+        session.logout();
+        session.authorize(context, DialogListeners.getInstance().getLoginListener());
     }
 
     /**

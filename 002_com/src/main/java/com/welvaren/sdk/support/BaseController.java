@@ -5,7 +5,7 @@ public abstract class BaseController extends LifecycleBase {
 	private PageLifecycle model;
 
 	private void initModel() {
-		PageLifecycle retModel = createModel2();
+		PageLifecycle retModel = createPage();
 		if (retModel == null) {
 			throw new NullPointerException( "Model is null! Do you return null in createModel()?" );
 		}
@@ -23,7 +23,7 @@ public abstract class BaseController extends LifecycleBase {
 	/**
 	 * @return the model
 	 */
-	public abstract PageLifecycle createModel2();
+	public abstract PageLifecycle createPage();
 
 	@Override
 	public void onStop() {

@@ -134,7 +134,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
     }
 
     @Override
-    public SupportView getPresenter() {
+    public SupportView getController() {
         return presenter;
     }
 
@@ -177,7 +177,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
     /**
      * 隐藏加载界面
      */
-    public void hideLoading() {
+    public void dismissLoading() {
         if (loadingIndicator != null) {
             loadingIndicator.dismiss();
             primaryPanel.onDestroy();

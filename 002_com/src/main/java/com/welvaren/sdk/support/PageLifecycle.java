@@ -25,4 +25,15 @@ public interface PageLifecycle {
          */
         public void onError(String message);
     }
+
+    /**
+     * 异步请求的回调：开始、结果、出错
+     */
+    public interface Callback<T> {
+        public void onStart();
+
+        public void handleResult(T result);
+
+        public void onError(String message);
+    }
 }

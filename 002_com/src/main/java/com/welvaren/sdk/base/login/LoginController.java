@@ -1,14 +1,31 @@
 package com.welvaren.sdk.base.login;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.sdk.base.data.AccountItem;
+import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.ui.DialogHost;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.StringUtils;
+import com.welvaren.sdk.support.InputDialog;
+import com.welvaren.sdk.support.InputView;
+import com.welvaren.sdk.support.account.AccountLoginDialog;
+import com.welvaren.sdk.support.account.DialogListeners;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * 登录状态及服务器地址
+ * 登录会话：显示登录界面，登录后把帐号交给游戏；登录状态及服务器地址
  * 地址都来自 manifest meta-data com.welvaren.server（以 / 结尾），备用(bgp)线路为其下的 bgp/
  */
 public class LoginController {
@@ -26,6 +43,13 @@ public class LoginController {
     private static LoginController instance;
 
     private UserInfo userInfo = new UserInfo();
+    private Context context;
+    /** 等待登录结果的游戏回调 */
+    private WelvarenDialogListener pendingListener;
+    private WelvarenDialogListener registerListener;
+    /** 0 显示一键登录，4 不显示 */
+    private int loginType;
+    private Dialog loadingDialog;
 
     public static synchronized LoginController getInstance() {
         if (instance == null) {
@@ -72,5 +96,141 @@ public class LoginController {
 
     public boolean isLoggedIn() {
         return !StringUtils.isBlank(userInfo.oauthToken);
+    }
+
+    /**
+     * 显示登录界面；登录后 listener 收到 onComplete，关闭界面未登录时收到 onCancel
+     */
+    public void authorize(Context context, WelvarenDialogListener listener) {
+        this.context = context;
+        this.pendingListener = listener;
+        DialogListeners.getInstance().setLoginListener(listener);
+        ArrayList<AccountItem> accounts = LoginManager.getInstance().getAccountList();
+        String phone = accounts.isEmpty() ? "" : AccountStore.getPhone(context, accounts.get(0).account);
+        new AccountLoginDialog(context, new InputDialog(context, "帐号登录", false, false), new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                WelvarenDialogListener listener = pendingListener;
+                pendingListener = null;
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+        }, phone);
+    }
+
+    /**
+     * 登录成功（LoginManager.handleLogin）：记下用户，通知游戏，开始实名检查
+     */
+    void onLogin(JSONObject data, boolean register) {
+        UserInfo user = new UserInfo();
+        user.uid = data.optString("uid");
+        user.account = data.optString("username");
+        user.userName = data.optString("username");
+        user.oauthToken = data.optString("access_token");
+        userInfo = user;
+        dismissLoading();
+        Bundle values = new Bundle();
+        values.putString("username", user.account);
+        values.putString("suid", user.uid);
+        values.putString("timestamp", data.optString("timestamp"));
+        values.putString("signStr", data.optString("sign"));
+        values.putString("targetServerId", data.optString("target_server_id"));
+        values.putString("verifyToken", data.optString("verify_token"));
+        values.putString("access_token", user.oauthToken);
+        WelvarenDialogListener listener = pendingListener;
+        pendingListener = null;
+        if (listener != null) {
+            listener.onComplete(values);
+        }
+        if (register && registerListener != null) {
+            registerListener.onComplete(values);
+        }
+    }
+
+    /**
+     * 退出当前帐号
+     */
+    public void logout() {
+        userInfo = new UserInfo();
+    }
+
+    /**
+     * 新注册帐号时的回调
+     */
+    public void setRegisterListener(WelvarenDialogListener listener) {
+        this.registerListener = listener;
+    }
+
+    /**
+     * 登录界面的方式：0 显示一键登录，4 不显示
+     */
+    public void setLoginType(int type) {
+        this.loginType = type;
+    }
+
+    /**
+     * 显示用户协议和隐私政策，同意后回调 listener
+     */
+    public void showProtocolDialog(ProtocolDialog.Listener listener) {
+        new ProtocolDialog(context, listener).show();
+    }
+
+    /**
+     * 等待登录结果时的加载提示，登录成功后关闭
+     */
+    public void showLoading(String message) {
+        dismissLoading();
+        LoadingIndicator indicator = new LoadingIndicator(context);
+        indicator.init();
+        indicator.show(message);
+        loadingDialog = DialogHost.create(context, null);
+        loadingDialog.setContentView(indicator.getView());
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    /**
+     * 在面板中打开网页（用户协议、隐私政策等）
+     */
+    public void openWebPage(Context context, String title, String url, boolean fullScreen, boolean showBottomBar) {
+        InputDialog panel = new InputDialog(context, title, fullScreen, showBottomBar);
+        WebView webView = new WebView(context);
+        webView.loadUrl(url);
+        ((FrameLayout) panel.getButtonPanel().getView()).addView(webView, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        WebPageCloser closer = new WebPageCloser(panel);
+        panel.setInputListener(closer);
+        panel.setCallback(closer);
+        panel.setInputEnabled(true);
+        panel.show();
+    }
+
+    /**
+     * 网页面板的返回按钮和返回键：关闭面板
+     */
+    private static class WebPageCloser implements InputView.InputListener, DialogHost.DialogCallback {
+        private final InputDialog panel;
+
+        WebPageCloser(InputDialog panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void onBack() {
+            panel.dismiss();
+        }
+
+        @Override
+        public void onEvent() {
+            panel.dismiss();
+        }
     }
 }

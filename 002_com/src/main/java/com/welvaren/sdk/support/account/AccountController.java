@@ -8,7 +8,7 @@ import com.welvaren.sdk.support.PageLifecycle;
 public abstract class AccountController extends BaseController {
     public abstract String getActionName();
 
-    public void setOption(AccountModel.Options.Option option){
+    public void setOption(AccountModel.Countdown.CountDownListener option){
         ((AccountModel) getModel()).setOption(getActionName(),option);
     }
 

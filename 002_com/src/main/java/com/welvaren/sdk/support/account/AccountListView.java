@@ -9,11 +9,12 @@ public interface AccountListView extends PageCallback {
     void showAccountList(ArrayList<String> accounts);
     void showCurrentAccount(String account);
     void onTempAccountFound(String account);
-    void showInfo(String message);
+    void showHint(String message);
     void showWarning(String message);
     void showNotice(String message);
     void onNoTempAccount();
     void hideLoading();
     void showLoading();
     void showEmpty();
+    void openLoginPage(String phone);
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welvaren.sdk.support.ClickAction;
-import com.welvaren.sdk.support.PageHost;
+import com.welvaren.sdk.support.PanelContract;
 
 public class AccountLoginDialog extends ClickAction {
-    public AccountLoginDialog(Context c, PageHost host, DialogInterface.OnDismissListener listener, String phone) {
+    public AccountLoginDialog(Context c, PanelContract host, DialogInterface.OnDismissListener listener, String phone) {
         super(c, host, listener);
         showLoginPage(phone);
     }
@@ -16,6 +16,6 @@ public class AccountLoginDialog extends ClickAction {
         LoginPage loginPage = new LoginPage(context, LoginPage.MODE_PHONE, phone, false);
         loginPage.setTag("帐号登录");
         loginPage.showOtherAccountLink();
-        showPage(loginPage, true);
+        push(loginPage, true);
     }
 }

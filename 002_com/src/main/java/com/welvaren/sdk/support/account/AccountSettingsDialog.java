@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welvaren.sdk.support.ClickAction;
-import com.welvaren.sdk.support.PageHost;
+import com.welvaren.sdk.support.PanelContract;
 
 public class AccountSettingsDialog extends ClickAction {
 
-    public AccountSettingsDialog(Context context, PageHost pageHost, DialogInterface.OnDismissListener listener) {
+    public AccountSettingsDialog(Context context, PanelContract pageHost, DialogInterface.OnDismissListener listener) {
         super(context,pageHost,listener);
         this.showAccountDialog();
     }
@@ -16,13 +16,13 @@ public class AccountSettingsDialog extends ClickAction {
     final void showChangePhone(String account){
         UnbindPhonePresenter page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
         page.setTag("更换手机号");
-        addPage(page,true);
+        push(page,true);
     }
 
     private void showAccountDialog(){
         LoginStep page = new PhoneCheckStep(AccountSettingsDialog.this,context);
         page.setTag("帐号设置");
-        addPage(page,true);
+        push(page,true);
     }
 
 }

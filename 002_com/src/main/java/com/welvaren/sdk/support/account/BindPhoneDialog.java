@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welvaren.sdk.support.ClickAction;
-import com.welvaren.sdk.support.PageHost;
+import com.welvaren.sdk.support.PanelContract;
 
 public class BindPhoneDialog extends ClickAction {
-    public BindPhoneDialog(Context c, PageHost host, DialogInterface.OnDismissListener listener) {
+    public BindPhoneDialog(Context c, PanelContract host, DialogInterface.OnDismissListener listener) {
         super(c, host, listener);
         showBindPage();
     }
@@ -15,7 +15,7 @@ public class BindPhoneDialog extends ClickAction {
     private void showBindPage() {
         BindPhonePage page = new BindPhonePage(context);
         page.setTag("绑定手机号");
-        showPage(page, true);
+        push(page, true);
     }
 
 }

@@ -18,6 +18,6 @@ class  PhoneChangeStep extends  UnbindPhonePresenter {
         RebindPhonePage page = new RebindPhonePage(context);
         page.setPresenterParam(presenter);
         page.setTag("更换手机号");
-        dialog.showPage(page, true);
+        dialog.push(page, true);
     }
 }

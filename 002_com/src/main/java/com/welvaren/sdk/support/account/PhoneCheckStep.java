@@ -24,13 +24,13 @@ class  PhoneCheckStep extends LoginStep {
         // 选择账号
         AccountListPage page = new AccountListPage(context, AccountManagerController.MODE_BIND);
         page.setTag("选择帐号");
-        dialog.showPage(page, true);
+        dialog.push(page, true);
     }
 
     @Override
     public void initPhoneInput() {
         BindPhonePage page = new BindPhonePage(context);
         page.setTag("绑定手机号");
-        dialog.showPage(page, true);
+        dialog.push(page, true);
     }
 }

@@ -1,0 +1,51 @@
+package com.welvaren.sdk.support;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+/**
+ * 键盘弹出时把 InputDialog 的内容移到获得焦点的输入框可见处，键盘收起后复原
+ */
+class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    final InputDialog inputDialog;
+
+    LayoutChangeListener(InputDialog inputDialog) {
+        this.inputDialog = inputDialog;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // 记下每个输入框未被键盘挤压时的高度和纵坐标，供计算偏移
+        for (Object item : inputDialog.editTexts) {
+            EditText editText = (EditText) item;
+            if (editText.getHeight() == 0) {
+                break;
+            }
+            if (editText.getTag() == null) {
+                int[] location = new int[2];
+                editText.getLocationOnScreen(location);
+                editText.setTag(new Object[]{editText.getHeight(), location[1]});
+            }
+        }
+        if (!(inputDialog.context instanceof Activity)) {
+            return;
+        }
+        Rect rect = new Rect();
+        ((Activity) inputDialog.context).getWindow().getDecorView().getGlobalVisibleRect(rect);
+        inputDialog.screenOffset = rect.bottom;
+        inputDialog.rootLayout.getGlobalVisibleRect(rect);
+        if (!inputDialog.listening && rect.bottom < inputDialog.screenOffset) {
+            inputDialog.listening = true;
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) inputDialog.contentLayout.getLayoutParams();
+            inputDialog.applyMargins(params, rect.bottom);
+            inputDialog.contentLayout.setLayoutParams(params);
+        } else if (inputDialog.listening && rect.bottom == inputDialog.screenOffset) {
+            inputDialog.listening = false;
+            inputDialog.contentLayout.setLayoutParams(inputDialog.createContentLayoutParams());
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welvaren.sdk.support.account;
+
+import com.welvaren.net.WelvarenDialogListener;
+
+/**
+ * 帐号界面要通知的游戏回调
+ */
+public class DialogListeners {
+
+    private static DialogListeners instance;
+    private WelvarenDialogListener loginListener;
+
+    public static synchronized DialogListeners getInstance() {
+        if (instance == null) {
+            instance = new DialogListeners();
+        }
+        return instance;
+    }
+
+    /**
+     * 登录的回调
+     */
+    public WelvarenDialogListener getLoginListener() {
+        return loginListener;
+    }
+
+    public void setLoginListener(WelvarenDialogListener listener) {
+        this.loginListener = listener;
+    }
+}
