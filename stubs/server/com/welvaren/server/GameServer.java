@@ -26,6 +26,9 @@ import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
@@ -52,6 +55,16 @@ public class GameServer {
     public volatile int minVersion = 1;
     /** Paths (with their /bgp/ prefix when on the backup host) that get no answer: the connection is closed. */
     public final Set<String> unanswered = Collections.synchronizedSet(new HashSet<String>());
+    /** Real-name settings that login_init answers (initialization = login mode 0/1/2, pay_mode, charge_limit,
+     *  anti_addiction_status, visitor_open, effect_open, region_open, ban_time "22:00|8:00", game_time minutes,
+     *  record_gap_time, tip_message {tip0..tip12}, ...). */
+    public final Map<String, Object> realNameSettings = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+    /** Each account's real-name state by oauth_token: "status" 4 unverified / 2 pending / 5 verified, "age", "name", "idcard". */
+    public final Map<String, Map<String, String>> realNames = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    /** When true, a valid ID submitted for real-name stays pending (status 2). */
+    public volatile boolean realNamePending = false;
+    /** Minutes each account (by oauth_token) has played today, as the online time route keeps them. */
+    public final Map<String, Integer> onlineMinutes = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
     /** The 4399 SDK's error reports, each with "host" = "main" or "bgp". */
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** The 4399 SDK's analytics events (category, action, label). */
@@ -80,6 +93,16 @@ public class GameServer {
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(1024);
         mSignKey = keys.generateKeyPair();
+        realNameSettings.put("initialization", 1);
+        realNameSettings.put("pay_mode", 1);
+        realNameSettings.put("charge_limit", 1);
+        realNameSettings.put("anti_addiction_status", 1);
+        realNameSettings.put("visitor_open", 1);
+        realNameSettings.put("effect_open", 1);
+        realNameSettings.put("region_open", 1);
+        realNameSettings.put("ban_time", "22:00|8:00");
+        realNameSettings.put("game_time", 90);
+        realNameSettings.put("record_gap_time", 5);
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHttp.setExecutor(Executors.newCachedThreadPool());
         mHttp.createContext("/", new HttpHandler() {
@@ -149,6 +172,57 @@ public class GameServer {
         } else if (path.equals("/stat/event")) {
             stats.add(f);
             json.put("code", 1);
+        } else if (path.equals("/plugin/service/login_init")) {
+            json = new JSONObject(new LinkedHashMap<String, Object>(realNameSettings));
+            json.put("code", 1);
+            json.put("server_time", System.currentTimeMillis() / 1000);
+        } else if (path.equals("/service/user/authentication_examine")) {
+            Map<String, String> account = realName(f.get("oauth_token"));
+            int age = Integer.parseInt(account.get("age"));
+            json.put("code", 1);
+            json.put("status", Integer.parseInt(account.get("status")));
+            json.put("age", age);
+            json.put("anti_addiction", account.get("status").equals("5") && age >= 18 ? 0 : 1);
+        } else if (path.equals("/service/user/authentication")) {
+            String name = f.get("realname");
+            String idcard = f.get("idcard");
+            int age = age(idcard);
+            if (empty(name) || !name.matches("[\\u4e00-\\u9fa5·]{2,20}") || age < 0) {
+                json.put("code", 0);
+                json.put("msg", "姓名或身份证号码有误");
+            } else {
+                Map<String, String> account = realName(f.get("oauth_token"));
+                account.put("status", realNamePending ? "2" : "5");
+                account.put("age", String.valueOf(age));
+                account.put("name", name);
+                account.put("idcard", idcard);
+                json.put("code", realNamePending ? 2 : 1);
+            }
+        } else if (path.equals("/service/user/check_charge")) {
+            // refuse_type 3: under 8; 1: over the single limit (50 under 16, 100 under 18); -2: not verified
+            Map<String, String> account = realName(f.get("oauth_token"));
+            int age = Integer.parseInt(account.get("age"));
+            int money = Integer.parseInt(f.get("money"));
+            int limit = age < 16 ? 50 : 100;
+            int refuse = !account.get("status").equals("5") ? -2 : age >= 18 ? 0 : age < 8 ? 3 : money > limit ? 1 : 0;
+            json.put("code", refuse == 0 ? 1 : 0);
+            json.put("refuse_type", refuse);
+            json.put("charge_money", refuse == 1 ? limit : 0);
+        } else if (path.equals("/service/user/online_time_record")) {
+            // is_record 0 asks, 1 adds the report interval, 2 sets a visitor's minutes
+            String token = f.get("oauth_token");
+            Integer minutes = onlineMinutes.get(token);
+            minutes = minutes == null ? 0 : minutes;
+            if ("1".equals(f.get("is_record"))) {
+                Object gap = realNameSettings.get("record_gap_time");
+                minutes += gap == null ? 5 : Integer.parseInt(gap.toString());
+            } else if ("2".equals(f.get("is_record"))) {
+                minutes = Integer.parseInt(f.get("visitor_online_mins"));
+            }
+            onlineMinutes.put(token, minutes);
+            json.put("code", 1);
+            json.put("server_time", String.valueOf(System.currentTimeMillis() / 1000));
+            json.put("online_time", String.valueOf(minutes));
         } else {
             return null;
         }
@@ -213,6 +287,40 @@ public class GameServer {
             }
         }
         return found;
+    }
+
+    /** The real-name state of an account, unverified until it submits a valid ID. */
+    private Map<String, String> realName(String token) {
+        synchronized (realNames) {
+            Map<String, String> account = realNames.get(token);
+            if (account == null) {
+                account = new LinkedHashMap<String, String>();
+                account.put("status", "4");
+                account.put("age", "-1");
+                realNames.put(token, account);
+            }
+            return account;
+        }
+    }
+
+    /** Age in years from an 18-digit ID number with a right check code and a real birth date, or -1. */
+    static int age(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+            return -1;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(id.charAt(17))) {
+            return -1;
+        }
+        try {
+            LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            return birth.isAfter(LocalDate.now()) ? -1 : Period.between(birth, LocalDate.now()).getYears();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private static boolean empty(String s) {

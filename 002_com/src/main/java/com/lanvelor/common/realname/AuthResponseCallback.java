@@ -33,23 +33,23 @@ class AuthResponseCallback implements RealNameCallback{
 
 	@Override
 	public void onFailure(String errMsg) {
-		Logger.log("网络请求错误，关闭防沉迷" + errMsg);
+		Logger.info("网络请求错误，关闭防沉迷" + errMsg);
 		PlayTimeManager.getInstance().stop();
 		callback.onFailure(errMsg);
 	}
 	
 	public void onAuthResponse(RealNameConfig.AuthInfo data) {
-		if(manager.type == 0 && !manager.hasPlatformSdk()) {
+		if(manager.type == 0 && !manager.hasWelvarenSdk()) {
 			HeartbeatManager.getInstance().sendEnterGameLog(null);
 		}
-		Logger.log("帐号为游客模式isTemp："+RealNameManager.loginVisitor+" isRegardVisitor"+MessageProvider.getInstance().isRegardVisitor());
+		Logger.info("帐号为游客模式isTemp："+RealNameManager.loginVisitor+" isRegardVisitor"+MessageProvider.getInstance().isRegardVisitor());
 		
 		int state = -1;
-		if(data.state == 5) {
+		if(data.status == 5) {
 			state =  1;
 		}
-		RealNameManager.reportState(manager, state);
+		manager.reportAuthState(state);
 		
-		RealNameManager.handleAuthResult(manager, context, type, data);
+		manager.handleLoginAuthInfo(context, type, data);
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.core.DialogParams;
 import com.lanvelor.common.realname.core.MessageProvider;
 import com.lanvelor.common.realname.core.RealNameCallback;
-import com.lanvelor.common.realname.core.model.AuthResult;
+import com.lanvelor.common.realname.core.model.ServerResponse;
 import com.lanvelor.common.realname.antiaddiction.PlayTimeManager;
 import com.lanvelor.common.realname.util.ToastUtil;
 
@@ -25,34 +25,34 @@ class AuthSubmitCallback implements RealNameCallback {
 
     }
 
-    public void handleAuthResult(AuthResult result) {
-        if (result.status == 0) {
+    public void handleAuthResult(ServerResponse result) {
+        if (result.code == 0) {
             String tipMsg = "实名制认证失败，请检查姓名或身份证是否正确，或尝试退出重登";
-            if (!TextUtils.isEmpty(result.message)) {
-                tipMsg = result.message;
+            if (!TextUtils.isEmpty(result.msg)) {
+                tipMsg = result.msg;
             }
             ToastUtil.show(manager.context, tipMsg);
-            RealNameManager.reportState(manager, 103, tipMsg);
-        } else if (result.status == 2) {
+            manager.reportState(103, tipMsg);
+        } else if (result.code == 2) {
             String tip = "实名信息提交成功，等待系统认证\n认证结果返回之前，您可正常游戏";
 
-            if (!TextUtils.isEmpty(result.message)) {
-                tip = result.message;
+            if (!TextUtils.isEmpty(result.msg)) {
+                tip = result.msg;
             }
-            RealNameManager.showAuthPendingDialog(manager, manager.context, tip);
+            manager.showPreAuthDialog(manager.context, tip);
             PlayTimeManager.getInstance().stop();
-            RealNameManager.reportState(manager, 104, tip);
-        } else if (result.status == 1) {//认证成功的处理
+            manager.reportState(104, tip);
+        } else if (result.code == 1) {//认证成功的处理
             manager.sendRealNameFinishEvent();
             manager.customParams = null;
-            RealNameManager.reportState(manager, 102, "认证成功");
+            manager.reportState(102, "认证成功");
 
-            MessageProvider.getInstance().getRealNameInfo(manager.context, new AuthSuccessCallback(this));
+            MessageProvider.getInstance().queryAuthInfo(manager.context, new AuthSuccessCallback(this));
 
             //返回各种模式应用的结果
-            if ("assi".equalsIgnoreCase(request.source)) {
-                if (request.callback != null) {
-                    request.callback.onSuccess(1);
+            if ("assi".equalsIgnoreCase(request.from)) {
+                if (request.callBack != null) {
+                    request.callBack.onSuccess(1);
                 }
             }
 
@@ -63,15 +63,15 @@ class AuthSubmitCallback implements RealNameCallback {
     @Override
     public void onSuccess(Object result) {
 
-        handleAuthResult((AuthResult) result);
+        handleAuthResult((ServerResponse) result);
     }
 
     @Override
     public void onFailure(String msg) {
         ToastUtil.show(manager.context, msg);
-        if (request.callback != null) {
-            request.callback.onFailure(msg);
+        if (request.callBack != null) {
+            request.callBack.onFailure(msg);
         }
-        RealNameManager.reportState(manager, 103, "网络错误：" + msg);
+        manager.reportState(103, "网络错误：" + msg);
     }
 }

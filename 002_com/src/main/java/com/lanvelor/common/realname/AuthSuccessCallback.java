@@ -23,7 +23,7 @@ class AuthSuccessCallback implements RealNameCallback {
 
     public void handleAuthSuccess(RealNameConfig.AuthInfo authInfo) {
         AuthSuccessDialog authSuccessDialog = new AuthSuccessDialog(this,parent.manager.context);
-        authSuccessDialog.setType(1);
+        authSuccessDialog.setDialogType(1);
         String content = "您的实名认证信息已认证成功！";
         if (parent.manager.isShowAwardTips()) {
 
@@ -34,34 +34,34 @@ class AuthSuccessCallback implements RealNameCallback {
         }
 
         authSuccessDialog.setTitle("实名认证").setMessage(content);
-        authSuccessDialog.showDialog();
-        RealNameManager.onAuthStateChanged(parent.manager, 1);
-        if (MessageProvider.getInstance().isAntiAddictionExempt()) {  //不开启防沉迷
+        authSuccessDialog.show();
+        parent.manager.reportAuthState(1);
+        if (MessageProvider.getInstance().isAdult()) {  //不开启防沉迷
             PlayTimeManager.getInstance().stop();
         } else {
-            if (RealNameManager.checkShouldLimit(parent.manager, parent.manager.context)) {
-                parent.manager.applyPlayLimit();
+            if (parent.manager.shouldLimitBanShu(parent.manager.context)) {
+                parent.manager.showUidDialog();
             }
-            if (authInfo.antiAddiction == 1) {//受防沉迷限制
-                parent.manager.startAntiAddiction();
-                parent.manager.startTimeReport();
-            } else if (authInfo.antiAddiction == 0) {//不受防沉迷限制
-                Logger.debug("===用户不受防沉迷限制===");
+            if (authInfo.addictionFlag == 1) {//受防沉迷限制
+                parent.manager.reportLoginInfo();
+                parent.manager.onChenMiResume();
+            } else if (authInfo.addictionFlag == 0) {//不受防沉迷限制
+                Logger.info("===用户不受防沉迷限制===");
                 PlayTimeManager.getInstance().stop();
 
             }
         }
 
-        if ("pay".equalsIgnoreCase(parent.request.source)) {
-            RealNameManager.handlePayResult(parent.manager, parent.manager.context, parent.request.accountType, parent.request.realNameType, parent.request.callback, MessageProvider.getInstance().getConfig().chargeLimit);
-        } else if ("chenmi".equalsIgnoreCase(parent.request.source)) {
-            if (parent.request.callback != null) {
-                parent.request.callback.onSuccess(1);
+        if ("pay".equalsIgnoreCase(parent.request.from)) {
+            parent.manager.handlePayAuth(parent.manager.context, parent.request.mode, parent.request.money, parent.request.callBack, MessageProvider.getInstance().getConfig().chargeLimit);
+        } else if ("chenmi".equalsIgnoreCase(parent.request.from)) {
+            if (parent.request.callBack != null) {
+                parent.request.callBack.onSuccess(1);
             }
 
-        } else if ("login".equalsIgnoreCase(parent.request.source)) {
-            if (parent.request.callback != null) {
-                parent.request.callback.onSuccess(1);
+        } else if ("login".equalsIgnoreCase(parent.request.from)) {
+            if (parent.request.callBack != null) {
+                parent.request.callBack.onSuccess(1);
             }
         }
     }
@@ -74,8 +74,8 @@ class AuthSuccessCallback implements RealNameCallback {
 
     @Override
     public void onFailure(String msg) {
-        if (parent.request.callback != null) {
-            parent.request.callback.onFailure(msg);
+        if (parent.request.callBack != null) {
+            parent.request.callBack.onFailure(msg);
         }
 
     }

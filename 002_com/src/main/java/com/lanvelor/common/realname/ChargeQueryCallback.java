@@ -50,7 +50,7 @@ class ChargeQueryCallback implements RealNameCallback {
             if (payfail.contains("{charge_money}")) {
                 payfail = payfail.replace("{charge_money}", result.amount + "");
             }
-            manager.showChargeFailDialog(context, chargeType, chargeChannel,
+            manager.showPayRealNameDialog(context, chargeType, chargeChannel,
                     "充值失败", payfail, callback);
         } else {
             callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);

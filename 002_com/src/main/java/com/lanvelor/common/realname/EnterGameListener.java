@@ -11,12 +11,12 @@ class EnterGameListener implements AddictionDialog.Callback{
 	}
 	@Override
 	public void onConfirmed() {
-		Logger.log("=点击了进入游戏=");
-		RealNameManager.handleExit(manager, MessageProvider.getInstance().getConfig().authInfo);
+		Logger.info("=点击了进入游戏=");
+		manager.handleAuthInfo(MessageProvider.getInstance().getConfig().authInfo);
 	}
 
 	@Override
 	public void onCheckChanged(boolean isChecked) {
-		Logger.log("点击了不再提醒"+isChecked);
+		Logger.info("点击了不再提醒"+isChecked);
 	}
 }

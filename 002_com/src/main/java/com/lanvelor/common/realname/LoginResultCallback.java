@@ -31,19 +31,19 @@ class LoginResultCallback implements RealNameCallback{
 	public void onLoginResult(RealNameConfig config) {
 		manager.sendLoginFinishEvent();
 		
-		if(!MessageProvider.getInstance().isRealNameEnabled() && !MessageProvider.getInstance().isAntiAddictionEnabled() && !MessageProvider.getInstance().isChenmiEnabled()) {
-			if(config.state == 0) {
+		if(!MessageProvider.getInstance().isRealNameEnabled() && !MessageProvider.getInstance().isAntiAddictionEnabled() && !MessageProvider.getInstance().isAntiAddictionEnabled()) {
+			if(config.loginMode == 0) {
 			}
 		}else {
-			int state = config.state;
+			int state = config.loginMode;
 			if(manager.type == 0) {
-				RealNameManager.checkRealNameAndShowDialog(manager, manager.context, state, callback);
+				manager.requestAuthResponse(manager.context, state, callback);
 			}else if(manager.type == 1) {
 				if(MessageProvider.getInstance().isRealNameEnabled()) {
-					Logger.log("============开启了实名制走内部实名制防沉迷逻辑=============");
-					RealNameManager.checkRealNameAndShowDialog(manager, manager.context, state, callback);
+					Logger.info("============开启了实名制走内部实名制防沉迷逻辑=============");
+					manager.requestAuthResponse(manager.context, state, callback);
 				}else if(MessageProvider.getInstance().isAntiAddictionEnabled()) {
-					Logger.log("============未实名制，开启了防沉迷，实名制外部开启=============");
+					Logger.info("============未实名制，开启了防沉迷，实名制外部开启=============");
 					callback.onSuccess(RealNameManager.STATE_OPEN_ADTI_ADDICTION);
 				}
 			}

@@ -32,13 +32,13 @@ class PayAuthCallback implements RealNameCallback {
     }
 
     public void handleAuthCheck(RealNameConfig.AuthInfo result) {
-        if (result.antiAddiction == 0) { // 不开启
+        if (result.addictionFlag == 0) { // 不开启
             callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);
-        } else if (result.antiAddiction == 1) { // 开启
-            if (result.authState == 4) {        //处于临时认证
+        } else if (result.addictionFlag == 1) { // 开启
+            if (result.status == 4) {        //处于临时认证
                 manager.showRealNameDialog(context, realNameCode, "pay", payType, callback);
             } else {
-                RealNameManager.handlePayAuthState(manager, context, realNameCode, payType, callback);
+                manager.queryChargeRealName(context, realNameCode, payType, callback);
             }
         } else {
             callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);

@@ -23,7 +23,7 @@ class PayContinueCallback implements RealNameCallback {
     }
 
     public void handleResult(Integer bindCode) {
-        RealNameManager.handlePayResult(manager, manager.context, bindCode, mode, callback, MessageProvider.getInstance().getConfig().chargeLimit);
+        manager.handlePayAuth(manager.context, bindCode, mode, callback, MessageProvider.getInstance().getConfig().chargeLimit);
     }
 
     @Override

@@ -27,7 +27,7 @@ class PayGuideDialog extends AntiAddictionDialog {
 	@Override
 	public void onLaterClick() {
 		super.onLaterClick();
-		if(type == 2 || MessageProvider.getInstance().getConfig().ageLimit == 1)
+		if(type == 2 || MessageProvider.getInstance().getConfig().chargeLimit == 1)
 			callback.onSuccess(RealNameManager.STATE_AGE_NOT_ALLOW_PAY);
 		else
 			callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);
@@ -36,7 +36,7 @@ class PayGuideDialog extends AntiAddictionDialog {
 	@Override
 	public void onEnterClick() {
 		super.onEnterClick();
-		if(type == 2 || MessageProvider.getInstance().getConfig().ageLimit == 1)
+		if(type == 2 || MessageProvider.getInstance().getConfig().chargeLimit == 1)
 			callback.onSuccess(RealNameManager.STATE_AGE_NOT_ALLOW_PAY);
 		else
 			callback.onSuccess(RealNameManager.STATE_ALLOW_PAY);

@@ -34,6 +34,7 @@ class PayRealNameDialog extends AntiAddictionDialog {
     public void onCancelClick() {
         super.onCancelClick();
         EventLogger.getInstance().logEvent("realname", EventAction.CANCEL_CLICK, "");
+        callback.onSuccess(RealNameManager.STATE_AGE_NOT_ALLOW_PAY);
     }
 
     @Override

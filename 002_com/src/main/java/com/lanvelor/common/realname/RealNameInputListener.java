@@ -37,21 +37,21 @@ class RealNameInputListener implements RealNameDialog.Listener {
 
   // 点击“稍后”
   @Override
-  public void onLaterClick() {
+  public void onCancel() {
 
-    Logger.debug("chenmi", "from:" + source);
+    Logger.info("chenmi", "from:" + source);
     EventLogger.getInstance()
         .logEvent("realname", EventAction.LATER_CLICK, "");
     if ("pay".equalsIgnoreCase(source)) {
-      Logger.debug(appType + "============1================" + MessageProvider.getInstance().getConfig().chargeAuth.forceAuth);
-      if (appType == 2 || MessageProvider.getInstance().getConfig().chargeAuth.forceAuth == 1) {
+      Logger.info(appType + "============1================" + MessageProvider.getInstance().getConfig().chargeLimit);
+      if (appType == 2 || MessageProvider.getInstance().getConfig().chargeLimit == 1) {
         if (RealNameManager.needAuth(manager.context)) {
           if (RealNameManager.getIsTemp(manager.context)) {
-            RealNameManager.handleTempAuth(manager, manager.context, appType, chargeId, "pay",
+            manager.showPayGuideDialog(manager.context, appType, chargeId, "pay",
                 callback);
           } else {
             String payfail = MessageProvider.getInstance().getMessage(7);
-            manager.showAuthRequiredDialog(context, appType, chargeId,
+            manager.showChargeReminder(context, appType, chargeId,
                 "充值失败", payfail, callback);
           }
         } else {
@@ -70,7 +70,7 @@ class RealNameInputListener implements RealNameDialog.Listener {
 
   // 点击“保存”
   @Override
-  public void onSaveClick(RealNameDialog dialog, String name, String idCard) {
+  public void onSubmit(RealNameDialog dialog, String name, String idCard) {
     EventLogger.getInstance().logEvent("realname", EventAction.SAVE_CLICK, "");
     if (TextUtils.isEmpty(name)) {
       ToastUtil.show(dialog.getContext().getApplicationContext(), "请输入姓名");
@@ -108,7 +108,7 @@ class RealNameInputListener implements RealNameDialog.Listener {
 
   // 切换账号
   @Override
-  public void onSwitchAccountClick() {
+  public void onSwitchAccount() {
     manager.switchUserInSdk();
   }
 }

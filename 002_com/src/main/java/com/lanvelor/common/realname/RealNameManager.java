@@ -81,7 +81,7 @@ public class RealNameManager {
     /**
      * 向游戏侧回调实名状态
      */
-    private void reportAuthState(int state) {
+    void reportAuthState(int state) {
         if (type == 1 && MessageProvider.getInstance().isVisitorEnabled()) {
             return;
         }
@@ -89,8 +89,8 @@ public class RealNameManager {
             String msg;
             if (state == 1) {
                 // 实名信息未加载时从本地缓存读取
-                if (MessageProvider.getInstance().getConfig().userAuth.age == -1) {
-                    Logger.log("从缓存中获取用户实名制信息");
+                if (MessageProvider.getInstance().getConfig().authInfo.age == -1) {
+                    Logger.info("从缓存中获取用户实名制信息");
                     String info = getRealNameInfo(context);
                     MessageProvider.getInstance().getConfig().parseRealNameInfo(info);
                 }
@@ -110,7 +110,7 @@ public class RealNameManager {
     /**
      * 向游戏侧报告信息
      */
-    private void reportState(int state, String msg) {
+    void reportState(int state, String msg) {
         Map map = new HashMap<>();
         map.put("state", state);
         if (callback != null) {
@@ -132,7 +132,7 @@ public class RealNameManager {
 
     public void init(Context c, int type, String uid, boolean isVisitor, String channelTag) {
         Logger.init(c);
-        Logger.log("初始化实名制库。版本号：1.0.8");
+        Logger.info("初始化实名制库。版本号：1.0.8");
         // 释放之前创建的资源
         release();
 
@@ -147,7 +147,7 @@ public class RealNameManager {
         ResourceHelper.getInstance().init(context);
     }
 
-    private void queryChargeRealName(final Context context, final int mode, final int money, final RealNameCallback realNameCallback) {
+    void queryChargeRealName(final Context context, final int mode, final int money, final RealNameCallback realNameCallback) {
         // 调实名制充值满足查询接口
         MessageProvider.getInstance().queryCharge(context, money, new ChargeQueryCallback(this, realNameCallback, context, mode, money));
     }
@@ -155,32 +155,32 @@ public class RealNameManager {
     /**
      * 点击充值的回调处理
      */
-    private void handlePayAuth(final Context context, final int mode, final int money, final RealNameCallback realNameCallback, int state) {
+    void handlePayAuth(final Context context, final int mode, final int money, final RealNameCallback realNameCallback, int state) {
         if (!needAuth(this.context) && MessageProvider.getInstance().getAuthInfo() != null && MessageProvider.getInstance().getAuthInfo().addictionFlag == 0) {
-            realNameCallback.onResult(STATE_ALLOW_PAY);
+            realNameCallback.onSuccess(STATE_ALLOW_PAY);
             return;
         }
 
         // 1 充值不受限制
         if (MessageProvider.getInstance().isPayAllowed()) {
-            realNameCallback.onResult(STATE_ALLOW_PAY);
+            realNameCallback.onSuccess(STATE_ALLOW_PAY);
             // 生效标识，地区标识都关闭
         } else if (!MessageProvider.getInstance().isEffectOpen() && !MessageProvider.getInstance().isRegionOpen()) {
-            realNameCallback.onResult(STATE_ALLOW_PAY);
+            realNameCallback.onSuccess(STATE_ALLOW_PAY);
             // 2 生效标识，地区标识同时开启
         } else if (MessageProvider.getInstance().isEffectOpen() && MessageProvider.getInstance().isRegionOpen()) {
 
-            if (needAuth(this.context) && MessageProvider.getInstance().getConfig().userAuth.status == 4) { // 当前为游客
+            if (needAuth(this.context) && MessageProvider.getInstance().getConfig().authInfo.status == 4) { // 当前为游客
                 showRealNameDialog(context, mode, "pay", money, realNameCallback);
             } else {
                 handleChargeAuth(this.context, mode, money, realNameCallback);
             }
             // 3 生效标识开启，地区标识关闭
         } else if (MessageProvider.getInstance().isEffectOpen() && !MessageProvider.getInstance().isRegionOpen()) {
-            if (needAuth(this.context) && MessageProvider.getInstance().getConfig().userAuth.status == 4) {
+            if (needAuth(this.context) && MessageProvider.getInstance().getConfig().authInfo.status == 4) {
                 showRealNameDialog(context, mode, "pay", money, realNameCallback);
             } else {
-                realNameCallback.onResult(STATE_ALLOW_PAY);
+                realNameCallback.onSuccess(STATE_ALLOW_PAY);
             }
             // 4 生效标识关闭，地区标识开启
         } else if (!MessageProvider.getInstance().isEffectOpen() && MessageProvider.getInstance().isRegionOpen()) {
@@ -202,7 +202,7 @@ public class RealNameManager {
             }
             // 5 其他情况允许充值
         } else {
-            realNameCallback.onResult(STATE_ALLOW_PAY);
+            realNameCallback.onSuccess(STATE_ALLOW_PAY);
         }
     }
 
@@ -215,9 +215,9 @@ public class RealNameManager {
             currentDialog = null;
         }
         currentDialog = new PayRealNameDialog(this, context, mode, money, realNameCallback);
-        if (MessageProvider.getInstance().getConfig().userAuth.dialogStyle == 0) {
+        if (MessageProvider.getInstance().getConfig().authInfo.dialogStyle == 0) {
             currentDialog.setCloseMode(1);
-        } else if (MessageProvider.getInstance().getConfig().userAuth.dialogStyle == 1) {
+        } else if (MessageProvider.getInstance().getConfig().authInfo.dialogStyle == 1) {
             currentDialog.setCloseMode(2);
         } else {
             currentDialog.setCloseMode(1);
@@ -238,7 +238,7 @@ public class RealNameManager {
         currentDialog.show();
     }
 
-    private void showPayGuideDialog(final Context context, final int mode, final int money, final String title, final RealNameCallback realNameCallback) {
+    void showPayGuideDialog(final Context context, final int mode, final int money, final String title, final RealNameCallback realNameCallback) {
         EventLogger.getInstance().setScene("realname", EventLogger.EventScene.CZ_LIMIT);
         EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.SHOW, "");
         if (currentDialog != null) {
@@ -272,14 +272,14 @@ public class RealNameManager {
         currentDialog.show();
     }
 
-    private void requestAuthResponse(final Context context, final int mode, final RealNameCallback realNameCallback) {
+    void requestAuthResponse(final Context context, final int mode, final RealNameCallback realNameCallback) {
         MessageProvider.getInstance().queryAuthInfo(context, new AuthResponseCallback(this, context, mode, realNameCallback));
     }
 
     /**
      * 调用realnameprovider接口返回用户登陆认证信息时的处理逻辑
      */
-    private void handleLoginAuthInfo(final Context context, final int mode, final RealNameConfig.AuthInfo authInfo) {
+    void handleLoginAuthInfo(final Context context, final int mode, final RealNameConfig.AuthInfo authInfo) {
 
         if (authInfo.status == 4 && MessageProvider.getInstance().isVisitorEnabled()) {
             if (!getIsTemp(this.context)) {
@@ -302,8 +302,8 @@ public class RealNameManager {
                 handleAuthInfo(authInfo);
             }
         } else if (authInfo.status == 5) {
-            if (MessageProvider.getInstance().isChannelGuest()) {
-                PlayTimeManager.getInstance().stopTiming();
+            if (MessageProvider.getInstance().isChannelGuestEnabled()) {
+                PlayTimeManager.getInstance().stop();
                 return;
             }
 
@@ -318,13 +318,13 @@ public class RealNameManager {
         } else if (authInfo.status == 2) {
             String tip = !TextUtils.isEmpty(authInfo.message) ? authInfo.message : "实名信息提交成功，等待系统认证\n认证结果返回之前，您可正常游戏";
             showPreAuthDialog(this.context, tip);
-            PlayTimeManager.getInstance().stopTiming();
+            PlayTimeManager.getInstance().stop();
         } else {
             handleAuthInfo(authInfo);
         }
     }
 
-    private boolean shouldLimitBanShu(Context context) {
+    boolean shouldLimitBanShu(Context context) {
         return isBanShuVer(context) && !getIsTemp(context) && !getIsAdult(context);
     }
 
@@ -358,12 +358,12 @@ public class RealNameManager {
 
     final void showUidDialog() {
         AddictionDialog dialog = new AddictionDialog(context);
-        dialog.setUid(uid);
-        dialog.setEnterGameListener(new EnterGameListener(this));
+        dialog.setPlayerName(uid);
+        dialog.setCallback(new EnterGameListener(this));
         dialog.show();
     }
 
-    private void handleAuthInfo(RealNameConfig.AuthInfo authInfo) {
+    void handleAuthInfo(RealNameConfig.AuthInfo authInfo) {
         if (authInfo.addictionFlag == 1 || (getIsTemp(context) && MessageProvider.getInstance().isVisitorEnabled())) {
             if (getIsTemp(context)) {
                 if (MessageProvider.getInstance().getConfig().isTipEnabled()) { // 开启了提示
@@ -373,19 +373,19 @@ public class RealNameManager {
 
             reportLoginInfo();
         } else if (authInfo.addictionFlag == 0) {
-            Logger.log("===用户不受防沉迷限制===");
-            PlayTimeManager.getInstance().stopTiming();
+            Logger.info("===用户不受防沉迷限制===");
+            PlayTimeManager.getInstance().stop();
         }
     }
 
     final void reportLoginInfo() {
-        PlayTimeManager.getInstance().stopTiming();
+        PlayTimeManager.getInstance().stop();
         long startTime = MessageProvider.getInstance().getConfig().loginTime;
         if (startTime == 0) {
             startTime = System.currentTimeMillis() / 1000;
         }
         String tag = getIsTemp(context) ? "guest" : "normal";
-        PlayTimeManager.getInstance().startTiming(tag, uid, MessageProvider.getInstance().getConfig().playTimeInfo, startTime);
+        PlayTimeManager.getInstance().start(tag, uid, MessageProvider.getInstance().getConfig().playTimeInfo, startTime);
     }
 
     private void showAddictionDialog(RealNameConfig.AuthInfo authInfo, int mode) {
@@ -413,7 +413,7 @@ public class RealNameManager {
     }
 
 
-    private void showPreAuthDialog(Context context, String authInfo) {
+    void showPreAuthDialog(Context context, String authInfo) {
         final AntiAddictionDialog dialog;
         dialog = new ManagerDialog(this, context);
         dialog.setCloseMode(1);
@@ -497,7 +497,7 @@ public class RealNameManager {
     }
 
     private void handleChargeAuth(final Context context, Integer mode, int money, RealNameCallback realNameCallback) {
-        if (MessageProvider.getInstance().getConfig().userAuth.payLimit == 1) {
+        if (MessageProvider.getInstance().getConfig().chargeLimit == 1) {
             queryChargeRealName(context, mode, money, realNameCallback);
         } else {
             MessageProvider.getInstance().queryAuthInfo(context, new PayAuthCallback(this, realNameCallback, context, mode, money));
@@ -559,15 +559,15 @@ public class RealNameManager {
                 authDialog = null;
             }
             authDialog = new RealNameInputDialog(this, context);
-            authDialog.setMode(mode);
-            authDialog.setFrom(from);
+            authDialog.setDialogMode(mode);
+            authDialog.setSource(from);
             if (from.equalsIgnoreCase("pay")) {
-                authDialog.setMode(1);
+                authDialog.setDialogMode(1);
             }
             if (type == 0) {
                 authDialog.setNewStyle(true);
             }
-            authDialog.setAuthListener(new RealNameInputListener(this, context, from, mode, money, callback));
+            authDialog.setCallback(new RealNameInputListener(this, context, from, mode, money, callback));
             authDialog.show();
         }
     }
@@ -586,7 +586,7 @@ public class RealNameManager {
 
     // 自定义样式，通知游戏侧展示实名制信息ui界面
     public void showCustomRealNameUI(Context context, int mode, String from, int money, RealNameCallback callback) {
-        Logger.log("==传进来的mode=" + mode);
+        Logger.info("==传进来的mode=" + mode);
         Map map = new HashMap<>();
         map.put("state", 101);
         map.put("mode", mode);
@@ -616,11 +616,11 @@ public class RealNameManager {
             ToastUtil.show(context, "请输入正确格式的姓名");
             reportState(103, "name format is err ");
         } else {
-            String msg = IdCardValidator.checkIdNumber(idNumber);
+            String msg = IdCardValidator.checkIdCard(idNumber);
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.show(context, msg);
                 reportState(103, msg);
-            } else if (IdCardValidator.isInvalidIdNumber(idNumber)) {
+            } else if (IdCardValidator.isIllegalIdCard(idNumber)) {
                 ToastUtil.show(context, "请输入正确的身份证号");
                 reportState(103, "请输入正确的身份证号");
             } else {
@@ -733,7 +733,7 @@ public class RealNameManager {
 
     public void logoutFromFN() {
         try {
-            Logger.logWithTag("chenMi", "防沉迷生效，调用蜂鸟logout接口");
+            Logger.info("chenMi", "防沉迷生效，调用蜂鸟logout接口");
             Class<?> clz = Class.forName("com.lanvelor.fnsdk.core.SsjjFNSDK");
             Object obj = clz.getDeclaredMethod("getInstance").invoke(null);
             Class<?> cl = Class.forName("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener");
@@ -744,7 +744,7 @@ public class RealNameManager {
                 if ("com.lanvelor.fnsdk.core.listener.SsjjFNUserListener".equals(f.getType().getName())) {
                     f.setAccessible(true);
                     m.invoke(f.get(obj));
-                    Logger.logWithTag("chenMi", "反射回到游戏界面");
+                    Logger.info("chenMi", "反射回到游戏界面");
                     return;
                 }
             }
@@ -755,7 +755,7 @@ public class RealNameManager {
     }
 
     public void setChenMiListener(IPlayChenMiListener listener) {
-        PlayTimeManager.getInstance().setChenMiListener(listener);
+        PlayTimeManager.getInstance().setListener(listener);
     }
 
     public void setRealNameProvider(IRealNameDataProvider provider) {
@@ -764,22 +764,22 @@ public class RealNameManager {
     }
 
     public void onResume() {
-        PlayTimeManager.getInstance().onResume();
+        PlayTimeManager.getInstance().resume();
         HeartbeatManager.getInstance().onResume();
     }
 
     public void onPause() {
-        PlayTimeManager.getInstance().onPause();
+        PlayTimeManager.getInstance().pause();
         HeartbeatManager.getInstance().onPause();
     }
 
     final void onChenMiResume() {
-        PlayTimeManager.getInstance().resumeTiming();
+        PlayTimeManager.getInstance().resume();
     }
 
     public void release() {
         dismissAllDialog();
-        PlayTimeManager.getInstance().stopTiming();
+        PlayTimeManager.getInstance().stop();
     }
 
 
@@ -803,7 +803,7 @@ public class RealNameManager {
         customParams = null;
         EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.LATER_CLICK, "");
         if ("pay".equalsIgnoreCase(params.from)) {
-            if (2 == params.mode || MessageProvider.getInstance().getConfig().userAuth.payLimit == 1) {
+            if (2 == params.mode || MessageProvider.getInstance().getConfig().chargeLimit == 1) {
                 if (needAuth(context)) {
                     // 游客显示引导提示
                     if (getIsTemp(context)) {
@@ -816,21 +816,21 @@ public class RealNameManager {
                     }
                 } else {
                     if (params.callBack != null) {
-                        params.callBack.onResult(STATE_AGE_NOT_ALLOW_PAY);
+                        params.callBack.onSuccess(STATE_AGE_NOT_ALLOW_PAY);
                     }
                 }
             } else {
                 if (params.callBack != null) {
-                    params.callBack.onResult(STATE_ALLOW_PAY);
+                    params.callBack.onSuccess(STATE_ALLOW_PAY);
                 }
             }
         } else if ("chenmi".equalsIgnoreCase(params.from)) {
             if (params.callBack != null) {
-                params.callBack.onResult(CHEN_MI_CANCEL_REAL_NAME);
+                params.callBack.onSuccess(CHEN_MI_CANCEL_REAL_NAME);
             }
         } else if ("login".equalsIgnoreCase(params.from)) {
             if (params.callBack != null) {
-                params.callBack.onResult(LOGIN_REAL_NAME_CACEL);
+                params.callBack.onSuccess(LOGIN_REAL_NAME_CACEL);
             }
         }
     }
@@ -860,7 +860,7 @@ public class RealNameManager {
 
         if (type == 0) {
             try {
-                Class<?> clz = Class.forName("com.lanvelor.sdk.WelvarenSDK");
+                Class<?> clz = Class.forName("com.welvaren.sdk.WelvarenSDK");
                 Object obj = clz.getMethod("getInstance").invoke(clz);
                 Method ms = clz.getMethod("switchUser", Context.class);
                 if (ms != null) {

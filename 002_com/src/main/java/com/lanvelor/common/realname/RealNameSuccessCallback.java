@@ -27,7 +27,7 @@ class RealNameSuccessCallback implements RealNameCallback{
 		String message = "您的实名认证信息已认证成功！";
 		if(parent.owner.manager.isShowAwardTips()) {
 			MessageProvider config = MessageProvider.getInstance();
-			message += "\n" + config.getConfig().awardTips.text;
+			message += "\n" + config.getConfig().award.tips;
 		}
 		if(MessageProvider.getInstance().isMinor()) {
 			message += "\n由于您的身份为：<font color='#ff0000'>未成年人</font>，会受到防沉迷相关限制";
@@ -35,27 +35,27 @@ class RealNameSuccessCallback implements RealNameCallback{
 		dialog.setTitle("实名认证").setMessage(message);
 		dialog.show();
 	
-		RealNameManager.reportState(parent.owner.manager, 1);
+		parent.owner.manager.reportAuthState(1);
 		
 		if(MessageProvider.getInstance().isAdult()) {
 			PlayTimeManager.getInstance().stop();
 		}else {
-			if(RealNameManager.shouldLimitBanShu(parent.owner.manager, parent.owner.context)) {
+			if(parent.owner.manager.shouldLimitBanShu(parent.owner.context)) {
 				parent.owner.manager.showUidDialog();
 			}
 			
-			if(data.limitType == 1) {
+			if(data.addictionFlag == 1) {
 				parent.owner.manager.reportLoginInfo();
 				parent.owner.manager.onChenMiResume();
-			}else if(data.limitType == 0 ){
-				Logger.log("===用户不受防沉迷限制===");
+			}else if(data.addictionFlag == 0 ){
+				Logger.info("===用户不受防沉迷限制===");
 				PlayTimeManager.getInstance().stop();
 			}
 		}
 		
 		if(parent.owner.source.equalsIgnoreCase("pay")) {
-			RealNameManager.showPayRealNameDialog(parent.owner.manager, parent.owner.manager.context, 
-					parent.owner.appType, parent.owner.chargeId, parent.owner.callback, MessageProvider.getInstance().getConfig().ageLimit);
+			parent.owner.manager.handlePayAuth(parent.owner.manager.context, 
+					parent.owner.appType, parent.owner.chargeId, parent.owner.callback, MessageProvider.getInstance().getConfig().chargeLimit);
 		}else if(parent.owner.source.equalsIgnoreCase("chenmi")) {//认证成功后，需要回调给游戏
 			parent.owner.callback.onSuccess(1);
 		}else if(parent.owner.source.equalsIgnoreCase("login")){

@@ -28,10 +28,10 @@ class StateCallback implements RealNameCallback{
 	
 	public void onStateChanged(Integer state) {
 		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CACEL) {
-			RealNameManager.handleExit(manager, MessageProvider.getInstance().getAuthInfo());
+			manager.handleAuthInfo(MessageProvider.getInstance().getAuthInfo());
 		}else if(1 == state){
-			if(MessageProvider.getInstance().getAuthInfo().state == 4) {
-				RealNameManager.handleAuthResult(manager, context, type, MessageProvider.getInstance().getAuthInfo());
+			if(MessageProvider.getInstance().getAuthInfo().status == 4) {
+				manager.handleLoginAuthInfo(context, type, MessageProvider.getInstance().getAuthInfo());
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class TrialCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
         if (manager.addictionDialog != null) {
-            manager.addictionDialog.setCountdownText(String.format("进入游戏试玩(%d秒)", seconds));
+            manager.addictionDialog.updateCountdownText(String.format("进入游戏试玩(%d秒)", seconds));
         }
     }
 }

@@ -28,7 +28,7 @@ class DialogCallback implements RealNameCallback {
             if(dialog.task.manager.dialog != null) dialog.task.manager.dialog.dismiss();
             Map<String, String> map = new HashMap<String, String>();
             map.put("uid", dialog.task.uid);
-            map.put("age", MessageProvider.getInstance().getConfig().userInfo.age + "");
+            map.put("age", MessageProvider.getInstance().getConfig().authInfo.age + "");
             if (dialog.task.manager.listener != null) {
                 dialog.task.manager.listener.onChenMiCallback(13, "玩家实名验证成功",map);
             }
@@ -60,12 +60,12 @@ class DialogCallback implements RealNameCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         onResult( (Integer)result);
     }
 
     @Override
-    public void onError(String errmsg) {
+    public void onFailure(String errmsg) {
         Logger.warn("chenMi","网络错误:"+errmsg);
     }
 }

@@ -53,7 +53,7 @@ class LoginAntiAddictionDialog extends AntiAddictionDialog {
         else
             EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.MODIFY_CLICK, "");
 
-        RealNameManager.getInstance().showRealNameDialog(context,MessageProvider.getInstance().getConfig().authMode,
+        RealNameManager.getInstance().showRealNameDialog(context,MessageProvider.getInstance().getConfig().loginMode,
                 "chenmi",
                 0, new DialogCallback(this));
     }

@@ -88,7 +88,7 @@ public class PlayTimeManager {
         if(timer != null) stop();
         timer = new Timer(true);
         playTask = createPlayTask(context,config,type,uid,startTime);
-        playTask.isInPeriod(new TimeLimitCallback(this,type,uid,config));
+        playTask.setListener(new TimeLimitCallback(this,type,uid,config));
         playTask.setTickStep(5);
         playTask.setReportInterval(MessageProvider.getInstance().getConfig().reportInterval);
         Logger.info("chenMi","开启计时器，上报的时间间隔为："+MessageProvider.getInstance().getConfig().reportInterval+",玩家类型:"+type+",uid:"+uid);
@@ -127,7 +127,7 @@ public class PlayTimeManager {
         playTask.reportVisitorOnlineTime();
     }
     void showDialog(Context context,String type,String uid,String msg){
-         UiThreadHelper.runOnUiThread(context,new ShowAntiAddictionTask(this,context,uid,type,msg));
+         UiThreadHelper.post(context,new ShowAntiAddictionTask(this,context,uid,type,msg));
     }
 
 }

@@ -26,7 +26,7 @@ class ShowAntiAddictionTask implements Runnable {
     @Override
     public void run() {
         RealNameManager.getInstance().dismissAllDialog();
-        if (MessageProvider.getInstance().getConfig().authMode == 2) {
+        if (MessageProvider.getInstance().getConfig().loginMode == 2) {
             EventLogger.getInstance().setScene("realname", EventLogger.EventScene.ADDICTION_FORCE);
         } else {
             EventLogger.getInstance().setScene("realname", EventLogger.EventScene.ADDICTION_UNFORCE);
@@ -37,17 +37,17 @@ class ShowAntiAddictionTask implements Runnable {
         AntiAddictionDialog dialog = new LoginAntiAddictionDialog(this,context);
 
         dialog.setTitle("防沉迷提醒");
-        if( MessageProvider.getInstance().getConfig().userInfo.exitButtonMode == 0){
-            dialog.setButtonMode(1);
-        }else if(MessageProvider.getInstance().getConfig().userInfo.exitButtonMode == 1){
-            dialog.setButtonMode(2);
+        if( MessageProvider.getInstance().getConfig().authInfo.exitButtonMode == 0){
+            dialog.setCloseMode(1);
+        }else if(MessageProvider.getInstance().getConfig().authInfo.exitButtonMode == 1){
+            dialog.setCloseMode(2);
         }else{
-            dialog.setButtonMode(1);
+            dialog.setCloseMode(1);
         }
         dialog.setExitText("退出登录");
         dialog.setAuthText("完善身份信息");
 
-        if (("guest".equals(playerType) && MessageProvider.getInstance().getConfig().authMode == 1
+        if (("guest".equals(playerType) && MessageProvider.getInstance().getConfig().loginMode == 1
                 && MessageProvider.getInstance().getConfig().remindMode == 1)) {
             dialog.setLaterVisible(true);
         } else {
@@ -55,16 +55,16 @@ class ShowAntiAddictionTask implements Runnable {
         }
 
         if("guest".equals(playerType)){
-            dialog.setButtonMode(2);
+            dialog.setCloseMode(2);
             dialog.setAuthText("立即身份认证");
         }
 
         if (RealNameManager.getInstance().getType() == 1) {
-            if (MessageProvider.getInstance().isAuthEnabled() &&RealNameManager.needAuth(manager.context)) {
-                dialog.setButtonMode(2);
+            if (MessageProvider.getInstance().isRealNameEnabled() &&RealNameManager.needAuth(manager.context)) {
+                dialog.setCloseMode(2);
                 dialog.setAuthText("立即身份认证");
             } else {
-                dialog.setButtonMode(1);
+                dialog.setCloseMode(1);
             }
         }
 

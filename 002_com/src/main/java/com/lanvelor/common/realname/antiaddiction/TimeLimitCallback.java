@@ -23,7 +23,7 @@ class TimeLimitCallback implements PlayTimeListener {
         this.info = info;
     }
     @Override
-    public void onOutOfPlayTime(String score,String msg) {
+    public void onOutOfPeriod(String score,String msg) {
         Logger.warn("chenMi", "不在可玩游戏时间"+":"+msg);
         String tmp = MessageProvider.getInstance().getMessage(3);
         if("guest".equals(playerType))
@@ -32,10 +32,10 @@ class TimeLimitCallback implements PlayTimeListener {
             Map<String, String> map = new HashMap<String, String>();
             map.put("uid", uid);
             if("guest".equals(playerType)){
-                map.put("playTime",""+info.guestPlayTime);
+                map.put("playTime",""+info.guestPlayHours);
                 map.put("visitorGap",""+info.visitorGap);
             }else{
-                map.put("playTime", ""+info.playTime);
+                map.put("playTime", ""+info.normalPlayMinutes);
             }
             if (manager.listener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
                 manager.showDialog(manager.context,score,uid,tmp);
@@ -49,7 +49,7 @@ class TimeLimitCallback implements PlayTimeListener {
     }
 
     @Override
-    public void onOverPlayTime(String score, String msg) {
+    public void onTimeExceeded(String score, String msg) {
         Logger.warn("chenMi", "超过可玩游戏时间"+":"+msg);
         String tmp = null;
         if("guest".equalsIgnoreCase(score)){
@@ -61,8 +61,8 @@ class TimeLimitCallback implements PlayTimeListener {
         if (manager.listener != null) {
             Map map = new HashMap<>();
             map.put("uid", uid);
-            map.put("start", info.start);
-            map.put("end", info.end);
+            map.put("start", info.startTime);
+            map.put("end", info.endTime);
             if(manager.listener.onChenMiCallback(12,"游戏事件过长，请休息",map)){
                 manager.showDialog(manager.context, score, uid, tmp);
             }

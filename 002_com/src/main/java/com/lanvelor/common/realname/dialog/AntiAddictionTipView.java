@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.common.realname.core.MessageProvider;
 import com.lanvelor.common.realname.core.ResourceHelper;
-import com.lanvelor.common.realname.util.LogUtil;
+import com.lanvelor.common.realname.util.Logger;
 
 public class AntiAddictionTipView extends BaseDialogView {
     private RelativeLayout root;
@@ -83,7 +83,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(0, (float) DisplayUtil.dpToPx(14.0f));
-        textView.setText(MessageProvider.getInstance().getConfig().awardTip.text);
+        textView.setText(MessageProvider.getInstance().getConfig().award.text);
         textView.setGravity(16);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
 
@@ -324,7 +324,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         if (content.contains("您的实名认证信息已认证成功")) {
             this.awardBar.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= 24) {
-                LogUtil.log("设置的信息为：" + Html.fromHtml(content, 0));
+                Logger.info("设置的信息为：" + Html.fromHtml(content, 0));
             }
         }
         if (Build.VERSION.SDK_INT >= 24) {

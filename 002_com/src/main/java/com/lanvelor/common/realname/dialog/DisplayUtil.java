@@ -23,8 +23,8 @@ public class DisplayUtil {
     private static final String TAG = DisplayUtil.class.getSimpleName();
     public static int screenWidth = 0;
     public static int screenHeight = 0;
-    public static int densityDpi = 1;
-    public static float density = 160.0f;
+    public static int densityDpi = 160;
+    public static float density = 1.0f;
     private static Context appContext = null;
 
     public static float scaleToHeight(int w, int h, float width) {
@@ -56,7 +56,7 @@ public class DisplayUtil {
     public static Drawable makeStateDrawable(Drawable normal, Drawable pressed) {
         StateListDrawable stateDrawable = new StateListDrawable();
         stateDrawable.addState(new int[]{16842919}, pressed);
-        stateDrawable.addState(new int[]{-16842910}, normal);
+        stateDrawable.addState(new int[]{-16842919}, normal);
         return stateDrawable;
     }
 

@@ -98,19 +98,19 @@ public class RealNameDialog {
 			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
 			((GradientDrawable) localObject).setStroke(
-					DisplayUtil.dip(0.4F),
-					ResourceHelper.getInstance().getInt("rn_input_bar_focused_stroke_bg"));
+					DisplayUtil.dpToPx(0.4F),
+					ResourceHelper.getInstance().getColor("rn_input_bar_focused_stroke_bg"));
 			((GradientDrawable) localObject).setCornerRadius(ResourceHelper
-					.getInstance().getInt("rn_input_bar_corner_radius"));
+					.getInstance().getColor("rn_input_bar_corner_radius"));
 		} else {
 			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
 
 			((GradientDrawable) localObject)
-					.setStroke(DisplayUtil.dip(0.4F), ResourceHelper.getInstance().getInt(
+					.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper.getInstance().getColor(
 							"rn_input_bar_un_focused_stroke_bg"));
 			((GradientDrawable) localObject).setCornerRadius(ResourceHelper
-					.getInstance().getInt("rn_input_bar_corner_radius"));
+					.getInstance().getColor("rn_input_bar_corner_radius"));
 		}
 
 		return (Drawable) localObject;
@@ -151,14 +151,14 @@ public class RealNameDialog {
 
 		// Largest size that still leaves a margin on each side of the screen
 		int i = DisplayUtil.screenWidth
-				- DisplayUtil.dip(10.0F) * 2;
+				- DisplayUtil.dpToPx(10.0F) * 2;
 		int j = DisplayUtil.screenHeight
-				- DisplayUtil.dip(10.0F) * 2;
+				- DisplayUtil.dpToPx(10.0F) * 2;
 
 		if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-			localLayoutParams.width = DisplayUtil.dip(500.0F);
+			localLayoutParams.width = DisplayUtil.dpToPx(500.0F);
 		} else {
-			localLayoutParams.width = DisplayUtil.dip(341.0F);
+			localLayoutParams.width = DisplayUtil.dpToPx(341.0F);
 		}
 
 		if (localLayoutParams.width > i)
@@ -171,7 +171,7 @@ public class RealNameDialog {
 
 	private void setupBackground() {
 
-		int i = DisplayUtil.dip(5.0F);
+		int i = DisplayUtil.dpToPx(5.0F);
 
 		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1, -1 });
 
@@ -190,30 +190,30 @@ public class RealNameDialog {
 
 		TextView localTextView = new TextView(this.context);
 		localTextView.setId(titleId);
-		localTextView.setTextColor(ResourceHelper.getInstance().getInt("rn_title_text_color"));
+		localTextView.setTextColor(ResourceHelper.getInstance().getColor("rn_title_text_color"));
 
-		localTextView.setTextSize(0, DisplayUtil.dip(20.0F));
+		localTextView.setTextSize(0, DisplayUtil.dpToPx(20.0F));
 		localTextView.setText(this.title);
 		localTextView.setGravity(17);
 		localTextView.setTypeface(Typeface.defaultFromStyle(1));
 
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		localLayoutParams.setMargins(DisplayUtil.dip(10.0F),
-				DisplayUtil.dip(10.0F), DisplayUtil.dip(10.0F),
-				DisplayUtil.dip(10.0F));
+		localLayoutParams.setMargins(DisplayUtil.dpToPx(10.0F),
+				DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(10.0F),
+				DisplayUtil.dpToPx(10.0F));
 		localLayoutParams.addRule(14, -1);
 
 		localRelativeLayout1.addView(localTextView, localLayoutParams);
 
 		this.closeView = new TextView(this.context);
-		this.closeView.setPadding(DisplayUtil.dip(7.0F),
-				DisplayUtil.dip(7.0F), 0, DisplayUtil.dip(7.0F));
+		this.closeView.setPadding(DisplayUtil.dpToPx(7.0F),
+				DisplayUtil.dpToPx(7.0F), 0, DisplayUtil.dpToPx(7.0F));
 		this.closeView.setOnClickListener(this.clickListener);
 		this.closeView.setTextColor(-7829368);
 
-		this.closeView.setTextSize(0, DisplayUtil.dip(15.0F));
-		this.closeView.setText(Html.fromHtml(MessageProvider.getInstance().getText(
+		this.closeView.setTextSize(0, DisplayUtil.dpToPx(15.0F));
+		this.closeView.setText(Html.fromHtml(MessageProvider.getInstance().getMessage(
 				0)));
 		this.closeView.setGravity(17);
 		this.closeView.setTypeface(Typeface.defaultFromStyle(1));
@@ -222,26 +222,26 @@ public class RealNameDialog {
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
 				-2, -2);
 
-		localLayoutParams1.setMargins(0, DisplayUtil.dip(15.0F),
-				DisplayUtil.dip(20.0F), 0);
+		localLayoutParams1.setMargins(0, DisplayUtil.dpToPx(15.0F),
+				DisplayUtil.dpToPx(20.0F), 0);
 		localLayoutParams1.addRule(11, -1);
 
 		localRelativeLayout1.addView(this.closeView, localLayoutParams1);
 
 		this.switchAccountView = new TextView(this.context);
-		this.switchAccountView.setPadding(DisplayUtil.dip(7.0F),
-				DisplayUtil.dip(7.0F), 0, DisplayUtil.dip(7.0F));
+		this.switchAccountView.setPadding(DisplayUtil.dpToPx(7.0F),
+				DisplayUtil.dpToPx(7.0F), 0, DisplayUtil.dpToPx(7.0F));
 		this.switchAccountView.setOnClickListener(this.clickListener);
-		this.switchAccountView.setTextColor(ResourceHelper.getInstance().getInt(
+		this.switchAccountView.setTextColor(ResourceHelper.getInstance().getColor(
 				"rn_switch_account_text_color"));
-		this.switchAccountView.setTextSize(0, DisplayUtil.dip(15.0F));
+		this.switchAccountView.setTextSize(0, DisplayUtil.dpToPx(15.0F));
 		this.switchAccountView.setText("切换帐号");
 		this.switchAccountView.setGravity(17);
 		this.switchAccountView.setTypeface(Typeface.defaultFromStyle(1));
 
 		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams3.setMargins(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(15.0F), 0, 0);
+		localLayoutParams3.setMargins(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(15.0F), 0, 0);
 		localLayoutParams3.addRule(9, -1);
 
 		localRelativeLayout1.addView(this.switchAccountView, localLayoutParams3);
@@ -254,37 +254,37 @@ public class RealNameDialog {
 		localView.setId(dividerId);
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
 				-1, -2);
-		localLayoutParams4.height = DisplayUtil.dip(1.0F);
+		localLayoutParams4.height = DisplayUtil.dpToPx(1.0F);
 		localLayoutParams4.addRule(3, localRelativeLayout1.getId());
 
-		int i = ResourceHelper.getInstance().getInt("rn_divide_line_bg_color");
+		int i = ResourceHelper.getInstance().getColor("rn_divide_line_bg_color");
 		localView.setBackgroundColor(i);
 		this.bodyLayout.addView(localView, localLayoutParams4);
 
 		LinearLayout localLinearLayout = new LinearLayout(this.context);
 		localLinearLayout.setOrientation(0);
 
-		int j = ResourceHelper.getInstance().getInt("rn_award_bg");
+		int j = ResourceHelper.getInstance().getColor("rn_award_bg");
 		localLinearLayout.setBackgroundColor(j);
 
 		ImageView localImageView = new ImageView(this.context);
 
 		Drawable localObject2 = DisplayUtil.loadDrawable("real_name_award_tip_icon.png");
 		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams5.width = DisplayUtil.dip(25.0F);
-		localLayoutParams5.height = DisplayUtil.dip(25.0F);
-		localLayoutParams5.rightMargin = DisplayUtil.dip(6.0F);
+		localLayoutParams5.width = DisplayUtil.dpToPx(25.0F);
+		localLayoutParams5.height = DisplayUtil.dpToPx(25.0F);
+		localLayoutParams5.rightMargin = DisplayUtil.dpToPx(6.0F);
 		localLinearLayout.addView(localImageView, localLayoutParams5);
 
 		TextView localTextView2 = new TextView(this.context);
 
 		localTextView2.setTextColor(-1);
-		localTextView2.setTextSize(0, DisplayUtil.dip(14.0F));
+		localTextView2.setTextSize(0, DisplayUtil.dpToPx(14.0F));
 		localTextView2.setText(MessageProvider.getInstance().getConfig().award.text);
 		
 		localTextView2.setGravity(16);
@@ -294,9 +294,9 @@ public class RealNameDialog {
 		localLinearLayout.setGravity(17);
 
 		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams7.setMargins(DisplayUtil.dip(0.0F),
-				DisplayUtil.dip(-7.0F), DisplayUtil.dip(0.0F),
-				DisplayUtil.dip(0.0F));
+		localLayoutParams7.setMargins(DisplayUtil.dpToPx(0.0F),
+				DisplayUtil.dpToPx(-7.0F), DisplayUtil.dpToPx(0.0F),
+				DisplayUtil.dpToPx(0.0F));
 		localLayoutParams7.addRule(3, dividerId);
 		this.bodyLayout.addView(localLinearLayout, localLayoutParams7);
 		localLinearLayout.setVisibility(View.GONE);
@@ -325,10 +325,10 @@ public class RealNameDialog {
 		LinearLayout localLinearLayout = new LinearLayout(this.context);
 		localLinearLayout.setOrientation(0);
 		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {
-						ResourceHelper.getInstance().getInt("rn_tips_content_bg"),
-						ResourceHelper.getInstance().getInt("rn_tips_content_bg") });
+						ResourceHelper.getInstance().getColor("rn_tips_content_bg"),
+						ResourceHelper.getInstance().getColor("rn_tips_content_bg") });
 
-		localObject.setCornerRadius(DisplayUtil.dip(5.0F));
+		localObject.setCornerRadius(DisplayUtil.dpToPx(5.0F));
 		localLinearLayout.setBackgroundDrawable(localObject);
 
 		ImageView localImageView = new ImageView(this.context);
@@ -337,25 +337,25 @@ public class RealNameDialog {
 		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
 				DisplayUtil.loadDrawable(str));
 		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams.width = DisplayUtil.dip(25.0F);
-		localLayoutParams.height = DisplayUtil.dip(25.0F);
-		localLayoutParams.rightMargin = DisplayUtil.dip(6.0F);
+		localLayoutParams.width = DisplayUtil.dpToPx(25.0F);
+		localLayoutParams.height = DisplayUtil.dpToPx(25.0F);
+		localLayoutParams.rightMargin = DisplayUtil.dpToPx(6.0F);
 
 		localLinearLayout.addView(localImageView, localLayoutParams);
 
 		TextView localTextView2 = new TextView(this.context);
 
-		int k = ResourceHelper.getInstance().getInt("rn_tips_content_text_color");
+		int k = ResourceHelper.getInstance().getColor("rn_tips_content_text_color");
 		localTextView2.setTextColor(k);
 
-		localTextView2.setTextSize(0, DisplayUtil.dip(12.0F));
+		localTextView2.setTextSize(0, DisplayUtil.dpToPx(12.0F));
 
-		this.tipText = MessageProvider.getInstance().getText(1);
+		this.tipText = MessageProvider.getInstance().getMessage(1);
 		localTextView2.setText(this.tipText);
 		localTextView2.setGravity(16);
 
@@ -366,9 +366,9 @@ public class RealNameDialog {
 		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
 				-1, -2);
 
-		localLinearLayout.setPadding(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(10.0F), DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(10.0F));
+		localLinearLayout.setPadding(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(10.0F));
 
 		localLayoutParams3.addRule(3, idRowNumberId);
 		this.bodyLayout.addView(localLinearLayout, localLayoutParams3);
@@ -389,22 +389,22 @@ public class RealNameDialog {
 		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
 				DisplayUtil.loadDrawable(str));
 		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams.width = DisplayUtil.dip(30.0F);
-		localLayoutParams.height = DisplayUtil.dip(30.0F);
-		localLayoutParams.setMargins(DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F));
+		localLayoutParams.width = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams.height = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams.setMargins(DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		localLinearLayout.addView(localImageView, localLayoutParams);
 
 		EditText localEditText = new EditText(this.context);
-		localEditText.setPadding(0, DisplayUtil.dip(6.0F), 0,
-				DisplayUtil.dip(6.0F));
+		localEditText.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
+				DisplayUtil.dpToPx(6.0F));
 
 		int j = -16777216;
 		localEditText.setTextColor(j);
@@ -412,7 +412,7 @@ public class RealNameDialog {
 		int k = -5658199;
 		localEditText.setHintTextColor(k);
 
-		localEditText.setTextSize(0, DisplayUtil.dip(17.0F));
+		localEditText.setTextSize(0, DisplayUtil.dpToPx(17.0F));
 		localEditText.setHint("请输入真实姓名");
 
 		int i = getInputBarColor();
@@ -428,8 +428,8 @@ public class RealNameDialog {
 		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
 				0, -2);
 		localLayoutParams2.weight = 1.0F;
-		localLayoutParams2.setMargins(0, DisplayUtil.dip(1.0F), 0,
-				DisplayUtil.dip(1.0F));
+		localLayoutParams2.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
+				DisplayUtil.dpToPx(1.0F));
 
 		this.nameInput = localEditText;
 		localLinearLayout.addView(localEditText, localLayoutParams2);
@@ -445,32 +445,32 @@ public class RealNameDialog {
 		Drawable localObject3 = ResourceHelper.getInstance().getDrawable(str2,
 				DisplayUtil.loadDrawable(str2));
 		localImageView2.setImageDrawable(localObject3);
-		localImageView2.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView2.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		localImageView2.setOnClickListener(new ClearTextListener(this,
 				localEditText));
 
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams3.width = DisplayUtil.dip(30.0F);
-		localLayoutParams3.height = DisplayUtil.dip(30.0F);
-		localLayoutParams3.setMargins(DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F));
+		localLayoutParams3.width = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams3.height = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams3.setMargins(DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		localLinearLayout.addView(localImageView2, localLayoutParams3);
 
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams4.setMargins(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(20.0F), DisplayUtil.dip(20.0F),
+		localLayoutParams4.setMargins(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(20.0F), DisplayUtil.dpToPx(20.0F),
 				0);
 
 		this.formLayout.addView(localLinearLayout, localLayoutParams4);
 	}
 
 	private int getInputBarColor() {
-		int i = ResourceHelper.getInstance().getInt("rn_input_bar_bg");
+		int i = ResourceHelper.getInstance().getColor("rn_input_bar_bg");
 		return i;
 	}
 
@@ -488,23 +488,23 @@ public class RealNameDialog {
 		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
 				DisplayUtil.loadDrawable(str));
 		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
 
-		localLayoutParams.width = DisplayUtil.dip(30.0F);
-		localLayoutParams.height = DisplayUtil.dip(30.0F);
-		localLayoutParams.setMargins(DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F));
+		localLayoutParams.width = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams.height = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams.setMargins(DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		localLinearLayout.addView(localImageView, localLayoutParams);
 
 		EditText localEditText = new EditText(this.context);
-		localEditText.setPadding(0, DisplayUtil.dip(6.0F), 0,
-				DisplayUtil.dip(6.0F));
+		localEditText.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
+				DisplayUtil.dpToPx(6.0F));
 
 		int j = -16777216;
 		localEditText.setTextColor(j);
@@ -512,7 +512,7 @@ public class RealNameDialog {
 		int k = -5658199;
 		localEditText.setHintTextColor(k);
 
-		localEditText.setTextSize(0, DisplayUtil.dip(17.0F));
+		localEditText.setTextSize(0, DisplayUtil.dpToPx(17.0F));
 		localEditText.setHint("请输入身份证号码");
 
 		int i = getInputBarColor();
@@ -521,13 +521,13 @@ public class RealNameDialog {
 		localEditText.setSingleLine(true);
 		localEditText.setImeOptions(268435456);
 		localEditText
-				.setOnFocusChangeListener(new IdFocusBackgroundListener(this, localLinearLayout));
+				.setOnFocusChangeListener(new FocusBackgroundListener(this, localLinearLayout));
 
 		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
 				0, -2);
 		localLayoutParams2.weight = 1.0F;
-		localLayoutParams2.setMargins(0, DisplayUtil.dip(1.0F), 0,
-				DisplayUtil.dip(1.0F));
+		localLayoutParams2.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
+				DisplayUtil.dpToPx(1.0F));
 
 		this.idInput = localEditText;
 		localLinearLayout.addView(localEditText, localLayoutParams2);
@@ -536,44 +536,44 @@ public class RealNameDialog {
 		localImageView2.setVisibility(View.INVISIBLE);
 
 		localEditText
-				.addTextChangedListener(new IdTextWatcher(this, localImageView2));
+				.addTextChangedListener(new NameTextWatcher(this, localImageView2));
 
 		String str2 = "pay_real_name_reset.png";
 
 		Drawable localObject3 = ResourceHelper.getInstance().getDrawable(str2,
 				DisplayUtil.loadDrawable(str2));
 		localImageView2.setImageDrawable(localObject3);
-		localImageView2.setPadding(DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(3.0F),
-				DisplayUtil.dip(3.0F));
+		localImageView2.setPadding(DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
+				DisplayUtil.dpToPx(3.0F));
 
-		localImageView2.setOnClickListener(new IdClearTextListener(this, localEditText));
+		localImageView2.setOnClickListener(new ClearTextListener(this, localEditText));
 
 		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
 				-2, -2);
-		localLayoutParams3.width = DisplayUtil.dip(30.0F);
-		localLayoutParams3.height = DisplayUtil.dip(30.0F);
-		localLayoutParams3.setMargins(DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F), DisplayUtil.dip(6.0F),
-				DisplayUtil.dip(3.0F));
+		localLayoutParams3.width = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams3.height = DisplayUtil.dpToPx(30.0F);
+		localLayoutParams3.setMargins(DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
+				DisplayUtil.dpToPx(3.0F));
 
 		localLinearLayout.addView(localImageView2, localLayoutParams3);
 
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
 				-1, -2);
-		localLayoutParams4.setMargins(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(12.0F), DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(0.0F));
+		localLayoutParams4.setMargins(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(0.0F));
 
 		localLayoutParams4.addRule(3, nameRowId);
 		this.formLayout.addView(localLinearLayout, localLayoutParams4);
 
 		this.idHint = new TextView(this.context);
 		this.idHint.setId(idHintId);
-		this.idHint.setTextColor(ResourceHelper.getInstance().getInt(
+		this.idHint.setTextColor(ResourceHelper.getInstance().getColor(
 				"rn_demo_real_name_number_text_color"));
 
-		this.idHint.setTextSize(0, DisplayUtil.dip(14.0F));
+		this.idHint.setTextSize(0, DisplayUtil.dpToPx(14.0F));
 
 		String tip = "身份证格式如：" + MessageProvider.getInstance().getConfig().idExample.number;
 		this.idHint.setText(tip);
@@ -583,9 +583,9 @@ public class RealNameDialog {
 		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
 
 
-		localLayoutParams5.setMargins(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(8.0F), DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(12.0F));
+		localLayoutParams5.setMargins(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(8.0F), DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(12.0F));
 
 		localLayoutParams5.addRule(3, idRowId);
 		this.formLayout.addView(idHint, localLayoutParams5);
@@ -599,22 +599,22 @@ public class RealNameDialog {
 		Button localButton = new Button(this.context);
 		localButton.setId(saveButtonId);
 
-		int i = ResourceHelper.getInstance().getInt("rn_submit_btn_text_color");
+		int i = ResourceHelper.getInstance().getColor("rn_submit_btn_text_color");
 		localButton.setTextColor(i);
 
 		localButton.setText("保存");
 
-		localButton.setTextSize(0, DisplayUtil.dip(17.0F));
+		localButton.setTextSize(0, DisplayUtil.dpToPx(17.0F));
 		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
 		GradientDrawable localObject2 = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
-		localObject.setCornerRadius(DisplayUtil.dip(3.0F));
-		localObject2.setCornerRadius(DisplayUtil.dip(3.0F));
+		localObject.setCornerRadius(DisplayUtil.dpToPx(3.0F));
+		localObject2.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 
 		Drawable arrayOfInt = null;
 
 		String str1 = "rn_btn_save_submit_bg.png";
 
-		arrayOfInt = DisplayUtil.createPressedDrawable(localObject, localObject2);
+		arrayOfInt = DisplayUtil.makeStateDrawable(localObject, localObject2);
 		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable(str1, "rn_btn_save_submit_bg_press.png", arrayOfInt);
 
 		localButton.setBackgroundDrawable(localObject4);
@@ -622,12 +622,12 @@ public class RealNameDialog {
 		this.submitButton = localButton;
 		this.submitButton.setOnClickListener(this.clickListener);
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dip(45.0F));
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(45.0F));
 
 		localLayoutParams.addRule(3, idHintId);
-		localLayoutParams.setMargins(DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(12.0F), DisplayUtil.dip(20.0F),
-				DisplayUtil.dip(12.0F));
+		localLayoutParams.setMargins(DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(20.0F),
+				DisplayUtil.dpToPx(12.0F));
 
 		this.formLayout.addView(localButton, localLayoutParams);
 	}
@@ -647,13 +647,13 @@ public class RealNameDialog {
 				Orientation.TOP_BOTTOM, new int[] { getInputBarColor(), getInputBarColor() });
 		GradientDrawable localObject2 = new GradientDrawable(
 				Orientation.TOP_BOTTOM, new int[] { getInputBarColor(), getInputBarColor() });
-		localObject1.setStroke(DisplayUtil.dip(0.4F),
-				ResourceHelper.getInstance().getInt("rn_input_bar_focused_stroke_bg"));
-		localObject1.setCornerRadius(ResourceHelper.getInstance().getInt(
+		localObject1.setStroke(DisplayUtil.dpToPx(0.4F),
+				ResourceHelper.getInstance().getColor("rn_input_bar_focused_stroke_bg"));
+		localObject1.setCornerRadius(ResourceHelper.getInstance().getColor(
 				"rn_input_bar_corner_radius"));
-		localObject2.setStroke(DisplayUtil.dip(0.4F), ResourceHelper
-				.getInstance().getInt("rn_input_bar_un_focused_stroke_bg"));
-		localObject2.setCornerRadius(ResourceHelper.getInstance().getInt(
+		localObject2.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper
+				.getInstance().getColor("rn_input_bar_un_focused_stroke_bg"));
+		localObject2.setCornerRadius(ResourceHelper.getInstance().getColor(
 				"rn_input_bar_corner_radius"));
 		Drawable localObject3 = makeStateDrawable(localObject1, localObject2);
 
@@ -718,6 +718,13 @@ public class RealNameDialog {
 		if (("assi".equals(source)) || ("login".equals(source))
 				|| ("pay".equals(source)) || ("accountset".equals(source)))
 			this.source = source;
+	}
+
+	// 新样式（SDK侧）：强制实名时可切换帐号
+	public void setNewStyle(boolean newStyle) {
+		if (newStyle) {
+			updateSwitchAccountVisibility(true);
+		}
 	}
 
 	public void updateSwitchAccountVisibility(boolean paramBoolean) {

@@ -44,14 +44,14 @@ public class NormalTimer extends PlayTimer {
             String banStartDateTime = nowDate + " "+banStartTime;
             String banEndDateTime = nowDate+" "+banEndTime;
 
-            long banStart = TimeUtil.parseDate(banStartDateTime).getTime() / 1000L;
-            long banEnd = TimeUtil.parseDate(banEndDateTime).getTime() / 1000L;
+            long banStart = TimeUtil.parseMinute(banStartDateTime).getTime() / 1000L;
+            long banEnd = TimeUtil.parseMinute(banEndDateTime).getTime() / 1000L;
 
             if ((banEnd - banStart) >= 0) {//没有跨界
                 Logger.info("chenMiTask","禁止玩时间段开始时间："+banStartDateTime+","+banStart+",结束时间："+TimeUtil.formatDate(banEnd)+","+banEnd);
                 long curr = getCurrentServerTime();
                 if (curr >= banStart && curr <= banEnd) {
-                    Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatTime(curr));
+                    Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatDateTime(curr));
                     return false;
                 }
                 if((banStart-curr)<=600&&(banStart-curr)>0){
@@ -65,18 +65,18 @@ public class NormalTimer extends PlayTimer {
                 banStartTime = nowDate+" "+banStartTime;
                 banEndTime2 = banEndTime2+" "+"00:00";//第二天0时
 
-                long banStart1 = TimeUtil.parseDate(today0).getTime() / 1000L;//把禁止时间段拆成两个
-                long banEnd1 = TimeUtil.parseDate(banEndTime).getTime() / 1000L;
+                long banStart1 = TimeUtil.parseMinute(today0).getTime() / 1000L;//把禁止时间段拆成两个
+                long banEnd1 = TimeUtil.parseMinute(banEndTime).getTime() / 1000L;
 
-                long banStart2 = TimeUtil.parseDate(banStartTime).getTime() / 1000L;//把禁止时间段拆成两个
-                long banEnd2 = TimeUtil.parseDate(banEndTime2).getTime() / 1000L;
+                long banStart2 = TimeUtil.parseMinute(banStartTime).getTime() / 1000L;//把禁止时间段拆成两个
+                long banEnd2 = TimeUtil.parseMinute(banEndTime2).getTime() / 1000L;
 
                 Logger.info("chenMiTask","禁止时间段1："+today0+","+banStart1+"，结束时间："+TimeUtil.formatDate(banEnd1)+","+banEnd1);
                 Logger.info("chenMiTask","禁止时间段2:"+banStartTime+","+banStart2+",结束时间："+TimeUtil.formatDate(banEnd2)+","+banEnd2);
 
                 long curr = getCurrentServerTime();
                 if ((curr >= banStart1 && curr <= banEnd1)||(curr >= banStart2 && curr <= banEnd2)) {
-                    Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatTime(curr));
+                    Logger.warn("chenMiTask", "不在规定时间玩游戏:" + TimeUtil.formatDateTime(curr));
                     return false;
                 }
 

@@ -55,9 +55,9 @@ public abstract class PlayTimer extends TimerTask {
         this.tickTime = 0L;
         this.serverConfig = config;
         if("guest".equals(getUserType())) {
-            this.allowedTime = (long)(config.hours * 60.0D * 60.0D);
+            this.allowedTime = (long)(config.guestPlayHours * 60.0D * 60.0D);
         } else {
-            this.allowedTime = (long)(config.minutes * 60L);
+            this.allowedTime = (long)(config.normalPlayMinutes * 60L);
             this.initCacheIfNeeded(context, userId);
         }
 
@@ -69,7 +69,7 @@ public abstract class PlayTimer extends TimerTask {
         this.remainTime = this.calcRemainTime(context, this.allowedTime, userId);
         this.dayPlayTime = this.loadDayPlayTime(context, userId);
         Logger.info("chenMiTask", "服务器下发时间配置：" + config.toString());
-        Logger.info("chenMiTask", "当前服务器时间：" + TimeUtil.formatTime(this.serverTime) + ",在线时间：" + this.onlineTime + ",剩余可玩时间：" + this.remainTime + ",上次记录上报时间：" + this.reportTime);
+        Logger.info("chenMiTask", "当前服务器时间：" + TimeUtil.formatDateTime(this.serverTime) + ",在线时间：" + this.onlineTime + ",剩余可玩时间：" + this.remainTime + ",上次记录上报时间：" + this.reportTime);
         this.dataProvider = PlayTimeManager.getInstance().getDataProvider();
         this.running = true;
     }
@@ -86,8 +86,8 @@ public abstract class PlayTimer extends TimerTask {
     boolean refreshServerTime(String timeString) {
         try {
             long value = Long.valueOf(timeString).longValue();
-            Logger.info("chenMiTask", "刷新计时器时间：" + TimeUtil.formatTime(this.getCurrentServerTime()) + ",当前服务器时间：" + TimeUtil.formatTime(value));
-            if(TimeUtil.isValid(value)) {
+            Logger.info("chenMiTask", "刷新计时器时间：" + TimeUtil.formatDateTime(this.getCurrentServerTime()) + ",当前服务器时间：" + TimeUtil.formatDateTime(value));
+            if(TimeUtil.isPositive(value)) {
                 this.serverTime = value;
                 this.tickTime = 0L;
                 this.idleTime = 0L;
@@ -216,7 +216,7 @@ public abstract class PlayTimer extends TimerTask {
     void resetDayPlayTimeIfNewDay(Context context, long timeStampMs, String userId) {
         long lastCacheTime = this.loadCurServerTime(context, userId);
         Logger.warn("chenMiTask", lastCacheTime + "缓存上次时间:" + TimeUtil.formatDateTime(lastCacheTime) + ",当前时间：" + TimeUtil.formatDateTime(timeStampMs));
-        if(!TimeUtil.isSameDay(TimeUtil.dateOf(timeStampMs), TimeUtil.dateOf(lastCacheTime))) {
+        if(!TimeUtil.isSameDay(TimeUtil.toDate(timeStampMs), TimeUtil.toDate(lastCacheTime))) {
             Logger.warn("chenMiTask", "清掉当天的游戏时间");
             this.dayPlayTime = 0L;
             PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "the_day_play_time"), 0L);
@@ -228,7 +228,7 @@ public abstract class PlayTimer extends TimerTask {
     void clearInvalidCache(Context context, RealNameConfig.Limit config, long timeStamp, String userId) {
         long lastCacheTime = this.loadCurServerTime(context, userId);
         Logger.warn("chenMiTask", lastCacheTime + ",进入清除数据函数，缓存上次服务器时间:" + TimeUtil.formatDateTime(lastCacheTime) + ",当前服务器时间：" + TimeUtil.formatDateTime(timeStamp));
-        if(!TimeUtil.isSameDay(TimeUtil.dateOf(timeStamp), TimeUtil.dateOf(lastCacheTime))) {
+        if(!TimeUtil.isSameDay(TimeUtil.toDate(timeStamp), TimeUtil.toDate(lastCacheTime))) {
             Logger.warn("chenMiTask", "清除无效缓存");
             PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "remain_play_time"), -1L);
             PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "oneline_time"), 0L);
@@ -248,7 +248,7 @@ public abstract class PlayTimer extends TimerTask {
     }
 
     void saveState(Context context, String userId, long timeStampMs, long remainTime, long reportTime, long reportFailCount, long onlineTime) {
-        Logger.warn("chenMiTask", "===============存储当前游戏时间：" + TimeUtil.formatTime(timeStampMs) + ",当前玩家游戏时间：" + onlineTime + ",当天游戏时间：" + this.getDayPlayTime() + "，当前游戏剩余时间：" + remainTime + ",需要上报时间：" + reportTime + "上报服务端失败次数：" + this.reportFailCount + "===============");
+        Logger.warn("chenMiTask", "===============存储当前游戏时间：" + TimeUtil.formatDateTime(timeStampMs) + ",当前玩家游戏时间：" + onlineTime + ",当天游戏时间：" + this.getDayPlayTime() + "，当前游戏剩余时间：" + remainTime + ",需要上报时间：" + reportTime + "上报服务端失败次数：" + this.reportFailCount + "===============");
         PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "cur_server_time"), timeStampMs);
         PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "remain_play_time"), remainTime);
         PrefsUtil.putLong(context, "ssjj_rn", this.buildCacheKey(userId, "report_time"), reportTime);
@@ -363,6 +363,6 @@ public abstract class PlayTimer extends TimerTask {
     @Override
     public void run() {
         Logger.info("chenMiTask", "===============进入计时===============");
-        Logger.info("chenMiTask", "当前本地时间：" + TimeUtil.formatTime(this.getCurrentServerTime()) + ",时间戳：" + this.getCurrentServerTime());
+        Logger.info("chenMiTask", "当前本地时间：" + TimeUtil.formatDateTime(this.getCurrentServerTime()) + ",时间戳：" + this.getCurrentServerTime());
     }
 }

@@ -16,7 +16,7 @@ class QueryCallback implements IRealResultCallback {
         if("record_online_time".equals(queryType)) {
             ServerTimeResponse response = (new ServerTimeResponse()).parse(result);
             if(response != null) {
-                Logger.info("chenMiTask", "查询服务器时间成功，刷新时间，" + TimeUtil.formatTime(Long.valueOf(response.getServerTime()).longValue()) + ",在线时间：" + response.getOnlineTime());
+                Logger.info("chenMiTask", "查询服务器时间成功，刷新时间，" + TimeUtil.formatDateTime(Long.valueOf(response.getServerTime()).longValue()) + ",在线时间：" + response.getOnlineTime());
                 this.owner.refreshServerTime(response.getServerTime());
                 this.owner.applyServerPlayTime(response.getOnlineTime(), owner.allowedTime);
             }

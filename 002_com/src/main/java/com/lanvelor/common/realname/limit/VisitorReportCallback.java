@@ -16,7 +16,7 @@ class VisitorReportCallback implements IRealResultCallback {
         if("record_online_time".equals(tag)) {
             ServerTimeResponse response = (new ServerTimeResponse()).parse(body);
             if(response != null) {
-                Logger.info("chenMiTask", "上报玩家当天在线时间，刷新时间，" + TimeUtil.formatTime(Long.valueOf(response.getServerTime()).longValue()) + "," + response.getOnlineTime());
+                Logger.info("chenMiTask", "上报玩家当天在线时间，刷新时间，" + TimeUtil.formatDateTime(Long.valueOf(response.getServerTime()).longValue()) + "," + response.getOnlineTime());
                 this.owner.clearInvalidCache(this.owner.context, this.owner.serverConfig, Long.valueOf(response.getServerTime()).longValue(), owner.userKey);
                 this.owner.refreshServerTime(response.getServerTime());
                 this.owner.applyServerPlayTime(response.getOnlineTime(), owner.allowedTime);

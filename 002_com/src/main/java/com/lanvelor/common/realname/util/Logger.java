@@ -31,6 +31,13 @@ public class Logger {
         }
     }
 
+    public static void warn(String tag, String msg) {
+        if (enabled) {
+            msg = ("" + msg).replace("\n", "\nsdk: [realName]: ");
+            Log.w("" + tag, "sdk: [realName]: " + msg);
+        }
+    }
+
     public static void error(String msg) {
         error("base", msg);
     }

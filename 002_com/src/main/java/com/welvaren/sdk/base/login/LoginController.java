@@ -70,6 +70,13 @@ public class LoginController {
         return userInfo;
     }
 
+    /**
+     * 退出登录：清掉当前用户
+     */
+    public void logout() {
+        userInfo = new UserInfo();
+    }
+
     public boolean isLoggedIn() {
         return !StringUtils.isBlank(userInfo.oauthToken);
     }

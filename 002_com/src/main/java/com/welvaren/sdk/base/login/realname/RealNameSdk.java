@@ -3,7 +3,7 @@ package com.welvaren.sdk.base.login.realname;
 import android.content.Context;
 
 import com.lanvelor.common.realname.RealNameManager;
-import com.lanvelor.common.realname.callback.RealNameCallback;
+import com.lanvelor.common.realname.core.RealNameCallback;
 import com.welvaren.net.WelvarenChenMiListener;
 import com.welvaren.net.WelvarenRealNameLister;
 import com.welvaren.sdk.base.login.LoginController;
@@ -20,7 +20,7 @@ public class RealNameSdk {
 		if(isRealNameLibPresent()){
 			RealNameManager.getInstance().setRealNameProvider(new RealNameProvider(context));
 			registerChenMiListener();
-			RealNameManager.getInstance().init(context, 0, LoginController.getInstance().getUserInfo().account, isAuth, "");
+			RealNameManager.getInstance().init(context, 0, LoginController.getInstance().getUserInfo().account, !isAuth, "");
 			RealNameManager.getInstance().checkLoginRealName(new LoginRealNameCheckCallback());
 		}
 	}

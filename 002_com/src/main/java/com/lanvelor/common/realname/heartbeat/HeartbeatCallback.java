@@ -1,0 +1,7 @@
+package com.lanvelor.common.realname.heartbeat;
+
+/**
+ * 心跳事件发送结果的回调
+ */
+public interface HeartbeatCallback {
+}
