@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.sdk.base.data.AccountItem;
 import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.login.realname.RealNameSdk;
 import com.welvaren.sdk.base.ui.DialogHost;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.StringUtils;
@@ -94,6 +95,13 @@ public class LoginController {
         return userInfo;
     }
 
+    /**
+     * 退出登录：清掉当前用户
+     */
+    public void logout() {
+        userInfo = new UserInfo();
+    }
+
     public boolean isLoggedIn() {
         return !StringUtils.isBlank(userInfo.oauthToken);
     }
@@ -146,13 +154,8 @@ public class LoginController {
         if (register && registerListener != null) {
             registerListener.onComplete(values);
         }
-    }
-
-    /**
-     * 退出当前帐号
-     */
-    public void logout() {
-        userInfo = new UserInfo();
+        // 游客帐号以访客身份检查实名
+        RealNameSdk.init2(context, !"1".equals(data.optString("is_temp")));
     }
 
     /**
