@@ -4,9 +4,16 @@
 // calls the activity's public method of that name (ints and longs where the method takes them),
 // runs the main looper, and prints each UnitySendMessage the game receives, and what the method returns.
 // "pause" and "resume" move the activity through those lifecycle steps, as leaving and entering the game does.
+// So that a person can work the SDK's own screens: "screen" prints the texts, hints and id names of the views
+// on the top window, "tap <text or id name>" clicks that view, "type <hint or id name> <text>" types into that field.
 package com.unity3d.player;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mellavio.union.MainActivity;
 import com.welvaren.server.GameServer;
@@ -17,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +39,8 @@ public class UnityHost {
 
     @Test
     public void run() throws Exception {
+        // screens move with the clock (a message shows for a while, a countdown counts), not at once
+        ShadowChoreographer.setPaused(true);
         GameServer.start(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
@@ -45,6 +57,12 @@ public class UnityHost {
                     controller.pause();
                 } else if (words[0].equals("resume")) {
                     controller.resume();
+                } else if (words[0].equals("screen")) {
+                    System.out.print(screen());
+                } else if (words[0].equals("tap")) {
+                    tap(line.trim().substring(3).trim());
+                } else if (words[0].equals("type") && words.length > 2) {
+                    type(words[1], line.trim().substring(line.trim().indexOf(words[1], 4) + words[1].length()).trim());
                 } else {
                     Object result = call(activity, words);
                     if (result != null) {
@@ -74,10 +92,95 @@ public class UnityHost {
         throw new NoSuchMethodException(words[0] + " with " + (words.length - 1) + " arguments");
     }
 
-    /** Runs the main looper until the answers of the server have had time to arrive. */
+    /** The texts, hints and id names of the shown views on the top window, one line each. */
+    public static String screen() {
+        StringBuilder out = new StringBuilder();
+        List<View> found = new java.util.ArrayList<View>();
+        shown(top(), found);
+        for (View view : found) {
+            String id = idName(view);
+            String line = view instanceof EditText
+                    ? "field \"" + ((EditText) view).getHint() + "\" = \"" + ((EditText) view).getText() + "\""
+                    : view instanceof TextView ? (view.hasOnClickListeners() ? "button \"" : "text \"") + ((TextView) view).getText() + "\""
+                    : view.hasOnClickListeners() ? "button" : "view";
+            if (id != null) {
+                line += " id " + id;
+            }
+            if (view instanceof TextView || view.hasOnClickListeners() || id != null) {
+                out.append("  ").append(line).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Clicks the shown view with this text or id name (or the clickable row it lies in). */
+    public static void tap(String name) {
+        for (View view = find(name, false); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing to tap: " + name);
+    }
+
+    /** Types the text into the shown field with this hint or id name. */
+    public static void type(String name, String text) {
+        EditText field = (EditText) find(name, true);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static View find(String name, boolean field) {
+        List<View> found = new java.util.ArrayList<View>();
+        shown(top(), found);
+        for (View view : found) {
+            CharSequence label = view instanceof EditText ? ((EditText) view).getHint()
+                    : view instanceof TextView && !field ? ((TextView) view).getText() : null;
+            if ((!field || view instanceof EditText)
+                    && ((label != null && name.equals(label.toString())) || name.equals(idName(view)))) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no such " + (field ? "field" : "view") + " on the screen: " + name);
+    }
+
+    private static View top() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown()) {
+                return windows.get(i);
+            }
+        }
+        throw new IllegalStateException("no window is shown");
+    }
+
+    private static void shown(View view, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            // ids set in code (no package byte) have no name
+            return view.getId() == View.NO_ID || (view.getId() >>> 24) == 0 ? null
+                    : view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Runs the main looper, and its clock with the real one, until the answers of the server have had time to arrive. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

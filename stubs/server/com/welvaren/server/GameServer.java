@@ -5,6 +5,8 @@
 // The 4399 SDK's backup (BGP) host is this server under /bgp/, and its encrypted API under /eddt/:
 // the request's fields come in "dt" and the answer goes back as {"data", "sgn"}; the stand-in signs
 // with a key of its own, not 4399's, so the SDK finds the signature wrong.
+// Sign-in is the server's: an SMS code is printed ("server SMS code <code> to <phone>") and kept, and only
+// that code logs in the phone's account; an image captcha, when asked for, is printed the same way.
 package com.welvaren.server;
 
 import android.content.Context;
@@ -65,6 +67,19 @@ public class GameServer {
     public volatile boolean realNamePending = false;
     /** Minutes each account (by oauth_token) has played today, as the online time route keeps them. */
     public final Map<String, Integer> onlineMinutes = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+    /** Accounts by name: "uid", "phone" ("" when none), "temp" ("1" for a guest), "token" (its access token) and
+     *  "state" (what a device keeps to log it in again). It starts with 4399demo, bound to 13800138000. */
+    public final Map<String, Map<String, String>> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    /** SMS codes sent and not yet used, by phone. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** Image captchas not yet answered: ticket -> answer. */
+    public final Map<String, String> captchas = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** When true, an SMS code is sent only after an image captcha is answered. */
+    public volatile boolean captchaOnSms = false;
+    private final java.util.Random mRandom = new java.util.Random();
+    {
+        addAccount("4399demo", "13800138000");
+    }
     /** The 4399 SDK's error reports, each with "host" = "main" or "bgp". */
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** The 4399 SDK's analytics events (category, action, label). */
@@ -105,6 +120,7 @@ public class GameServer {
         realNameSettings.put("record_gap_time", 5);
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHttp.setExecutor(Executors.newCachedThreadPool());
+        mHttp.createContext("/service/captcha/image", new CaptchaImage());
         mHttp.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -223,6 +239,58 @@ public class GameServer {
             json.put("code", 1);
             json.put("server_time", String.valueOf(System.currentTimeMillis() / 1000));
             json.put("online_time", String.valueOf(minutes));
+        } else if (path.equals("/service/user/bind_state")) {
+            json.put("code", 0);
+            json.put("status", accountOfPhone(f.get("phone")) == null ? 0 : 1);
+        } else if (path.equals("/service/user/sendmsg")) {
+            String phone = f.get("phone");
+            String ticket = f.get("ticket");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                json.put("code", -1);
+                json.put("message", "手机号格式不对");
+            } else if (captchaOnSms && empty(ticket)) {
+                newCaptcha(json, 1);
+            } else if (captchaOnSms && !captchas.containsKey(ticket)) {
+                newCaptcha(json, 3);
+            } else if (captchaOnSms && !captchas.remove(ticket).equalsIgnoreCase(String.valueOf(f.get("captcha")))) {
+                newCaptcha(json, 2);
+            } else {
+                String code = String.valueOf(100000 + mRandom.nextInt(900000));
+                smsCodes.put(phone, code);
+                System.out.println("server SMS code " + code + " to " + phone + " (" + f.get("action") + ")");
+                json.put("code", 0);
+                json.put("message", "验证码已发送");
+            }
+        } else if (path.equals("/service/user/phone_login")) {
+            String phone = f.get("phone");
+            Map<String, String> account = accountOfPhone(phone);
+            if (empty(f.get("code")) || !f.get("code").equals(smsCodes.get(phone))) {
+                json.put("code", 1);
+                json.put("message", "短信验证码错误，请重新输入");
+            } else if (account == null) {
+                json.put("code", 1);
+                json.put("message", "该手机号还没绑定帐号");
+            } else {
+                smsCodes.remove(phone);
+                loginAnswer(json, account);
+            }
+        } else if (path.equals("/service/user/temp_login")) {
+            String name;
+            synchronized (accounts) {
+                do {
+                    name = "yk" + (10000000 + mRandom.nextInt(90000000));
+                } while (accounts.containsKey(name));
+                addAccount(name, "").put("temp", "1");
+            }
+            loginAnswer(json, accounts.get(name));
+        } else if (path.equals("/service/user/account_login")) {
+            Map<String, String> account = accounts.get(f.get("account"));
+            if (account == null || empty(f.get("state")) || !f.get("state").equals(account.get("state"))) {
+                json.put("code", 1);
+                json.put("message", "登录已失效，请重新登录");
+            } else {
+                loginAnswer(json, account);
+            }
         } else {
             return null;
         }
@@ -320,6 +388,93 @@ public class GameServer {
             return birth.isAfter(LocalDate.now()) ? -1 : Period.between(birth, LocalDate.now()).getYears();
         } catch (Exception e) {
             return -1;
+        }
+    }
+
+    /** Adds an account (phone "" for none) with its uid, access token and sign-in state; returns it. */
+    public Map<String, String> addAccount(String name, String phone) {
+        Map<String, String> account = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+        account.put("name", name);
+        account.put("uid", String.valueOf(100000000 + accounts.size()));
+        account.put("phone", phone);
+        account.put("temp", "0");
+        account.put("token", Long.toHexString(mRandom.nextLong()) + Long.toHexString(mRandom.nextLong()));
+        account.put("state", Long.toHexString(mRandom.nextLong()));
+        accounts.put(name, account);
+        return account;
+    }
+
+    private Map<String, String> accountOfPhone(String phone) {
+        synchronized (accounts) {
+            for (Map<String, String> account : accounts.values()) {
+                if (!empty(phone) && phone.equals(account.get("phone"))) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A login's answer: the account, its token, and a signature over uid, name and time for the game server. */
+    private void loginAnswer(JSONObject json, Map<String, String> account) throws Exception {
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        JSONObject user = new JSONObject();
+        user.put("uid", account.get("uid"));
+        user.put("username", account.get("name"));
+        user.put("access_token", account.get("token"));
+        user.put("state", account.get("state"));
+        user.put("is_temp", account.get("temp"));
+        user.put("timestamp", timestamp);
+        user.put("sign", md5(account.get("uid") + account.get("name") + timestamp + REQUEST_SALT));
+        user.put("verify_token", md5(account.get("token") + timestamp));
+        json.put("code", 0);
+        json.put("result", user);
+    }
+
+    /** Asks for an image captcha: a new ticket, its four digits printed, the image's address as the message. */
+    private void newCaptcha(JSONObject json, int code) throws Exception {
+        String ticket = Long.toHexString(mRandom.nextLong());
+        String answer = String.valueOf(1000 + mRandom.nextInt(9000));
+        captchas.put(ticket, answer);
+        System.out.println("server captcha " + answer + " (ticket " + ticket + ")");
+        json.put("code", code);
+        json.put("ticket", ticket);
+        json.put("message", "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/service/captcha/image?ticket=" + ticket);
+    }
+
+    /** The captcha's digits drawn as a PNG, 5 pixels a dot of a 3x5 font. */
+    private class CaptchaImage implements HttpHandler {
+        private final String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
+                "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111",
+                "111101111001111"};
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            Map<String, String> f = fields(exchange);
+            String answer = captchas.get(f.get("ticket"));
+            if (answer == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 100; x++) {
+                for (int y = 0; y < 40; y++) {
+                    int d = (x - 6) / 22;
+                    int col = (x - 6) % 22 / 5;
+                    int row = (y - 8) / 5;
+                    boolean dot = x >= 6 && d < 4 && col < 3 && y >= 8 && row < 5
+                            && font[answer.charAt(d) - '0'].charAt(row * 3 + col) == '1';
+                    image.setRGB(x, y, dot ? 0x333333 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            OutputStream out = exchange.getResponseBody();
+            out.write(png.toByteArray());
+            out.close();
         }
     }
 

@@ -50,6 +50,7 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
         if (current != null) {
             current.onHide();
             host.clearFocusListeners();
+            content().removeView(current.rootLayout);
         }
         pages.add(page);
         buttons.add(showButton);
@@ -57,28 +58,37 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
     }
 
     /**
-     * 关闭当前页面，回到上一个页面
+     * 回到上一个页面；当前页面在 DELAY 之后移走并释放，其间它安排的操作照常执行
      */
     public void refresh() {
         int last = pages.size() - 1;
         if (last < 1) {
             return;
         }
-        BasePage top = pages.remove(last);
+        final BasePage top = pages.remove(last);
         buttons.remove(last);
         top.onHide();
         host.clearFocusListeners();
-        top.onDestroy();
+        final FrameLayout frame = content();
+        frame.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                frame.removeView(top.rootLayout);
+                top.onDestroy();
+            }
+        }, DELAY);
         show(pages.get(last - 1), buttons.get(last - 1));
     }
 
+    private FrameLayout content() {
+        return (FrameLayout) host.getButtonPanel().getView();
+    }
+
     private void show(BasePage page, boolean showButton) {
-        FrameLayout frame = (FrameLayout) host.getButtonPanel().getView();
-        frame.removeAllViews();
         if (page.rootLayout.getParent() != null) {
             ((ViewGroup) page.rootLayout.getParent()).removeView(page.rootLayout);
         }
-        frame.addView(page.rootLayout, new FrameLayout.LayoutParams(
+        content().addView(page.rootLayout, new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         host.setInputText(page.getTag());
         host.setInputEnabled(showButton);

@@ -86,9 +86,9 @@ public class AccountListView2 extends BaseSupportView {
     private void addAccountRow(String account) {
         AccountRow accountRow = new AccountSelectRow(this, context);
         accountRow.setTag(account);
-        accountRow.setAvatar(UiUtils.getDrawable("senseless_avater.png"));
+        accountRow.setAvatar(UiUtils.loadDrawable("senseless_avater.png"));
         accountRow.setTitle("帐号" + account);
-        accountRow.setStateIcon(UiUtils.getDrawable("senseless_unselect_account.png"));
+        accountRow.setStateIcon(UiUtils.loadDrawable("senseless_unselect_account.png"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         accountList.addView(accountRow.getView(), params);
@@ -100,9 +100,9 @@ public class AccountListView2 extends BaseSupportView {
      */
     private void addAddAccountRow() {
         AccountRow accountRow = new AddAccountRow(this, context);
-        accountRow.setAvatar(UiUtils.getDrawable("senseless_addaccount.png"));
+        accountRow.setAvatar(UiUtils.loadDrawable("senseless_addaccount.png"));
         accountRow.setTitle("添加其它帐号");
-        accountRow.setStateIcon(UiUtils.getDrawable("senseless_unselect_account.png"));
+        accountRow.setStateIcon(UiUtils.loadDrawable("senseless_unselect_account.png"));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         accountList.addView(accountRow.getView(), params);
@@ -129,7 +129,7 @@ public class AccountListView2 extends BaseSupportView {
                 phone = AccountStore.getPhone(context, (String) row.getTag());
             } while (StringUtils.isBlank(phone));
             row.setTitle("帐号" + PhoneUtils.maskPhone(phone));
-            row.setAvatar(UiUtils.getDrawable("senseless_avater_phone.png"));
+            row.setAvatar(UiUtils.loadDrawable("senseless_avater_phone.png"));
         }
     }
 
@@ -172,7 +172,7 @@ public class AccountListView2 extends BaseSupportView {
                 }
                 row = (AccountRow) iterator.next();
             } while (row.getTag() == null || !((String) row.getTag()).equals(account));
-            row.setStateIcon(UiUtils.getDrawable("senseless_seleted_account.png"));
+            row.setStateIcon(UiUtils.loadDrawable("senseless_seleted_account.png"));
         }
     }
 

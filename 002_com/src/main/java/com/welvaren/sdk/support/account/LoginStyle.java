@@ -77,7 +77,7 @@ public class LoginStyle {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         colors = new int[]{LoginStyle.colorAccentEnd, LoginStyle.colorAccentEnd};
         GradientDrawable drawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        Drawable bg = UiUtils.stateDrawable(drawable, drawable2);
+        Drawable bg = UiUtils.makeStateDrawable(drawable, drawable2);
         button.setBackgroundDrawable(bg);
         return button;
     }
@@ -92,7 +92,7 @@ public class LoginStyle {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
         colors = new int[]{0xffcecdcd, 0xffcecdcd};
         GradientDrawable drawable2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-        Drawable bg = UiUtils.stateDrawable(drawable, drawable2);
+        Drawable bg = UiUtils.makeStateDrawable(drawable, drawable2);
         button.setBackgroundDrawable(bg);
         return button;
     }
