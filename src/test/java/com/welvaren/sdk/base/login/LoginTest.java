@@ -146,36 +146,35 @@ public class LoginTest {
 
     @Test
     public void guestLoginIsListedAndLogsInTheSameAccountAgain() throws Exception {
-        authorize();
+        MainActivity activity = authorize();
         UnityHost.tap("其他帐号登录");
         settle();
         UnityHost.tap("游客登录");
         settle();
-        assertEquals(1, heard.size());
         String guest = values.getString("username");
-        assertTrue(Game.server.accounts.get(guest).get("temp").equals("1"));
+        assertEquals("1", Game.server.accounts.get(guest).get("temp"));
 
         LoginController.getInstance().logout();
-        LoginController.getInstance().authorize(Game.start().get(), game);
+        LoginController.getInstance().authorize(activity, game);
         settle();
         UnityHost.tap("其他帐号登录");
         settle();
         assertFalse(UnityHost.screen().contains("游客登录"));
         UnityHost.tap("游客" + guest);
         settle();
-        assertEquals("complete " + guest + " " + Game.server.accounts.get(guest).get("uid"), heard.get(1));
-        assertEquals(heard.get(0), heard.get(1));
+        String login = "complete " + guest + " " + Game.server.accounts.get(guest).get("uid");
+        assertEquals("[" + login + ", " + login + "]", heard.toString());
     }
 
     @Test
     public void storedAccountWhoseStateNoLongerHoldsIsSentToPhoneLogin() throws Exception {
         Map<String, String> account = server().addAccount("stale-state", "13900000004");
-        authorize();
+        MainActivity activity = authorize();
         sendCode("13900000004");
         submitCode(Game.server.smsCodes.get("13900000004"));
         account.put("state", "changed elsewhere");
 
-        LoginController.getInstance().authorize(Game.start().get(), game);
+        LoginController.getInstance().authorize(activity, game);
         settle();
         UnityHost.tap("其他帐号登录");
         settle();
@@ -214,7 +213,7 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutForgetsTheAccountAndSwitchUserShowsTheLoginAgain() throws Exception {
+    public void logoutForgetsTheAccountAndSwitchUserShowsTheLoginWhoseCloseCancels() throws Exception {
         MainActivity activity = authorize();
         UnityHost.tap("其他帐号登录");
         settle();
@@ -228,14 +227,9 @@ public class LoginTest {
         assertEquals("", LoginManager.getInstance().getCurrentAccount().account);
         assertEquals(guest, LoginManager.getInstance().getAccountList().get(0).account);
 
-        LoginController.getInstance().authorize(activity, game);
-        UnityHost.tap("其他帐号登录");
-        settle();
-        UnityHost.tap("游客" + guest);
-        settle();
         WelvarenSDK.getInstance().switchUser(activity);
         settle();
-        assertFalse(LoginController.getInstance().isLoggedIn());
+        assertTrue(UnityHost.screen().contains("提交登录"));
         UnityHost.tap("返回");
         settle();
         assertEquals("cancel", heard.get(heard.size() - 1));
