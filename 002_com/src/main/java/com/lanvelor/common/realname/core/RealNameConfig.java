@@ -36,6 +36,9 @@ public class RealNameConfig {
     public long reportInterval;
     // 服务器时间(秒)
     public long loginTime;
+    // 心跳开关(is_heartbeat)与间隔(heartbeat_gap，秒)
+    public int isHeartbeat;
+    public int heartbeatGap;
     public boolean parsed = false;
 
     public Limit playTimeInfo = new Limit();
@@ -151,14 +154,18 @@ public class RealNameConfig {
         public long visitorGap;
 
         void parse(JSONObject json) {
-            String banTime = json.optString("ban_time", startTime + "|" + endTime);
-            String[] times = banTime.split("\\|");
-            startTime = times[0];
-            endTime = times.length > 1 ? times[1] : "";
+            parseBanTime(json.optString("ban_time", startTime + "|" + endTime));
             normalPlayMinutes = json.optLong("game_time", normalPlayMinutes);
             guestPlayHours = json.optDouble("visitor_duration", guestPlayHours);
             guestPlayDays = json.optInt("visitor_days", guestPlayDays);
             visitorGap = json.optLong("visitor_gap", 0);
+        }
+
+        // 禁玩时段 "22:00|8:00"
+        public void parseBanTime(String banTime) {
+            String[] times = banTime.split("\\|");
+            startTime = times[0];
+            endTime = times.length > 1 ? times[1] : "";
         }
     }
 

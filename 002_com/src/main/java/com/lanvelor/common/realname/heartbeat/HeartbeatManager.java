@@ -68,4 +68,8 @@ public class HeartbeatManager {
     public void sendCreateRoleEvent(HeartbeatCallback callback) {
         send(context, "create_role", callback);
     }
+
+    public void sendHeartbeat(HeartbeatCallback callback) {
+        send(context, "heartbeat", callback);
+    }
 }

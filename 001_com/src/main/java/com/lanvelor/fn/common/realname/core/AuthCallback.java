@@ -2,18 +2,19 @@ package com.lanvelor.fn.common.realname.core;
 
 import android.content.Context;
 
-import com.lanvelor.fn.common.realname.IRealResultCallback;
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.lanvelor.common.realname.RealNameManager;
+import com.lanvelor.common.realname.core.RealNameCallback;
 import com.lanvelor.fn.common.realname.core.response.AuthResult;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 class AuthCallback implements IRealResultCallback {
 
     final RealNameController owner;
     final Context context;
-    final ResultCallback callback;
+    final RealNameCallback callback;
 
-    AuthCallback(RealNameController owner, Context context, ResultCallback callback) {
+    AuthCallback(RealNameController owner, Context context, RealNameCallback callback) {
         this.owner = owner;
         this.context = context;
         this.callback = callback;
@@ -22,10 +23,10 @@ class AuthCallback implements IRealResultCallback {
     public void handleResult(int code, String msg, String error_msg, String result) {
 
         try {
-            Logger.log("result is " + result);
+            Logger.info("result is " + result);
             AuthResult authResult = new AuthResult().parse(result);
 
-            if(authResult.status == 2){
+            if(authResult.code == 2){
                 RealNameManager.savePreAuthing(context, true);
                 RealNameController.getInstance().setPreAuthing(true);
             }else{
@@ -35,14 +36,14 @@ class AuthCallback implements IRealResultCallback {
             if (callback != null) callback.onSuccess(authResult);
 
         } catch (Exception e) {
-            callback.onFail("实名制验证失败，请尝试重新认证");
+            callback.onFailure("实名制验证失败，请尝试重新认证");
         }
 
     }
 
     @Override
     public void onFail(int code, String msg) {
-        callback.onFail("实名制验证失败，请尝试重新认证");
+        callback.onFailure("实名制验证失败，请尝试重新认证");
     }
 
     @Override

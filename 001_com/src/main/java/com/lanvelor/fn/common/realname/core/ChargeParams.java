@@ -1,11 +1,13 @@
 package com.lanvelor.fn.common.realname.core;
 
+import com.lanvelor.common.realname.core.RealNameCallback;
+
 import java.util.Map;
 
 public class ChargeParams {
     public int mode;
     public String from;
-    public ResultCallback<Integer> callBack;
+    public RealNameCallback callBack;
     public int money;
     private Map<String, Object> params;
 
@@ -24,7 +26,7 @@ public class ChargeParams {
                         from = (String) value;
 
                     } else if (key.equals("callBack")) {
-                        callBack = (ResultCallback<Integer>) value;
+                        callBack = (RealNameCallback) value;
 
                     } else if (key.equals("money")) {
                         money = (Integer) value;

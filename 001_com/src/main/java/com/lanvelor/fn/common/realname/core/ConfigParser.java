@@ -2,14 +2,43 @@ package com.lanvelor.fn.common.realname.core;
 
 import android.text.TextUtils;
 
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.util.Logger;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfigParser extends BaseConfig {
+public class ConfigParser extends RealNameConfig {
+    // 防沉迷类型 1、2（anti_addiction_status）
+    int antiAddictionType;
+    // 各年龄段的充值限额（recharge_realname.limit_config）
+    List<ChargeLimit> limits = new ArrayList<ChargeLimit>();
+
+    static class ChargeLimit {
+        int age;
+        int money;
+    }
+
+    void parseLimitConfig(String str) {
+        limits.clear();
+        try {
+            JSONArray array = new JSONArray(str);
+            for (int i = 0; i < array.length(); i++) {
+                ChargeLimit limit = new ChargeLimit();
+                limit.age = array.getJSONObject(i).optInt("age");
+                limit.money = array.getJSONObject(i).optInt("money");
+                limits.add(limit);
+            }
+        } catch (JSONException e) {
+            Logger.info("limit_config is " + str);
+        }
+    }
+
     @Override
     public boolean parseLogin(String str) {
         boolean flag = true;
@@ -20,22 +49,22 @@ public class ConfigParser extends BaseConfig {
 
                 if (jsonObject.has("initialization")) {   //实名验证
                     int initDialog = jsonObject.getInt("initialization");
-                    Logger.log("config dialog is " + initDialog);
+                    Logger.info("config dialog is " + initDialog);
                     switch (initDialog) {
                         case 0:
-                            this.initialization = 0;
+                            this.loginMode = 0;
                             break;
                         case 1:
-                            this.initialization = 1;
+                            this.loginMode = 1;
                             break;
                         case 2:
-                            this.initialization = 2;
+                            this.loginMode = 2;
                             break;
                         default:
                             break;
                     }
                 } else {
-                    this.initialization = 0;
+                    this.loginMode = 0;
                 }
 
                 if (jsonObject.has("recharge_realname")) {
@@ -47,59 +76,59 @@ public class ConfigParser extends BaseConfig {
                     parseLimitConfig(limit);
 
                     for (int i = 0; i < limits.size(); i++) {
-                        Logger.log("age is " + limits.get(i).age + " ,money is " + limits.get(i).money);
+                        Logger.info("age is " + limits.get(i).age + " ,money is " + limits.get(i).money);
                     }
 
                     //0:充值无需开启实名制  1：充值需要开启实名制，不开启无法充值 2：充值不限制，开启实名
                     if (rechargeType == 0) {
-                        Logger.log("充值无需开启实名制");
-                        this.rechargeStatus = 0;
+                        Logger.info("充值无需开启实名制");
+                        this.payMode = 0;
                     } else if (rechargeType == 1) {
-                        this.rechargeStatus = 2;
-                        Logger.log("充值开启实名制，不开启无法充值");
+                        this.payMode = 2;
+                        Logger.info("充值开启实名制，不开启无法充值");
                     } else if (rechargeType == 2) {
-                        this.rechargeStatus = 1;
-                        Logger.log("开启实名制，不阻止充值");
+                        this.payMode = 1;
+                        Logger.info("开启实名制，不阻止充值");
                     } else {
-                        Logger.log("没有配置信息");
-                        this.rechargeStatus = 0;
+                        Logger.info("没有配置信息");
+                        this.payMode = 0;
                     }
 
                 } else {
-                    this.rechargeStatus = 0;
+                    this.payMode = 0;
                 }
 
 
                 if (jsonObject.has("anti_addiction_status")) {
                     int anti = jsonObject.getInt("anti_addiction_status");
                     if (anti == 0) {
-                        this.antiAddictionStatus = 0;
+                        this.antiAddiction = 0;
                     } else if (anti == 1) {
-                        this.antiAddictionStatus = 1;
+                        this.antiAddiction = 1;
                         this.antiAddictionType = 1;
                     } else if (anti == 2) {
-                        this.antiAddictionStatus = 1;
+                        this.antiAddiction = 1;
                         this.antiAddictionType = 2;
                     }
                 } else {
-                    this.antiAddictionStatus = 0;
+                    this.antiAddiction = 0;
                 }
 
                 if (jsonObject.has("ban_time")) {
                     String bantime = jsonObject.getString("ban_time");
-                    parseBanTime(bantime);
+                    playTimeInfo.parseBanTime(bantime);
 
-                    Logger.log("可玩时段： "+playTime.start+"-》"+playTime.end);
+                    Logger.info("可玩时段： "+playTimeInfo.startTime+"-》"+playTimeInfo.endTime);
                 }
 
                 if (jsonObject.has("game_time")) {
-                    playTime.gameTime = jsonObject.getLong("game_time");
+                    playTimeInfo.normalPlayMinutes = jsonObject.getLong("game_time");
                 }
 
                 if (jsonObject.has("visitor_duration")) {
                     try {
                         String visitorDuration = jsonObject.getString("visitor_duration");
-                        playTime.visitorDuration = Float.valueOf(visitorDuration);
+                        playTimeInfo.guestPlayHours = Float.valueOf(visitorDuration);
 
                     } catch (Exception e) {
 
@@ -110,7 +139,7 @@ public class ConfigParser extends BaseConfig {
                 if (jsonObject.has("visitor_gap")) {
                     try {
                         String visitorGap = jsonObject.getString("visitor_gap");
-                        playTime.visitorGap = Long.valueOf(visitorGap);
+                        playTimeInfo.visitorGap = Long.valueOf(visitorGap);
                     } catch (Exception e) {
 
                     }
@@ -118,11 +147,11 @@ public class ConfigParser extends BaseConfig {
                 }
 
                 if (jsonObject.has("server_time")) {
-                    serverTime = jsonObject.getLong("server_time");
+                    loginTime = jsonObject.getLong("server_time");
                 }
 
                 if (jsonObject.has("record_gap_time")) {
-                    this.recordGapTime = jsonObject.getInt("record_gap_time");
+                    this.reportInterval = jsonObject.getInt("record_gap_time");
                 }
 
                 if (jsonObject.has("tip_message")) {
@@ -142,15 +171,15 @@ public class ConfigParser extends BaseConfig {
                     tips.add(URLDecoder.decode(tip.getString("tip11")));
                     tips.add(URLDecoder.decode(tip.getString("tip12")));
                     for (String string : tips) {
-                        Logger.log("========================:  " + string);
+                        Logger.info("========================:  " + string);
                     }
                 }
 
                 if (jsonObject.has("realname_award")) {
                     JSONObject realNameAwardInfo = jsonObject.getJSONObject("realname_award");
-                    this.realNameAward.status = realNameAwardInfo.getString("status");
-                    this.realNameAward.awardTips = realNameAwardInfo.getString("award_tips");
-                    this.realNameAward.receiveTips = realNameAwardInfo.getString("receive_tips");
+                    this.award.showTips = realNameAwardInfo.getString("status");
+                    this.award.text = realNameAwardInfo.getString("award_tips");
+                    this.award.tips = realNameAwardInfo.getString("receive_tips");
                 }
 
                 if (jsonObject.has("realname")) {
@@ -158,7 +187,7 @@ public class ConfigParser extends BaseConfig {
                     String egcard = jsonObjectEg.getString("eg_idcard");
 
                     if (!TextUtils.isEmpty(egcard)) {
-                        this.idCardExample.idcard = egcard;
+                        this.idExample.number = egcard;
                     }
                 }
 
@@ -183,7 +212,7 @@ public class ConfigParser extends BaseConfig {
                 if (jsonObject.has("visitor_duration")) {
                     try {
                         String visitorDuration = jsonObject.getString("visitor_duration");
-                        playTime.visitorDuration = Float.valueOf(visitorDuration);
+                        playTimeInfo.guestPlayHours = Float.valueOf(visitorDuration);
 
                     } catch (Exception e) {
 
@@ -194,7 +223,7 @@ public class ConfigParser extends BaseConfig {
                 if (jsonObject.has("visitor_gap")) {
                     try {
                         String visitorGap = jsonObject.getString("visitor_gap");
-                        playTime.visitorGap = Long.valueOf(visitorGap);
+                        playTimeInfo.visitorGap = Long.valueOf(visitorGap);
                     } catch (Exception e) {
 
                     }

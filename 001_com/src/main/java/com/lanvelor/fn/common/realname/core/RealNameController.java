@@ -3,10 +3,13 @@ package com.lanvelor.fn.common.realname.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvelor.fn.common.realname.IRealNameDataProvider;
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.IRealNameDataProvider;
+import com.lanvelor.common.realname.RealNameManager;
+import com.lanvelor.common.realname.core.MessageProvider;
+import com.lanvelor.common.realname.core.RealNameCallback;
+import com.lanvelor.common.realname.core.RealNameConfig;
 import com.lanvelor.fn.common.realname.core.response.AuthResult;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +18,7 @@ public class RealNameController {
 
     private static RealNameController instance;
 
-    BaseConfig config;
+    RealNameConfig config;
 
     private boolean preAuthing = false;
 
@@ -37,14 +40,14 @@ public class RealNameController {
             return config.tips.get(index);
 
         } else {
-            return BaseConfig.defaultTips[index];
+            return MessageProvider.getInstance().getMessage(index);
         }
 
 
     }
 
 
-    public void checkCharge(Context context, int money, ResultCallback<BaseConfig.ChargeResult> callback) {
+    public void checkCharge(Context context, int money, RealNameCallback callback) {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("money", "" + money);
@@ -57,7 +60,7 @@ public class RealNameController {
             if (dimen == 0) {
                 config = new ConfigParser();
             } else if (dimen == 1) {
-                config = new AlternateConfigParser();
+                config = new RealNameConfig();
             }
         }
 
@@ -65,7 +68,7 @@ public class RealNameController {
     }
 
 
-    public void loadConfig(Context context, final ResultCallback<BaseConfig> callback) {
+    public void loadConfig(Context context, final RealNameCallback callback) {
         if (callback == null) {
             return;
         }
@@ -75,7 +78,7 @@ public class RealNameController {
 
     }
 
-    public void authenticate(Context context, String realname, String idcard, ResultCallback<AuthResult> callback) {
+    public void authenticate(Context context, String realname, String idcard, RealNameCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("realname", realname);
         params.put("idcard", idcard);
@@ -94,21 +97,21 @@ public class RealNameController {
         this.preAuthing = preAuthing;
     }
 
-    public BaseConfig getConfig() {
+    public RealNameConfig getConfig() {
         return config;
     }
 
-    public void queryChargeStatus(Context context, final ResultCallback<Integer> callback) {
+    public void queryChargeStatus(Context context, final RealNameCallback callback) {
 
         if (callback == null) {
             return;
         }
         callback.onStart();
 
-        if (config != null && config.parsed()) {
+        if (config != null && config.parsed) {
 
-            Logger.log("已经有充值配置信息，不需要去请求服务器" + config.rechargeStatus);
-            callback.onSuccess(config.rechargeStatus);
+            Logger.info("已经有充值配置信息，不需要去请求服务器" + config.payMode);
+            callback.onSuccess(config.payMode);
 
         } else {
             //直接联网查询返回
@@ -116,20 +119,20 @@ public class RealNameController {
         }
     }
 
-    public BaseConfig.RealNameStatus getStatus() {
+    public RealNameConfig.AuthInfo getStatus() {
         if (config != null) {
-            return config.realNameStatus;
+            return config.authInfo;
         }
         return null;
     }
 
-    public void fetchLoginConfig(Context context, final ResultCallback<BaseConfig> callback) {
+    public void fetchLoginConfig(Context context, final RealNameCallback callback) {
         dataProvider.getData("login_init", null, new LoginInitCallback(this, callback));
     }
 
 
 
-    public void examineAuthentication(Context context, final ResultCallback<BaseConfig.RealNameStatus> callback) {
+    public void examineAuthentication(Context context, final RealNameCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("is_visitor", RealNameManager.getInstance().getTempTag());
         dataProvider.getData("authentication_examine", params, new ExamineCallback(this, context, callback));
@@ -145,7 +148,7 @@ public class RealNameController {
         if (config == null)
             return false;
 
-        if (config.initialization == 1 || config.initialization == 2)
+        if (config.loginMode == 1 || config.loginMode == 2)
             return true;
 
         return false;
@@ -160,7 +163,7 @@ public class RealNameController {
         if (config == null)
             return false;
 
-        if (config.rechargeStatus == 1 || config.rechargeStatus == 2)
+        if (config.payMode == 1 || config.payMode == 2)
             return true;
 
         return false;
@@ -174,7 +177,7 @@ public class RealNameController {
         if (config == null)
             return false;
 
-        if (config.antiAddictionStatus == 1)
+        if (config.antiAddiction == 1)
             return true;
         return false;
     }
@@ -184,7 +187,7 @@ public class RealNameController {
      */
     public boolean isMinor() {
 
-        if (getStatus() != null && getStatus().type == 1)
+        if (getStatus() != null && getStatus().addictionFlag == 1)
             return true;
         return false;
     }
@@ -194,7 +197,7 @@ public class RealNameController {
      */
     public boolean isAdult() {
 
-        if (getStatus() != null && getStatus().type == 0)
+        if (getStatus() != null && getStatus().addictionFlag == 0)
             return true;
         return false;
     }
@@ -212,6 +215,13 @@ public class RealNameController {
 
     public boolean isPreAuthing() {
         return preAuthing;
+    }
+
+    /**
+     * 是否开启心跳
+     */
+    public boolean isHeartbeatEnabled() {
+        return config != null && config.isHeartbeat == 1;
     }
 
     /**

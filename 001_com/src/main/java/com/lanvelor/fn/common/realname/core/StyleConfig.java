@@ -5,9 +5,9 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.fn.common.realname.core.ui.ResUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +48,7 @@ public class StyleConfig {
         colors.put("rn_title_text_color", Integer.valueOf(0xff000000));
         colors.put("rn_flot_btn_text_color", Integer.valueOf(0xff448aca));
         colors.put("rn_input_bar_bg", Integer.valueOf(0xffffffff));
-        colors.put("rn_input_bar_corner_radius", ResUtils.dpToPx(0f));
+        colors.put("rn_input_bar_corner_radius", ResUtils.dp2px(0f));
         colors.put("rn_demo_real_name_number_text_color", Integer.valueOf(0xffa9a9a9));
 
         colors.put("rn_switch_account_text_color", Integer.valueOf(0xff1e90ff));
@@ -62,7 +62,7 @@ public class StyleConfig {
             String sk = entry.getKey();
             if (!TextUtils.isEmpty(sk)) {
                 String sv = p.getProperty(sk);
-                Logger.debug("当前的key:" + sk + " 当前的value: " + sv);
+                Logger.info("当前的key:" + sk + " 当前的value: " + sv);
                 if (!TextUtils.isEmpty(sv)) {
                         sv = sv.replace(" ", "");
 //                      "#"开头  rn_input_bar_focused_stroke_bg=#11ff0000
@@ -77,7 +77,7 @@ public class StyleConfig {
                         } else {
                             try {
                             int color = Integer.valueOf(sv).intValue();
-                            colors.put(sk, ResUtils.dpToPx(color));
+                            colors.put(sk, ResUtils.dp2px(color));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -103,7 +103,7 @@ public class StyleConfig {
                 return 0x123456;
             }
         } else {
-            Logger.debug("color:"+colorStr+" config is err");
+            Logger.info("color:"+colorStr+" config is err");
             return 0x123456;
         }
     }

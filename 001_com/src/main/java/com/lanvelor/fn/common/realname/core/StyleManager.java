@@ -30,18 +30,18 @@ public class StyleManager {
     public Drawable getDrawable(String name, Drawable or) {
         if(uiType == 0) return or;
 
-        Drawable d = ResUtils.getDrawable(uiType, name);
+        Drawable d = ResUtils.getResDrawable(uiType, name);
         return d != null? d : or;
     }
 
     public Drawable getCombinedDrawable(String inner, String outer, Drawable or) {
         if(uiType == 0) return or;
 
-        Drawable d1 = ResUtils.getDrawable(uiType, inner);
-        Drawable d2 = ResUtils.getDrawable(uiType, outer);
+        Drawable d1 = ResUtils.getResDrawable(uiType, inner);
+        Drawable d2 = ResUtils.getResDrawable(uiType, outer);
         if(d1 == null || d2 == null) return or;
 
-        return ResUtils.combineDrawables(d1, d2);
+        return ResUtils.createStateDrawable(d1, d2);
     }
 
     public void init(Context context) {

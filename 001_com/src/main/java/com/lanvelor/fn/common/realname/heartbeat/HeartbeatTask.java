@@ -2,8 +2,11 @@ package com.lanvelor.fn.common.realname.heartbeat;
 
 import android.content.Context;
 
-import com.lanvelor.fn.common.realname.util.Logger;
-import com.lanvelor.fn.common.realname.util.PrefsUtil;
+import com.lanvelor.common.realname.antiaddiction.PlayTimeManager;
+import com.lanvelor.common.realname.heartbeat.HeartbeatManager;
+import com.lanvelor.common.realname.util.Logger;
+import com.lanvelor.fn.common.realname.core.RealNameController;
+import com.lanvelor.common.realname.util.PrefsUtil;
 
 import java.util.TimerTask;
 
@@ -69,11 +72,11 @@ public class HeartbeatTask extends TimerTask {
     }
 
     private boolean isThresholdReached() {
-        Logger.debug("心跳运行前台时间：" + foreTime + " 后台时间：" + backgroundTime + " 总时间：" + totalTime + " 线程时间：" + threadTime + " 缓存时间：" + cacheCounter + " 心跳周期时间:" + period + " 开启心跳：" + HeartbeatManager.getInstance2().isHeartbeatEnabled()
-                + " 后台心跳：" + HeartbeatManager.getInstance2().isRestrictedUser());
+        Logger.info("心跳运行前台时间：" + foreTime + " 后台时间：" + backgroundTime + " 总时间：" + totalTime + " 线程时间：" + threadTime + " 缓存时间：" + cacheCounter + " 心跳周期时间:" + period + " 开启心跳：" + RealNameController.getInstance().isHeartbeatEnabled()
+                + " 后台心跳：" + RealNameController.getInstance().isMinor());
         // 判断是否开启心跳
-        if (HeartbeatManager.getInstance2().isHeartbeatEnabled()){
-            if (HeartbeatManager.getInstance2().isRestrictedUser()) {
+        if (RealNameController.getInstance().isHeartbeatEnabled()){
+            if (RealNameController.getInstance().isMinor()) {
                 // 是否到达心跳响应周期
                 return totalTime >= period;
             }else {
@@ -101,11 +104,11 @@ public class HeartbeatTask extends TimerTask {
 
     // 是否处于后台状态
     private boolean isBackground() {
-        return HeartbeatManager.getInstance2().isInBackground();
+        return PlayTimeManager.getInstance().isPaused();
     }
 
     private void clearListener() {
-        HeartbeatManager.getInstance2().sendHeartbeat(null);
+        HeartbeatManager.getInstance().sendHeartbeat(null);
     }
 
     public long getThreadTime() {

@@ -87,7 +87,7 @@ public class AntiAddictionDialog {
 		FrameLayout.LayoutParams lp = createLayoutParams();
 		l.addView(contentLayout, lp);
 
-		int radius = ResUtils.dp(5);
+		int radius = ResUtils.dp2px(5);
 		GradientDrawable d = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { Color.WHITE, Color.WHITE });
 		d.setCornerRadius(radius);
 		contentLayout.setBackgroundDrawable(d);
@@ -104,12 +104,12 @@ public class AntiAddictionDialog {
 		title.setId(titleId);
 		TextView tv = new TextView(context);
         tv.setTextColor(0xFF000000);
-		tv.setTextSize(0, ResUtils.dp(20));
+		tv.setTextSize(0, ResUtils.dp2px(20));
 		tv.setText(titleText);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-		params.setMargins(ResUtils.dp(12), ResUtils.dp(12), ResUtils.dp(12), ResUtils.dp(0));
+		params.setMargins(ResUtils.dp2px(12), ResUtils.dp2px(12), ResUtils.dp2px(12), ResUtils.dp2px(0));
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		title.addView(tv, params);
 		titleView = tv;
@@ -127,18 +127,18 @@ public class AntiAddictionDialog {
 		ScrollView sv = new ScrollView(context);
 		TextView tv = new TextView(context);
 		tv.setTextColor(0xFF000000);
-		tv.setTextSize(0, ResUtils.dp(17));
+		tv.setTextSize(0, ResUtils.dp2px(17));
 		tv.setText(contentText);
 		contentView = tv;
 
 		sv.addView(tv);
 
 		LinearLayout.LayoutParams svl = new LinearLayout.LayoutParams(-1, -2);
-		svl.height = ResUtils.dp(180);
+		svl.height = ResUtils.dp2px(180);
 		l.addView(sv, svl);
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
-		lp2.setMargins(ResUtils.dp(24), ResUtils.dp(12), ResUtils.dp(24), ResUtils.dp(12));
+		lp2.setMargins(ResUtils.dp2px(24), ResUtils.dp2px(12), ResUtils.dp2px(24), ResUtils.dp2px(12));
 		lp2.addRule(3, titleId);
 		contentLayout.addView(l, lp2);
 	}
@@ -147,23 +147,23 @@ public class AntiAddictionDialog {
 		buttonLayout = new RelativeLayout(context);
 		buttonLayout.setId(knowId);
 		int border_radius = 2;
-		border_radius = ResUtils.dp(border_radius);
+		border_radius = ResUtils.dp2px(border_radius);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { 0xff6495ed, 0xff6495ed });
 		bgdrawable.setCornerRadius((float) border_radius);
 
 		TextView button = new TextView(context);
 		button.setId(checkId);
-		button.setPadding(ResUtils.dp(24), ResUtils.dp(8), ResUtils.dp(24), ResUtils.dp(8));
+		button.setPadding(ResUtils.dp2px(24), ResUtils.dp2px(8), ResUtils.dp2px(24), ResUtils.dp2px(8));
 		button.setText(knowText);
 		button.setGravity(Gravity.CENTER);
 		button.setBackgroundDrawable(bgdrawable);
 		button.setTextColor(0xffffffff);
-		button.setTextSize(0, ResUtils.dp(17));
+		button.setTextSize(0, ResUtils.dp2px(17));
 		knowButton = button;
 		knowButton.setOnClickListener(clickListener);
 
 		RelativeLayout.LayoutParams lpBar = new RelativeLayout.LayoutParams(-2, -2);
-		lpBar.setMargins(ResUtils.dp(12), ResUtils.dp(12), ResUtils.dp(12), ResUtils.dp(12));
+		lpBar.setMargins(ResUtils.dp2px(12), ResUtils.dp2px(12), ResUtils.dp2px(12), ResUtils.dp2px(12));
 		lpBar.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		buttonLayout.addView(knowButton, lpBar);
 
@@ -171,12 +171,12 @@ public class AntiAddictionDialog {
 		text.setText(noRemindText);
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(0xFF000000);
-		text.setTextSize(0, ResUtils.dp(15));
+		text.setTextSize(0, ResUtils.dp2px(15));
 		((CheckBox) text).setOnCheckedChangeListener(new CheckedChangeListener(this));
 		noRemindBox = text;
 
 		lpBar = new RelativeLayout.LayoutParams(-2, -2);
-		lpBar.setMargins(ResUtils.dp(12), ResUtils.dp(0), ResUtils.dp(12), ResUtils.dp(12));
+		lpBar.setMargins(ResUtils.dp2px(12), ResUtils.dp2px(0), ResUtils.dp2px(12), ResUtils.dp2px(12));
 		lpBar.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		lpBar.addRule(RelativeLayout.BELOW, checkId);
 		buttonLayout.addView(noRemindBox, lpBar);
@@ -197,10 +197,10 @@ public class AntiAddictionDialog {
 
 	protected FrameLayout.LayoutParams createLayoutParams() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-		int maxW = ResUtils.screenWidth - ResUtils.dp(10) * 2;
-		int maxH = ResUtils.screenHeight - ResUtils.dp(10) * 2;
+		int maxW = ResUtils.screenWidth - ResUtils.dp2px(10) * 2;
+		int maxH = ResUtils.screenHeight - ResUtils.dp2px(10) * 2;
 
-		params.width = ResUtils.dp(ResUtils.screenWidth > ResUtils.screenHeight ? 450 : 430);
+		params.width = ResUtils.dp2px(ResUtils.screenWidth > ResUtils.screenHeight ? 450 : 430);
 		if (params.width > maxW) {
 			params.width = maxW;
 		}

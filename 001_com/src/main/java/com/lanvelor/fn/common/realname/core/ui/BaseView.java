@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class BaseView {
-    private Context context;
+    Context context;
     private Object owner = null;
     final FrameLayout root;
     private BaseView parent = null;

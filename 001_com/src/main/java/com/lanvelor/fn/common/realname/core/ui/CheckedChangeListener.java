@@ -11,7 +11,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (owner.callback != null) {
-            owner.callback.onCheckedChanged(isChecked);
+            owner.callback.onNoRemindChanged(isChecked);
         }
     }
 }

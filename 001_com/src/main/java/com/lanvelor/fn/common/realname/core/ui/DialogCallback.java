@@ -1,5 +1,7 @@
 package com.lanvelor.fn.common.realname.core.ui;
 
+import com.lanvelor.common.realname.dialog.DialogFactory;
+
 class DialogCallback implements DialogFactory.Callback {
     final RealNameDialog dialog;
 
@@ -8,7 +10,7 @@ class DialogCallback implements DialogFactory.Callback {
     }
 
     @Override
-    public void onCreate() {
+    public void onShowRequested() {
         if (this.dialog.verifying) {
         }
 

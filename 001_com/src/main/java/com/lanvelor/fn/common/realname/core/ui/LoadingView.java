@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanvelor.common.realname.dialog.DialogSize;
+import com.lanvelor.common.realname.dialog.LoadingImages;
+
 public final class LoadingView extends BaseView {
 	
     private String iconName;
@@ -25,13 +28,13 @@ public final class LoadingView extends BaseView {
         FrameLayout.LayoutParams loadingViewParams = new FrameLayout.LayoutParams(-2, -2);
         loadingViewParams.gravity = 17;
         if (ResUtils.screenWidth > ResUtils.screenHeight) {
-            loadingViewParams.width = ResUtils.toPx(Dimens.landscapeWidth);
-            loadingViewParams.height = ResUtils.toPx(Dimens.landscapeHeight);
+            loadingViewParams.width = ResUtils.dp2px(DialogSize.landscapeWidth);
+            loadingViewParams.height = ResUtils.dp2px(DialogSize.landscapeHeight);
         } else {
-            loadingViewParams.width = ResUtils.toPx(Dimens.portraitWidth);
-            loadingViewParams.height = ResUtils.toPx(Dimens.portraitHeight);
-            if (loadingViewParams.width > ResUtils.screenWidth - ResUtils.toPx(20.0f)) {
-                loadingViewParams.width = ResUtils.screenWidth - ResUtils.toPx(20.0f);
+            loadingViewParams.width = ResUtils.dp2px(DialogSize.portraitWidth);
+            loadingViewParams.height = ResUtils.dp2px(DialogSize.portraitHeight);
+            if (loadingViewParams.width > ResUtils.screenWidth - ResUtils.dp2px(20.0f)) {
+                loadingViewParams.width = ResUtils.screenWidth - ResUtils.dp2px(20.0f);
             }
         }
         root.setLayoutParams(loadingViewParams);
@@ -39,25 +42,25 @@ public final class LoadingView extends BaseView {
         FrameLayout frameLayout = new FrameLayout(context);
         FrameLayout.LayoutParams frameLayoutpParams = new FrameLayout.LayoutParams(-2, -2);
         frameLayoutpParams.gravity = 17;
-        frameLayoutpParams.width = ResUtils.toPx(150.0f);
-        frameLayoutpParams.height = ResUtils.toPx(150.0f);
+        frameLayoutpParams.width = ResUtils.dp2px(150.0f);
+        frameLayoutpParams.height = ResUtils.dp2px(150.0f);
         frameLayout.setLayoutParams(frameLayoutpParams);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1090519040, -1090519040});
-        gradientDrawable.setCornerRadius(ResUtils.toPx(5.0f));
+        gradientDrawable.setCornerRadius(ResUtils.dp2px(5.0f));
         frameLayout.setBackgroundDrawable(gradientDrawable);
         container = frameLayout;
         root.addView(container);
         ProgressBar progressBar = new ProgressBar(context);
         FrameLayout.LayoutParams progressBarParams = new FrameLayout.LayoutParams(-2, -2);
         progressBarParams.gravity = 17;
-        progressBarParams.width = ResUtils.toPx(80.0f);
-        progressBarParams.height = ResUtils.toPx(80.0f);
+        progressBarParams.width = ResUtils.dp2px(80.0f);
+        progressBarParams.height = ResUtils.dp2px(80.0f);
         progressBar.setLayoutParams(progressBarParams);
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateDrawable(ResUtils.getDrawable(TextUtils.isEmpty(iconName) ? "base_login_loading_circle.png" : iconName));
         this.progressBar = progressBar;
         container.addView(this.progressBar);
-        Drawable indicatorDrawable = ResUtils.getDrawable(LoadingConfig.getInstance().getIconName());
+        Drawable indicatorDrawable = ResUtils.getDrawable(LoadingImages.getInstance().getLoadingImageName());
         View view = new View(context);
         FrameLayout.LayoutParams indicatorParams = ResUtils.getLayoutParams(indicatorDrawable, 50.0f);
         indicatorParams.gravity = 17;
@@ -68,13 +71,13 @@ public final class LoadingView extends BaseView {
         TextView messageTextView = new TextView(context);
         FrameLayout.LayoutParams messageTextViewParams = new FrameLayout.LayoutParams(-2, -2);
         messageTextViewParams.gravity = 81;
-        messageTextView.setPadding(0, 0, 0, ResUtils.toPx(0.0f));
+        messageTextView.setPadding(0, 0, 0, ResUtils.dp2px(0.0f));
         messageTextView.setLayoutParams(messageTextViewParams);
-        messageTextView.setTextSize(0, ResUtils.toPx(14.0f));
+        messageTextView.setTextSize(0, ResUtils.dp2px(14.0f));
         messageTextView.setTextColor(-3355444);
         container.addView(messageTextView);
         this.messageView = messageTextView;
-        container.setPadding(0, 0, 0, ResUtils.toPx(15.0f));
+        container.setPadding(0, 0, 0, ResUtils.dp2px(15.0f));
         root.setVisibility(8);
     }
 

@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.RealNameManager;
+import com.lanvelor.common.realname.dialog.DialogFactory;
 import com.lanvelor.fn.common.realname.core.RealNameController;
 import com.lanvelor.fn.common.realname.core.StyleManager;
 
@@ -231,7 +232,7 @@ public class RealNameDialog {
         TextView awardText = new TextView(this.context);
         awardText.setTextColor(-1);
         awardText.setTextSize(0, ResUtils.dp2px(14.0F));
-        awardText.setText(RealNameController.getInstance().getConfig().awardTips.text);
+        awardText.setText(RealNameController.getInstance().getConfig().award.text);
         awardText.setGravity(16);
         awardLayout.addView(awardText, new LinearLayout.LayoutParams(-2, -2));
         awardLayout.setGravity(17);
@@ -352,7 +353,7 @@ public class RealNameDialog {
         input.setBackgroundColor(this.getInputBarColor());
         input.setSingleLine(true);
         input.setImeOptions(268435456);
-        input.setOnFocusChangeListener(new IdFocusListener(this, row));
+        input.setOnFocusChangeListener(new NameFocusListener(this, row));
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2);
         inputParams.weight = 1.0F;
         inputParams.setMargins(0, ResUtils.dp2px(1.0F), 0, ResUtils.dp2px(1.0F));
@@ -360,10 +361,10 @@ public class RealNameDialog {
         row.addView(input, inputParams);
         final ImageView resetButton = new ImageView(this.context);
         resetButton.setVisibility(4);
-        input.addTextChangedListener(new IdTextWatcher(this, resetButton));
+        input.addTextChangedListener(new NameTextWatcher(this, resetButton));
         resetButton.setImageDrawable(StyleManager.getInstance().getDrawable("pay_real_name_reset.png", ResUtils.getDrawable("pay_real_name_reset.png")));
         resetButton.setPadding(ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F));
-        resetButton.setOnClickListener(new IdResetListener(this, input));
+        resetButton.setOnClickListener(new NameResetListener(this, input));
         LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(-2, -2);
         resetParams.width = ResUtils.dp2px(30.0F);
         resetParams.height = ResUtils.dp2px(30.0F);
@@ -377,14 +378,14 @@ public class RealNameDialog {
         this.idFormatHint.setId(idHintId);
         this.idFormatHint.setTextColor(StyleManager.getInstance().getColor("rn_demo_real_name_number_text_color"));
         this.idFormatHint.setTextSize(0, ResUtils.dp2px(14.0F));
-        String hintText = "身份证格式如：" + RealNameController.getInstance().getConfig().idCardDemo.number;
+        String hintText = "身份证格式如：" + RealNameController.getInstance().getConfig().idExample.number;
         this.idFormatHint.setText(hintText);
         this.idFormatHint.setOnClickListener(new IdHintClickListener(this));
         RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-1, -2);
         hintParams.setMargins(ResUtils.dp2px(20.0F), ResUtils.dp2px(8.0F), ResUtils.dp2px(20.0F), ResUtils.dp2px(12.0F));
         hintParams.addRule(3, idRowId);
         this.inputLayout.addView(this.idFormatHint, hintParams);
-        if (RealNameController.getInstance().getConfig().realNameConfig.showIdDemo != 1) {
+        if (RealNameController.getInstance().getConfig().switches.showIdExample != 1) {
             this.idFormatHint.setVisibility(8);
         }
 
@@ -400,7 +401,7 @@ public class RealNameDialog {
         GradientDrawable pressed = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1676288, -1676288});
         normal.setCornerRadius(ResUtils.dp2px(3.0F));
         pressed.setCornerRadius(ResUtils.dp2px(3.0F));
-        button.setBackgroundDrawable(StyleManager.getInstance().getCombinedDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", ResUtils.createSelector(normal, pressed)));
+        button.setBackgroundDrawable(StyleManager.getInstance().getCombinedDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", ResUtils.createStateDrawable(normal, pressed)));
         this.submitButton = button;
         this.submitButton.setOnClickListener(this.clickListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, ResUtils.dp2px(45.0F));
@@ -414,7 +415,7 @@ public class RealNameDialog {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(14, -1);
         params.addRule(15, -1);
-        this.contentLayout.addView(this.loadingView.getView(), params);
+        this.contentLayout.addView(this.loadingView.getRoot(), params);
     }
 
     private Drawable createRowBackground() {

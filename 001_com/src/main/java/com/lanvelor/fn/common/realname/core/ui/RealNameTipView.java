@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.fn.common.realname.core.RealNameController;
 import com.lanvelor.fn.common.realname.core.StyleManager;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 public class RealNameTipView extends BaseView {
 	private View.OnClickListener clickListener;
@@ -57,22 +57,22 @@ public class RealNameTipView extends BaseView {
 	      this.awardTipLayout.setBackgroundColor(-1140446);
 	      ImageView iconView = new ImageView(this.context);
 	      iconView.setImageDrawable(ResUtils.getDrawable("real_name_award_tip_icon.png"));
-	      iconView.setPadding(ResUtils.dp(3.0F), ResUtils.dp(3.0F), ResUtils.dp(3.0F), ResUtils.dp(3.0F));
+	      iconView.setPadding(ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F));
 	      android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
-	      params.width = ResUtils.dp(25.0F);
-	      params.height = ResUtils.dp(25.0F);
-	      params.rightMargin = ResUtils.dp(6.0F);
+	      params.width = ResUtils.dp2px(25.0F);
+	      params.height = ResUtils.dp2px(25.0F);
+	      params.rightMargin = ResUtils.dp2px(6.0F);
 	      this.awardTipLayout.addView(iconView, params);
 	      TextView textView = new TextView(this.context);
 	      textView.setTextColor(Color.WHITE);
-	      textView.setTextSize(0, (float)ResUtils.dp(14.0F));
-	      textView.setText(RealNameController.getInstance().getConfig().awardTip.text);
+	      textView.setTextSize(0, (float)ResUtils.dp2px(14.0F));
+	      textView.setText(RealNameController.getInstance().getConfig().award.text);
 	      textView.setGravity(16);
 	      android.widget.LinearLayout.LayoutParams params1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
 	      this.awardTipLayout.addView(textView, params1);
 	      this.awardTipLayout.setGravity(17);
 	      RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
-	      params2.setMargins(ResUtils.dp(0.0F), ResUtils.dp(-2.0F), ResUtils.dp(0.0F), ResUtils.dp(0.0F));
+	      params2.setMargins(ResUtils.dp2px(0.0F), ResUtils.dp2px(-2.0F), ResUtils.dp2px(0.0F), ResUtils.dp2px(0.0F));
 	      params2.addRule(3, this.titleId);
 	      this.rootLayout.addView(this.awardTipLayout, params2);
 	      this.awardTipLayout.setVisibility(8);
@@ -94,7 +94,7 @@ public class RealNameTipView extends BaseView {
 	}
 
 	private void initBackground() {
-		int radius = ResUtils.dp(5.0F);
+		int radius = ResUtils.dp2px(5.0F);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
 		bgdrawable.setCornerRadius((float)radius);
 		rootLayout.setBackgroundDrawable(StyleManager.getInstance().getDrawable("base_main_view_bg.png", bgdrawable));
@@ -106,27 +106,27 @@ public class RealNameTipView extends BaseView {
 		title.setBackgroundDrawable(StyleManager.getInstance().getDrawable("rn_title_bg.png", null));
 		TextView tv = new TextView(this.context);
 		tv.setTextColor(StyleManager.getInstance().getColor("rn_title_text_color"));
-		tv.setTextSize(0, (float)ResUtils.dp(20.0F));
+		tv.setTextSize(0, (float)ResUtils.dp2px(20.0F));
 		tv.setText(titleText);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(Typeface.defaultFromStyle(1));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 
-		params.setMargins(ResUtils.dp(12.0F), ResUtils.dp(12.0F), ResUtils.dp(12.0F), ResUtils.dp(12.0F));
+		params.setMargins(ResUtils.dp2px(12.0F), ResUtils.dp2px(12.0F), ResUtils.dp2px(12.0F), ResUtils.dp2px(12.0F));
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		title.addView(tv, params);
 		titleView = tv;
 
 		tv = new TextView(this.context);
-		tv.setPadding(ResUtils.dp(7.0F), ResUtils.dp(7.0F), 0, ResUtils.dp(7.0F));
+		tv.setPadding(ResUtils.dp2px(7.0F), ResUtils.dp2px(7.0F), 0, ResUtils.dp2px(7.0F));
 		tv.setOnClickListener(clickListener);
 		tv.setTextColor(Color.GRAY);
-		tv.setTextSize(0, (float) ResUtils.dp(15.0F));
+		tv.setTextSize(0, (float) ResUtils.dp2px(15.0F));
 		tv.setText(Html.fromHtml(RealNameController.getInstance().getTip(0)));
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		params = new RelativeLayout.LayoutParams(-2, -2);
-		params.setMargins(0, ResUtils.dp(15.0F), ResUtils.dp(20.0F), 0);
+		params.setMargins(0, ResUtils.dp2px(15.0F), ResUtils.dp2px(20.0F), 0);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 		title.addView(tv, params);
 		tv.setVisibility(4);
@@ -139,7 +139,7 @@ public class RealNameTipView extends BaseView {
 		View divide = new View(context);
 		divide.setId(dividerId);
 		RelativeLayout.LayoutParams divideParams = new RelativeLayout.LayoutParams(-1, -2);
-		divideParams.height = ResUtils.dp(1.0F);
+		divideParams.height = ResUtils.dp2px(1.0F);
 		divideParams.addRule(RelativeLayout.BELOW, titleId);
 
 		divide.setBackgroundColor(StyleManager.getInstance().getColor("rn_divide_line_bg_color"));
@@ -153,13 +153,13 @@ public class RealNameTipView extends BaseView {
 
         TextView tv = new TextView(context);
         tv.setTextColor(StyleManager.getInstance().getColor("rn_dialog_content_text_color"));
-        tv.setTextSize(0, ResUtils.dp(17));
+        tv.setTextSize(0, ResUtils.dp2px(17));
         tv.setText(contentText);
         contentView = tv;
         l.addView(tv, new android.widget.LinearLayout.LayoutParams(-1, -2));
 
         RelativeLayout.LayoutParams cl = new RelativeLayout.LayoutParams(-1, -2);
-        cl.setMargins(ResUtils.dp(24.0F), ResUtils.dp(24.0F), ResUtils.dp(24.0F), ResUtils.dp(24.0F));
+        cl.setMargins(ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F));
         cl.addRule(3, this.dividerId);
         rootLayout.addView(l, cl);
 	}
@@ -171,21 +171,21 @@ public class RealNameTipView extends BaseView {
 		LinearLayout l = new LinearLayout(context);
 		l.setOrientation(LinearLayout.HORIZONTAL);
 		int border_radius = 2;
-		border_radius = ResUtils.dp(border_radius);
+		border_radius = ResUtils.dp2px(border_radius);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {0xffff7800, 0xffff7800});
 		bgdrawable.setCornerRadius((float)border_radius);
 
 		TextView button = new TextView(context);
-		button.setPadding(0, ResUtils.dp(8.0F), 0, ResUtils.dp(8.0F));
-		button.setBackgroundDrawable(StyleManager.getInstance().getDrawable("rn_tip_cancel_btn_bg.png", "rn_tip_cancel_btn_bg_press.png", bgdrawable));
+		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
+		button.setBackgroundDrawable(StyleManager.getInstance().getCombinedDrawable("rn_tip_cancel_btn_bg.png", "rn_tip_cancel_btn_bg_press.png", bgdrawable));
 		button.setText(cancelText);
 		button.setGravity(Gravity.CENTER);
 		button.setTextColor(StyleManager.getInstance().getColor("rn_submit_btn_text_color"));
-		button.setTextSize(0, ResUtils.dp(17.0F));
+		button.setTextSize(0, ResUtils.dp2px(17.0F));
 		cancelButton = button;
 		cancelButton.setOnClickListener(clickListener);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, -2);
-		buttonParams.setMargins(ResUtils.dp(24.0F), 0, ResUtils.dp(12.0F), ResUtils.dp(24.0F));
+		buttonParams.setMargins(ResUtils.dp2px(24.0F), 0, ResUtils.dp2px(12.0F), ResUtils.dp2px(24.0F));
 		buttonParams.weight = 1.0F;
 		l.addView(button, buttonParams);
 
@@ -193,16 +193,16 @@ public class RealNameTipView extends BaseView {
 		bgdrawable.setCornerRadius((float)border_radius);
 
 		button = new TextView(context);
-		button.setPadding(0, ResUtils.dp(8.0F), 0, ResUtils.dp(8.0F));
+		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
 		button.setText(authText);
-		button.setBackgroundDrawable(StyleManager.getInstance().getDrawable("rn_tip_goto_auth_btn_bg.png", "rn_tip_goto_auth_btn_bg_press.png", bgdrawable));
+		button.setBackgroundDrawable(StyleManager.getInstance().getCombinedDrawable("rn_tip_goto_auth_btn_bg.png", "rn_tip_goto_auth_btn_bg_press.png", bgdrawable));
 		button.setGravity(Gravity.CENTER);
 		button.setTextColor(StyleManager.getInstance().getColor("rn_confirm_btn_text_color"));
-		button.setTextSize(0, ResUtils.dp(17.0F));
+		button.setTextSize(0, ResUtils.dp2px(17.0F));
 		authButton = button;
 		authButton.setOnClickListener(clickListener);
 		buttonParams = new LinearLayout.LayoutParams(0, -2);
-		buttonParams.setMargins(ResUtils.dp(12.0F), 0, ResUtils.dp(24.0F), ResUtils.dp(24.0F));
+		buttonParams.setMargins(ResUtils.dp2px(12.0F), 0, ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F));
 		buttonParams.weight = 1.0F;
 		l.addView(button, buttonParams);
 		RelativeLayout.LayoutParams lpBar = new RelativeLayout.LayoutParams(-1, -2);
@@ -217,22 +217,22 @@ public class RealNameTipView extends BaseView {
 
 	private void initKnowButton() {
 		int border_radius = 2;
-		border_radius = ResUtils.dp(border_radius);
+		border_radius = ResUtils.dp2px(border_radius);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {0xffff7800, 0xffff7800});
 		bgdrawable.setCornerRadius((float)border_radius);
 
 		TextView button = new TextView(context);
-		button.setPadding(0, ResUtils.dp(8.0F), 0, ResUtils.dp(8.0F));
-		button.setBackgroundDrawable(StyleManager.getInstance().getDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", bgdrawable));
+		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
+		button.setBackgroundDrawable(StyleManager.getInstance().getCombinedDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", bgdrawable));
 		button.setText("我知道了");
 		button.setGravity(Gravity.CENTER);
 		button.setTextColor(StyleManager.getInstance().getColor("rn_submit_btn_text_color"));
-		button.setTextSize(0, ResUtils.dp(17.0F));
+		button.setTextSize(0, ResUtils.dp2px(17.0F));
 		knowButton = button;
 		knowButton.setVisibility(8);
 		knowButton.setOnClickListener(clickListener);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-		lp.setMargins(ResUtils.dp(24.0F), 0, ResUtils.dp(24.0F), ResUtils.dp(24.0F));
+		lp.setMargins(ResUtils.dp2px(24.0F), 0, ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F));
 		lp.addRule(3, contentId);
 		buttonContainer.addView(button, lp);
 	}
@@ -243,22 +243,22 @@ public class RealNameTipView extends BaseView {
 
 		GradientDrawable td = new GradientDrawable(Orientation.TOP_BOTTOM,
 				new int[] { StyleManager.getInstance().getColor("rn_tips_content_bg"), StyleManager.getInstance().getColor("rn_tips_content_bg") });
-		td.setCornerRadius((float) ResUtils.dp(5));
+		td.setCornerRadius((float) ResUtils.dp2px(5));
 		tipBar.setBackgroundDrawable(td);
 
 		ImageView iv = new ImageView(context);
 		iv.setImageDrawable(StyleManager.getInstance().getDrawable("pay_real_name_notice.png", ResUtils.getDrawable("pay_real_name_notice.png")));
-		iv.setPadding(ResUtils.dp(3), ResUtils.dp(3), ResUtils.dp(3), ResUtils.dp(3));
+		iv.setPadding(ResUtils.dp2px(3), ResUtils.dp2px(3), ResUtils.dp2px(3), ResUtils.dp2px(3));
 
 		LinearLayout.LayoutParams tip = new LinearLayout.LayoutParams(-2, -2);
-		tip.width = ResUtils.dp(25);
-		tip.height = ResUtils.dp(25);
-		tip.rightMargin = ResUtils.dp(6);
+		tip.width = ResUtils.dp2px(25);
+		tip.height = ResUtils.dp2px(25);
+		tip.rightMargin = ResUtils.dp2px(6);
 		tipBar.addView(iv, tip);
 
 		TextView tv = new TextView(context);
 		tv.setTextColor(StyleManager.getInstance().getColor("rn_tips_content_text_color"));
-		tv.setTextSize(0, ResUtils.dp(14));
+		tv.setTextSize(0, ResUtils.dp2px(14));
 		tipText = RealNameController.getInstance().getTip(12);
 		tv.setText(tipText);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
@@ -266,7 +266,7 @@ public class RealNameTipView extends BaseView {
 		tipBar.addView(tv, tip);
 
 		RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-1, -2);
-		tipBar.setPadding(ResUtils.dp(24.0F), ResUtils.dp(18.0F), ResUtils.dp(24.0F), ResUtils.dp(18.0F));
+		tipBar.setPadding(ResUtils.dp2px(24.0F), ResUtils.dp2px(18.0F), ResUtils.dp2px(24.0F), ResUtils.dp2px(18.0F));
 		tipParams.addRule(RelativeLayout.BELOW, buttonsId);
 		rootLayout.addView(tipBar, tipParams);
 	}
@@ -313,7 +313,7 @@ public class RealNameTipView extends BaseView {
 		if (content.contains("您的实名认证信息已认证成功")) {
 			this.awardTipLayout.setVisibility(8);
 			if(android.os.Build.VERSION.SDK_INT >= 24) {
-				Logger.log("设置的信息为："+Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
+				Logger.info("设置的信息为："+Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
 			}
 
 		}

@@ -12,7 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
-import com.lanvelor.fn.common.realname.RealNameManager;
+import com.lanvelor.common.realname.RealNameManager;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -33,7 +33,7 @@ public class ResUtils {
 		return (float)height / (float)width * targetWidth;
 	}
 
-	public static int toPx(float dp) {
+	public static int dp2px(float dp) {
 		return (int)(density * dp + 0.5F);
 	}
 
@@ -104,8 +104,8 @@ public class ResUtils {
 		int pxHeight;
 		if (drawable instanceof BitmapDrawable) {
 			Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-			pxWidth = toPx(width);
-			pxHeight = toPx(scale(bitmap.getWidth(), bitmap.getHeight(), width));
+			pxWidth = dp2px(width);
+			pxHeight = dp2px(scale(bitmap.getWidth(), bitmap.getHeight(), width));
 		} else {
 			pxHeight = 0;
 		}

@@ -2,11 +2,11 @@ package com.lanvelor.fn.common.realname.core.chenmi.task;
 
 import android.content.Context;
 
-import com.lanvelor.fn.common.realname.RealNameManager;
-import com.lanvelor.fn.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.RealNameManager;
+import com.lanvelor.common.realname.core.RealNameConfig;
 import com.lanvelor.fn.common.realname.util.DateUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
-import com.lanvelor.fn.common.realname.util.PrefsUtil;
+import com.lanvelor.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.PrefsUtil;
 
 public class GuestTimer extends PlayTimeTask {
 
@@ -16,13 +16,13 @@ public class GuestTimer extends PlayTimeTask {
      * @param context     上下文
      * @param timeConfig  实名认证配置类
      */
-    public GuestTimer(Context context, RealNameConfig timeConfig, String accountKey, long normalTime) {
+    public GuestTimer(Context context, RealNameConfig.Limit timeConfig, String accountKey, long normalTime) {
         super(context, timeConfig, accountKey, normalTime);
         //maxplay 就配置表
         //需要把小时转成秒
-        double maxplayTime = timeConfig.guestHours * 60.0 * 60.0;
+        double maxplayTime = timeConfig.guestPlayHours * 60.0 * 60.0;
         this.setMaxPlayTime((long) maxplayTime);
-        Logger.i("chenMiTask", "===============游客模式防沉迷:" + accountKey + "===============");
+        Logger.info("chenMiTask", "===============游客模式防沉迷:" + accountKey + "===============");
     }
 
     @Override
@@ -50,29 +50,29 @@ public class GuestTimer extends PlayTimeTask {
      * @param timeConfig 实名认证解析类
      */
     @Override
-    void clearInvalidCache(Context context, RealNameConfig timeConfig, long nowTime, String accountKey) {
-        if (timeConfig.guestDays <= 0L) {
-            Logger.e("chenMiTask", "解析错误，使用默认游玩天数:" + timeConfig.guestDays);
-            timeConfig.guestDays = 15L;
+    void clearInvalidCache(Context context, RealNameConfig.Limit timeConfig, long nowTime, String accountKey) {
+        if (timeConfig.guestPlayDays <= 0L) {
+            Logger.error("chenMiTask", "解析错误，使用默认游玩天数:" + timeConfig.guestPlayDays);
+            timeConfig.guestPlayDays = 15;
         }
-        Logger.e("chenMiTask", "游玩天数:" + timeConfig.guestDays);
+        Logger.error("chenMiTask", "游玩天数:" + timeConfig.guestPlayDays);
         // 首次登录时间
         long firstPlayTime = PrefsUtil.getLong(this.appContext, "ssjj_rn",
                 buildKey(accountKey, "guest_first_play_time"), -1L);
         // 如果没有首次登录时间，就记录当前时间
         if (firstPlayTime <= 0) {
-            Logger.i("chenMiTask", "首日游客登录，允许进入");
+            Logger.info("chenMiTask", "首日游客登录，允许进入");
             if (DateUtils.isPositive(nowTime)) {
                 PrefsUtil.putLong(this.appContext, "ssjj_rn",
                         buildKey(accountKey, "guest_first_play_time"), nowTime);
             }
         } else {
             // 如果存在首次游戏时间，判断时候跨越游客游玩时间
-            Logger.i("chenMiTask", "进入游客清缓存函数，当前时间：" + DateUtils.formatDay(nowTime) + "，首登时间："
+            Logger.info("chenMiTask", "进入游客清缓存函数，当前时间：" + DateUtils.formatDay(nowTime) + "，首登时间："
                     + DateUtils.formatDay(firstPlayTime));
             // 超过游客可玩天数，清除游客数据
-            if (nowTime - firstPlayTime >= timeConfig.guestDays * 86400L) {
-                Logger.e("chenMiTask", "游客登录超过15天，清除游客玩家游戏时间");
+            if (nowTime - firstPlayTime >= timeConfig.guestPlayDays * 86400L) {
+                Logger.error("chenMiTask", "游客登录超过15天，清除游客玩家游戏时间");
                 PrefsUtil.putLong(context, "ssjj_rn",
                         buildKey(accountKey, "remain_play_time"), -1L);
                 PrefsUtil.putLong(context, "ssjj_rn",
@@ -93,7 +93,7 @@ public class GuestTimer extends PlayTimeTask {
      * 禁时间，判断是否当前时间段能游玩
      */
     @Override
-    protected boolean isWithinAllowedPeriod(RealNameConfig timeConfig) {
+    protected boolean isWithinAllowedPeriod(RealNameConfig.Limit timeConfig) {
         if (RealNameManager.getInstance().isBanShuVer(this.appContext)) {
             return checkForbiddenTime(timeConfig);
         } else {
@@ -117,7 +117,7 @@ public class GuestTimer extends PlayTimeTask {
         super.run();
         // 判断是否是第一次进入
         if (this.ready) {
-            Logger.e("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
+            Logger.error("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
             // 首次运行，查询服务器时间并检查限制
             queryServerTime();
             checkLimit(true);
@@ -126,7 +126,7 @@ public class GuestTimer extends PlayTimeTask {
             tick();
             // 如果可玩总时间小于等于0，不启动防沉迷
             if (this.maxPlayTime <= 0) {
-                Logger.e("chenMiTask", "服务器可玩时长有误，不启动防沉迷" + this.remainPlayTime);
+                Logger.error("chenMiTask", "服务器可玩时长有误，不启动防沉迷" + this.remainPlayTime);
                 return;
             }
             if (isPlayedLong()) {
@@ -138,7 +138,7 @@ public class GuestTimer extends PlayTimeTask {
             }
             checkLimit(true);
         } else {
-            Logger.i("chenMiTask", "不用计时状态..." + this.extraTime);
+            Logger.info("chenMiTask", "不用计时状态..." + this.extraTime);
             addExtraTime();
         }
     }

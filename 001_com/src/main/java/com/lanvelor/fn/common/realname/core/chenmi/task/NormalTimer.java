@@ -2,8 +2,8 @@ package com.lanvelor.fn.common.realname.core.chenmi.task;
 
 import android.content.Context;
 
-import com.lanvelor.fn.common.realname.core.RealNameConfig;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.util.Logger;
 
 public class NormalTimer extends PlayTimeTask {
     /**
@@ -12,19 +12,19 @@ public class NormalTimer extends PlayTimeTask {
      * @param context     上下文
      * @param timeConfig  实名认证配置类
      */
-    public NormalTimer(Context context, RealNameConfig timeConfig, String accountKey, long normalTime) {
+    public NormalTimer(Context context, RealNameConfig.Limit timeConfig, String accountKey, long normalTime) {
         super(context, timeConfig, accountKey, normalTime);
         //maxplay 就配置表
         //需要把分钟转成秒
-        this.setMaxPlayTime(timeConfig.normalMinutes * 60L);
-        Logger.i("chenMiTask", "===============普通模式防沉迷 :" + accountKey + "===============");
+        this.setMaxPlayTime(timeConfig.normalPlayMinutes * 60L);
+        Logger.info("chenMiTask", "===============普通模式防沉迷 :" + accountKey + "===============");
     }
 
     /**
      * 禁时间，判断是否当前时间段能游玩
      */
     @Override
-    protected boolean isWithinAllowedPeriod(RealNameConfig timeConfig) {
+    protected boolean isWithinAllowedPeriod(RealNameConfig.Limit timeConfig) {
         return checkForbiddenTime(timeConfig);
     }
 
@@ -44,7 +44,7 @@ public class NormalTimer extends PlayTimeTask {
         super.run();
         // 判断是否是第一次进入
         if (this.ready) {
-            Logger.e("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
+            Logger.error("chenMiTask", "首次进入计时器，判断当前游戏时间和时段是否非法");
             // 首次运行，查询服务器时间并检查限制
             queryServerTime();
             checkLimit(false);
@@ -53,7 +53,7 @@ public class NormalTimer extends PlayTimeTask {
             tick();
             // 如果可玩总时间小于等于0，不启动防沉迷
             if (this.maxPlayTime <= 0) {
-                Logger.e("chenMiTask", "服务器可玩时长有误，不启动防沉迷" + this.remainPlayTime);
+                Logger.error("chenMiTask", "服务器可玩时长有误，不启动防沉迷" + this.remainPlayTime);
                 return;
             }
             // 到达上报周期，上报在线时间，刷新服务器时间
@@ -71,7 +71,7 @@ public class NormalTimer extends PlayTimeTask {
             // 检查在线时间是否到达限制
             checkLimit(true);
         } else {
-            Logger.i("chenMiTask", "不用计时状态.." + this.extraTime);
+            Logger.info("chenMiTask", "不用计时状态.." + this.extraTime);
             addExtraTime();
         }
     }

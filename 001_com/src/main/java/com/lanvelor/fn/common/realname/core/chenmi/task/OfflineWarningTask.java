@@ -1,8 +1,9 @@
 package com.lanvelor.fn.common.realname.core.chenmi.task;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
-import com.lanvelor.fn.common.realname.core.tip.TipDialog;
+import com.lanvelor.common.realname.core.support.view.toast.ToastBuilder;
 
 class OfflineWarningTask implements Runnable {
     /**
@@ -38,12 +39,12 @@ class OfflineWarningTask implements Runnable {
     @Override
     public void run() {
         long remainingTime = (remainingMillis < 0 ? 10 : remainingMillis / 60);
-        TipDialog tipDialog = new TipDialog.Builder()
-                .setContext(context)
-                .setConfirmText("知道了")
+        AlertDialog tipDialog = new ToastBuilder()
+                .from(context)
+                .setButton("知道了")
                 .setMessage(title)
-                .setWarningText("还有" + remainingTime + "分钟即将下线")
-                .setDelay(5 * 1000)
+                .setTitle("还有" + remainingTime + "分钟即将下线")
+                .setDuration(5 * 1000)
                 .build();
         tipDialog.show();
     }

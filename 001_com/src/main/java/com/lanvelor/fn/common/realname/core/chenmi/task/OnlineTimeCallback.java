@@ -1,9 +1,9 @@
 package com.lanvelor.fn.common.realname.core.chenmi.task;
 
-import com.lanvelor.fn.common.realname.IRealResultCallback;
-import com.lanvelor.fn.common.realname.core.chenmi.config.TimeConfig;
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.lanvelor.common.realname.serverdata.ServerTimeResponse;
 import com.lanvelor.fn.common.realname.util.DateUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 class OnlineTimeCallback implements IRealResultCallback {
     /**
@@ -21,14 +21,14 @@ class OnlineTimeCallback implements IRealResultCallback {
     public void handleOnlineTimeResult(int code, String message, String req, String result) {
         //and：上报玩家当天在线时间，刷新剩余时间
         if ("record_online_time".equals(req)) {
-            TimeConfig timeConfig = new TimeConfig().parse(result);
+            ServerTimeResponse timeConfig = new ServerTimeResponse().parse(result);
             if (timeConfig != null) {
-                Logger.i("chenMiTask", "上报玩家当天在线时间，刷新时间，" + DateUtils.formatMinute(Long.valueOf(timeConfig.getServerTime())) + "," + timeConfig.getOnlineTime());
+                Logger.info("chenMiTask", "上报玩家当天在线时间，刷新时间，" + DateUtils.formatMinute(Long.valueOf(timeConfig.getServerTime())) + "," + timeConfig.getOnlineTime());
                 this.outerClass.clearInvalidCache(this.outerClass.appContext, this.outerClass.timeConfig, Long.valueOf(timeConfig.getServerTime()), this.outerClass.accountKey);
                 //保存服务器时间
-                this.outerClass.saveServerTime(timeConfig.getServerTime());
+                this.outerClass.applyServerTime(timeConfig.getServerTime());
                 //更新在线时间
-                this.outerClass.setOnlineTime(timeConfig.getOnlineTime(), this.outerClass.maxPlayTime);
+                this.outerClass.applyRemainTime(timeConfig.getOnlineTime(), this.outerClass.maxPlayTime);
             }
 
         }
@@ -41,6 +41,6 @@ class OnlineTimeCallback implements IRealResultCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        Logger.e("chenMiTask", "上报玩家当天在线时间失败：code" + code + ",msg:" + msg);
+        Logger.error("chenMiTask", "上报玩家当天在线时间失败：code" + code + ",msg:" + msg);
     }
 }

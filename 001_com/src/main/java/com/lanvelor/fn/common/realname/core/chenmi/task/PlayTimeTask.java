@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvelor.fn.common.realname.IRealNameDataProvider;
+import com.lanvelor.common.realname.IRealNameDataProvider;
 import com.lanvelor.fn.common.realname.core.RealNameController;
-import com.lanvelor.fn.common.realname.core.chenmi.ChenMiManager;
-import com.lanvelor.fn.common.realname.core.chenmi.PlayTimeListener;
-import com.lanvelor.fn.common.realname.core.RealNameConfig;
+import com.lanvelor.common.realname.antiaddiction.PlayTimeManager;
+import com.lanvelor.common.realname.antiaddiction.PlayTimeListener;
+import com.lanvelor.common.realname.core.RealNameConfig;
 import com.lanvelor.fn.common.realname.util.DateUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
-import com.lanvelor.fn.common.realname.util.PrefsUtil;
+import com.lanvelor.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.PrefsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public abstract class PlayTimeTask extends TimerTask {
     volatile long unreportedTime = 0;
 
     //配置
-    RealNameConfig timeConfig;
+    RealNameConfig.Limit timeConfig;
 
     //上报失败次数
     long reportFailedCount = 0;
@@ -77,19 +77,19 @@ public abstract class PlayTimeTask extends TimerTask {
     private IRealNameDataProvider dataProvider;
 
 
-    PlayTimeTask(Context context, RealNameConfig timeConfig, String accountKey, long serverTime) {
+    PlayTimeTask(Context context, RealNameConfig.Limit timeConfig, String accountKey, long serverTime) {
         this.appContext = context;
         this.accountKey = accountKey;
         this.sessionTime = 0;
         this.timeConfig = timeConfig;
         if (!"guest".equals(getAccountName())) {
             //玩家
-            maxPlayTime = timeConfig.playMinutes * 60;
+            maxPlayTime = timeConfig.normalPlayMinutes * 60;
 
             clearFirstCache(context, accountKey);
         } else {
             //游客
-            maxPlayTime = (long) (timeConfig.playHours * 60 * 60);
+            maxPlayTime = (long) (timeConfig.guestPlayHours * 60 * 60);
         }
         //服从初始化时间
         this.serverTime = serverTime;
@@ -115,7 +115,7 @@ public abstract class PlayTimeTask extends TimerTask {
         Logger.info("chenMiTask", "服务器下发时间配置：" + timeConfig.toString());
         Logger.info("chenMiTask", "当前服务器时间：" + DateUtils.formatMinute(this.serverTime) + ",在线时间：" + this.onlineTime +
                 ",剩余可玩时间：" + this.remainPlayTime + ",上次记录上报时间：" + this.lastReportTime);
-        this.dataProvider = ChenMiManager.getInstance().getDataProvider();
+        this.dataProvider = PlayTimeManager.getInstance().getDataProvider();
         this.ready = true;
     }
     private void clearFirstCache(Context context,String accountKey) {
@@ -297,7 +297,7 @@ public abstract class PlayTimeTask extends TimerTask {
         }
     }
 
-    void clearInvalidCache(Context context, RealNameConfig timeConfig, long curServerTime, String accountKey) {
+    void clearInvalidCache(Context context, RealNameConfig.Limit timeConfig, long curServerTime, String accountKey) {
         //服务器时间,如果上次缓存与本次不是同一天，就清除
         long preServerTime = loadServerTime(context, accountKey);
 
@@ -347,7 +347,7 @@ public abstract class PlayTimeTask extends TimerTask {
                     Logger.warn("chenMiTask", "超过游戏时间:" + getAccountName());
                     saveState(appContext, accountKey, getCurrentTime(), 0, lastReportTime, reportFailedCount, getOnlineTime());
                     if (listener != null) {
-                        listener.onOverTime(getAccountName(), "超过游戏时间");
+                        listener.onTimeExceeded(getAccountName(), "超过游戏时间");
                     }
                 }
             } else {
@@ -363,7 +363,7 @@ public abstract class PlayTimeTask extends TimerTask {
     /**
      * 当前时间是否在允许游戏时间段
      */
-    protected abstract boolean isWithinAllowedPeriod(RealNameConfig timeConfig);
+    protected abstract boolean isWithinAllowedPeriod(RealNameConfig.Limit timeConfig);
 
     void addExtraTime() {
         extraTime += tickStep;
@@ -373,7 +373,7 @@ public abstract class PlayTimeTask extends TimerTask {
         maxPlayTime = t;
     }
 
-    protected boolean checkForbiddenTime(RealNameConfig config) {
+    protected boolean checkForbiddenTime(RealNameConfig.Limit config) {
         String start = config.startTime;
         String end = config.endTime;
         if (!TextUtils.isEmpty(start)) {
@@ -525,7 +525,7 @@ public abstract class PlayTimeTask extends TimerTask {
 
     boolean isAppActive() {
 
-        if (ChenMiManager.getInstance().isInBackground()) {
+        if (PlayTimeManager.getInstance().isPaused()) {
             Logger.info("chenMiTask", "应用在后台，或者锁屏状态...");
             return false;
         }

@@ -1,9 +1,9 @@
 package com.lanvelor.fn.common.realname.core.chenmi.task;
 
-import com.lanvelor.fn.common.realname.IRealResultCallback;
-import com.lanvelor.fn.common.realname.core.chenmi.config.TimeConfig;
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.lanvelor.common.realname.serverdata.ServerTimeResponse;
 import com.lanvelor.fn.common.realname.util.DateUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 class QueryTimeCallback implements IRealResultCallback {
     final PlayTimeTask task;
@@ -19,7 +19,7 @@ class QueryTimeCallback implements IRealResultCallback {
 
     public void onQueryResult(int code, String purpose, String param, String data) {
         if ("record_online_time".equals(param)) {
-            TimeConfig config = new TimeConfig().parse(data);
+            ServerTimeResponse config = new ServerTimeResponse().parse(data);
             if (config != null) {
                 Logger.info("chenMiTask", "查询服务器时间成功，刷新时间，" + DateUtils.formatMinute(Long.valueOf(config.getServerTime())) + ",在线时间：" + config.getOnlineTime());
 

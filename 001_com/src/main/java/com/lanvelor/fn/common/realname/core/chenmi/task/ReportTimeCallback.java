@@ -1,9 +1,9 @@
 package com.lanvelor.fn.common.realname.core.chenmi.task;
 
-import com.lanvelor.fn.common.realname.IRealResultCallback;
-import com.lanvelor.fn.common.realname.core.chenmi.config.TimeConfig;
+import com.lanvelor.common.realname.IRealResultCallback;
+import com.lanvelor.common.realname.serverdata.ServerTimeResponse;
 import com.lanvelor.fn.common.realname.util.DateUtils;
-import com.lanvelor.fn.common.realname.util.Logger;
+import com.lanvelor.common.realname.util.Logger;
 
 class ReportTimeCallback implements IRealResultCallback {
     final PlayTimeTask task;
@@ -20,7 +20,7 @@ class ReportTimeCallback implements IRealResultCallback {
     public void onReportResult(int code, String purpose, String param, String data) {
         Logger.info("============== :  " + data);
         if ("record_online_time".equals(param)) {
-            TimeConfig config = new TimeConfig().parse(data);
+            ServerTimeResponse config = new ServerTimeResponse().parse(data);
             if (config != null) {
                 Logger.info("chenMiTask", "上传服务器成功，刷新时间，" + DateUtils.formatMinute(Long.valueOf(config.getServerTime())) + "," + config.getOnlineTime());
                 task.clearInvalidCache(task.appContext, task.timeConfig, Long.valueOf(config.getServerTime()), task.accountKey);
