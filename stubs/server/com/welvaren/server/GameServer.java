@@ -84,6 +84,10 @@ public class GameServer {
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** The 4399 SDK's analytics events (category, action, label). */
     public final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Pictures uploaded, by the URL the upload answered. */
+    public final Map<String, byte[]> pictures = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
+    /** Feedback sent from the assistant: "account", "content" and "picurl" (the picture URLs, each followed by ';'). */
+    public final List<Map<String, String>> feedbacks = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
     private static final String REQUEST_ALPHABET = "swjx6NcgiPKzBhTempuk8lI92UyYdrfbD4VRqGnvXOS07aA5JHZE1MQoCLtW3F+/";
@@ -291,6 +295,65 @@ public class GameServer {
             } else {
                 loginAnswer(json, account);
             }
+        } else if (path.equals("/plugin/service/assistant_config")) {
+            // the assistant's menu: notice, user centre, gift (web pages) and customer service (the SDK's own form)
+            JSONObject config = new JSONObject();
+            config.put("isShow", 1);
+            config.put("canHide", 1);
+            config.put("property", new JSONObject().put("defaultX", "0.02").put("defaultY", "0.3")
+                    .put("floatIconHeight", "50dp").put("hidenType", 1));
+            config.put("metaData", new JSONObject());
+            org.json.JSONArray menu = new org.json.JSONArray();
+            for (int id : new int[]{2001, 2002, 3006, 2003}) {
+                String url = pageUrl(id);
+                menu.put(new JSONObject().put("iconId", id).put("eventType", url == null ? "SHOW_OCS" : "SHOW_WEB")
+                        .put("eventData", url == null ? new JSONObject() : new JSONObject().put("url", url)));
+            }
+            config.put("config", menu);
+            json.put("code", 10000);
+            json.put("result", config);
+        } else if (path.equals("/plugin/service/assistant_urls")) {
+            JSONObject urls = new JSONObject();
+            for (int id : new int[]{2001, 2002, 3006}) {
+                urls.put(String.valueOf(id), pageUrl(id));
+            }
+            json.put("code", 10000);
+            json.put("result", urls);
+        } else if (path.equals("/service/picture/upload")) {
+            if (empty(f.get("data"))) {
+                json.put("code", -1);
+                json.put("msg", "图片为空");
+            } else {
+                String url = "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/upload/" + (pictures.size() + 1) + "_" + f.get("name");
+                pictures.put(url, Base64.getDecoder().decode(f.get("data")));
+                json.put("code", 10000);
+                json.put("url", url);
+            }
+        } else if (path.equals("/kefu/faq/uploadFeedback")) {
+            // the SDK encodes the token and the text once more before the request's own encoding
+            String token = URLDecoder.decode(String.valueOf(f.get("oauth_token")), "UTF-8");
+            String content = URLDecoder.decode(String.valueOf(f.get("content")), "UTF-8");
+            Map<String, String> account = null;
+            synchronized (accounts) {
+                for (Map<String, String> a : accounts.values()) {
+                    account = token.equals(a.get("token")) ? a : account;
+                }
+            }
+            if (account == null) {
+                json.put("code", -2);
+                json.put("msg", "登录已失效");
+            } else if (content.trim().length() == 0) {
+                json.put("code", -1);
+                json.put("msg", "反馈内容为空");
+            } else {
+                Map<String, String> feedback = new LinkedHashMap<String, String>();
+                feedback.put("account", account.get("name"));
+                feedback.put("content", content);
+                feedback.put("picurl", f.containsKey("picurl") ? f.get("picurl") : "");
+                feedbacks.add(feedback);
+                json.put("code", 10000);
+                json.put("msg", "反馈成功");
+            }
         } else {
             return null;
         }
@@ -389,6 +452,12 @@ public class GameServer {
         } catch (Exception e) {
             return -1;
         }
+    }
+
+    /** The web page of an assistant menu item on this server, or null for customer service (2003). */
+    private String pageUrl(int id) {
+        String base = "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/";
+        return id == 2001 ? base + "notice/home" : id == 2002 ? base + "mycenter/main" : id == 3006 ? base + "gift/home" : null;
     }
 
     /** Adds an account (phone "" for none) with its uid, access token and sign-in state; returns it. */

@@ -2,11 +2,29 @@ package com.welvaren.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 import android.os.Process;
+import android.provider.MediaStore;
+import android.util.Base64;
 
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginController;
+import com.welvaren.sdk.base.util.ErrorCodes;
+import com.welvaren.sdk.base.util.StreamUtils;
 import com.welvaren.sdk.support.account.DialogListeners;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.Charset;
 
 /**
  * SDK核心对象：游戏传入的context、client id/key，是否无感SDK
@@ -96,5 +114,67 @@ public class WelvarenSDK {
             ((Activity) context).finish();
         }
         Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * 上传图片文件 path（type 为图片用途），进度和结果发给 handler：what 0 开始，2 进度（arg1 总字节，arg2 已发送），
+     * 1 成功（obj 图片地址），-1 失败（obj 原因）。返回的请求可以取消
+     */
+    public com.welvaren.xutils.d.c uploadFile(Context context, final String path, final String type, final Handler handler) {
+        final com.welvaren.xutils.d.c request = new com.welvaren.xutils.d.c();
+        final String token = LoginController.getInstance().getUserInfo().oauthToken;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handler.sendEmptyMessage(0);
+                Message result;
+                try {
+                    ByteArrayOutputStream file = new ByteArrayOutputStream();
+                    FileInputStream in = new FileInputStream(path);
+                    StreamUtils.copyStream(in, file);
+                    in.close();
+                    byte[] body = ("oauth_token=" + ErrorCodes.encode(token) + "&type=" + type
+                            + "&name=" + ErrorCodes.encode(new File(path).getName())
+                            + "&data=" + ErrorCodes.encode(Base64.encodeToString(file.toByteArray(), Base64.NO_WRAP))).getBytes("UTF-8");
+                    HttpURLConnection conn = (HttpURLConnection) new URL(LoginController.apiBaseUrl + "service/picture/upload").openConnection();
+                    request.setConnection(conn);
+                    conn.setDoOutput(true);
+                    conn.setFixedLengthStreamingMode(body.length);
+                    OutputStream out = conn.getOutputStream();
+                    for (int sent = 0; sent < body.length && !request.isCancelled(); ) {
+                        int n = Math.min(8192, body.length - sent);
+                        out.write(body, sent, n);
+                        sent += n;
+                        handler.sendMessage(handler.obtainMessage(2, body.length, sent));
+                    }
+                    out.close();
+                    JSONObject json = new JSONObject(StreamUtils.readToString(conn.getInputStream(), Charset.forName("UTF-8")));
+                    result = json.optInt("code") == 10000 ? handler.obtainMessage(1, json.optString("url"))
+                            : handler.obtainMessage(-1, json.optString("msg"));
+                } catch (Exception e) {
+                    result = handler.obtainMessage(-1, "图片上传失败，请检查网络后重试");
+                }
+                if (!request.isCancelled()) {
+                    handler.sendMessage(result);
+                }
+            }
+        }).start();
+        return request;
+    }
+
+    /**
+     * 相册等返回的 Uri 对应的文件路径，找不到时为 null
+     */
+    public String getPathFromUri(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return path;
     }
 }

@@ -180,7 +180,7 @@ public class InputDialog implements PanelContract {
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (fullScreen) {
             flp.width = FrameLayout.LayoutParams.MATCH_PARENT;
-            flp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            flp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
             //dp的宽和高
             int dpWidth = UiUtils.screenWidth * 160 / UiUtils.densityDpi;

@@ -28,11 +28,11 @@ public class FloatProperty {
             String keyX = json.getString("defaultX").toLowerCase();
             String keyY = json.getString("defaultY").toLowerCase();
             if (keyX.endsWith("px")) {
-                ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 3));
-                ret.defaultY = Integer.valueOf(keyX.substring(0, keyX.length() - 3));
+                ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 2));
+                ret.defaultY = Integer.valueOf(keyY.substring(0, keyY.length() - 2));
             } else if (keyX.endsWith("dp")) {
-                ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 3));
-                ret.defaultY = Integer.valueOf(keyX.substring(0, keyX.length() - 3));
+                ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 2));
+                ret.defaultY = Integer.valueOf(keyY.substring(0, keyY.length() - 2));
                 ret.defaultX = UiUtils.dpToPx(ret.defaultX);
                 ret.defaultY = UiUtils.dpToPx(ret.defaultY);
             } else {
@@ -114,11 +114,11 @@ public class FloatProperty {
         {
             if(value.endsWith("px"))
             {
-                ret = Integer.valueOf(value.substring(0, value.length() - 3));
+                ret = Integer.valueOf(value.substring(0, value.length() - 2));
             }
             else if(value.endsWith("dp"))
             {
-                ret = UiUtils.dpToPx(Integer.valueOf(value.substring(0, value.length() - 3)));
+                ret = UiUtils.dpToPx(Integer.valueOf(value.substring(0, value.length() - 2)));
             }
             else
             {

@@ -11,7 +11,7 @@ class CloseAfterSubmitTask implements Runnable {
 
     public void run() {
         if(AssistantWebManager.getInstance().getWebDialog() != null) {
-            AssistantWebManager.getInstance().getWebDialog().close();
+            AssistantWebManager.getInstance().getWebDialog().dismiss();
         }
 
     }

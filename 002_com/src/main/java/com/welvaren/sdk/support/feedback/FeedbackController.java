@@ -35,7 +35,7 @@ public class FeedbackController extends BaseController {
     }
 
     @Override
-    public PageLifecycle createModel() {
+    public PageLifecycle createPage() {
         return this.createUploader();
     }
 

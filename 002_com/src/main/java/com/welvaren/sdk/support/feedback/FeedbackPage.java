@@ -21,7 +21,7 @@ public class FeedbackPage extends BasePage implements FeedbackPageCallback {
     private void initView() {
         this.view = new FeedbackFormView(this, this.context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        this.container.addView(this.view.getContentView(), params);
+        this.contentLayout.addView(this.view.getContentView(), params);
     }
 
     final void submitFeedback() {
@@ -61,7 +61,7 @@ public class FeedbackPage extends BasePage implements FeedbackPageCallback {
     }
 
     @Override
-    public SupportView buildController() {
+    public SupportView createPresenter() {
         return this.createController();
     }
 
@@ -82,7 +82,7 @@ public class FeedbackPage extends BasePage implements FeedbackPageCallback {
     @Override
     public void onSubmitFailure(String msg) {
         this.view.showMessage(msg);
-        this.hideLoading();
+        this.dismissLoading();
         this.view.submitButton.setEnabled(true);
         this.view.imageButton.setEnabled(true);
     }
@@ -117,7 +117,7 @@ public class FeedbackPage extends BasePage implements FeedbackPageCallback {
     @Override
     public void onSubmitSuccess() {
         this.view.resetText();
-        this.hideLoading();
+        this.dismissLoading();
         this.view.resetImages();
         this.view.refreshState();
         this.view.getContentView().postDelayed(new CloseAfterSubmitTask(this), 2550L);

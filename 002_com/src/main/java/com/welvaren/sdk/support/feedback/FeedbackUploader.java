@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.welvaren.sdk.SdkCore;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.util.ErrorCodes;
@@ -46,7 +46,7 @@ public class FeedbackUploader implements PageLifecycle {
     }
 
     @Override
-    public void init() {
+    public void start() {
     }
 
     public void setCallback(UploadListener callback) {
@@ -101,7 +101,7 @@ public class FeedbackUploader implements PageLifecycle {
         currentIndex = 0;
         uploadHandler = new UploadHandler();
         uploadHandler.setCallback(internalCallback);
-        request = SdkCore.getInstance().uploadFile(context, (String) filePaths.get(currentIndex), "1", uploadHandler);
+        request = WelvarenSDK.getInstance().uploadFile(context, (String) filePaths.get(currentIndex), "1", uploadHandler);
     }
 
     final void submitFeedback() {
@@ -123,7 +123,7 @@ public class FeedbackUploader implements PageLifecycle {
         }
         params.b("content", ErrorCodes.encode(content));
         params.b("game_id", DeviceInfo.getInstance(context).clientId);
-        DeviceInfo.getInstance(context).addRequestParams(params);
+        DeviceInfo.getInstance(context).addBasicParams(params);
         String url = LoginController.apiBaseUrl + "kefu/faq/uploadFeedback";
         if (TextUtils.isEmpty(paths) && callback != null) {
             callback.onStart();
@@ -170,12 +170,12 @@ public class FeedbackUploader implements PageLifecycle {
 
     public void resume() {
         if (uploadItems.size() != 0 && uploadHandler != null) {
-            request = SdkCore.getInstance().uploadFile(context, (String) filePaths.get(currentIndex), "1", uploadHandler);
+            request = WelvarenSDK.getInstance().uploadFile(context, (String) filePaths.get(currentIndex), "1", uploadHandler);
         }
     }
 
     @Override
-    public void destroy() {
+    public void stop() {
         if (request != null) {
             request.a();
             request = null;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import com.welvaren.sdk.SdkCore;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.DialogUtil;
 import com.welvaren.sdk.base.util.Logger;
 
@@ -19,7 +19,7 @@ class FilePickerCallback implements ValueCallback {
 
     public void onFileChosen(Uri uri) {
         if (uri != null) {
-            String filePath = SdkCore.getInstance().getPathFromUri(host.owner.context, uri);
+            String filePath = WelvarenSDK.getInstance().getPathFromUri(host.owner.context, uri);
             Logger.log("客服反馈", "filePath is " + filePath);
             if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                 host.owner.addImage(filePath);

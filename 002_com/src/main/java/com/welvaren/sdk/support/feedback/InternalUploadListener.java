@@ -1,6 +1,6 @@
 package com.welvaren.sdk.support.feedback;
 
-import com.welvaren.sdk.SdkCore;
+import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.util.Logger;
 
 class InternalUploadListener implements UploadListener {
@@ -39,7 +39,7 @@ class InternalUploadListener implements UploadListener {
             this.owner.submitFeedback();
         } else {
             ++this.owner.currentIndex;
-            this.owner.request = SdkCore.getInstance().uploadFile(this.owner.context, (String)this.owner.filePaths.get(this.owner.currentIndex), "1", this.owner.uploadHandler);
+            this.owner.request = WelvarenSDK.getInstance().uploadFile(this.owner.context, (String)this.owner.filePaths.get(this.owner.currentIndex), "1", this.owner.uploadHandler);
         }
 
     }

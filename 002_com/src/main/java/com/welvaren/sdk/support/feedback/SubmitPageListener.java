@@ -9,8 +9,8 @@ class SubmitPageListener implements UploadListener {
 
     @Override
     public void onStart() {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onSubmitStart();
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onSubmitStart();
         }
     }
 
@@ -20,15 +20,15 @@ class SubmitPageListener implements UploadListener {
 
     @Override
     public void onSuccess(String serverUrl) {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onSubmitSuccess();
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onSubmitSuccess();
         }
     }
 
     @Override
     public void onFailure(String errorInfo) {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onSubmitFailure(errorInfo);
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onSubmitFailure(errorInfo);
         }
 
     }

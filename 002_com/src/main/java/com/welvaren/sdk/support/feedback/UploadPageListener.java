@@ -9,29 +9,29 @@ class UploadPageListener implements UploadListener {
 
     @Override
     public void onStart() {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onUploadStart();
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onUploadStart();
         }
     }
 
     @Override
     public void onProgress(long total, long current) {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onUploadProgress(total, current);
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onUploadProgress(total, current);
         }
     }
 
     @Override
     public void onSuccess(String serverUrl) {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onUploadSuccess();
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onUploadSuccess();
         }
     }
 
     @Override
     public void onFailure(String errorInfo) {
-        if (this.controller.getPage() != null) {
-            ((FeedbackPageCallback) this.controller.getPage()).onUploadFailure(errorInfo);
+        if (this.controller.getView() != null) {
+            ((FeedbackPageCallback) this.controller.getView()).onUploadFailure(errorInfo);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -472,7 +473,7 @@ public class DialogPanel implements PanelContract {
 
     // 获取内容承载container.
     @Override
-    public ContentView getContentView() {
+    public ContentView getButtonPanel() {
         return contentView;
     }
 
@@ -490,7 +491,7 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void setContentListener(ContentView.ContentListener listener) {
+    public void setButtonListener(ContentView.ContentListener listener) {
         if (contentView != null) {
             contentView.setListener(listener);
         }
@@ -511,7 +512,7 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void bindEditTexts(ArrayList editTexts) {
+    public void addEditTexts(ArrayList editTexts) {
         if (editTexts != null && editTexts.size() > 0) {
             this.focusedEditTexts.addAll(editTexts);
 
@@ -532,15 +533,15 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         focusedEditTexts.clear();
         anchorView = null;
         if (inputView != null) {
-            inputView.reset();
+            inputView.onDestroy();
             inputView = null;
         }
         if (contentView != null) {
-            contentView.reset();
+            contentView.onDestroy();
             contentView = null;
         }
         callback = null;
@@ -553,14 +554,20 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public Object getView() {
+    public Object getFocusedViewAsObject() {
         return getAnchorView();
     }
 
     @Override
     public void show() {
-        dialog.setContentView(rootLayout);
-        if (dialog != null && !dialog.isShowing()) {
+        if (dialog == null) {
+            dialog = createDialog(context);
+        }
+        if (!dialog.isShowing()) {
+            if (rootLayout.getParent() != null) {
+                ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+            }
+            dialog.setContentView(rootLayout);
             dialog.show();
         }
     }
@@ -573,7 +580,7 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void unbindEditTexts() {
+    public void clearFocusListeners() {
         for (EditText view : (ArrayList<EditText>) focusedEditTexts) {
             view.setOnFocusChangeListener(null);
         }

@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.outer.contentView.reset();
+        this.outer.contentView.onDestroy();
         this.outer.selectItem(this.item, this.icon);
         this.outer.updateState(this.item.data);
         this.outer.currentAction = SupportLauncher.createPage(

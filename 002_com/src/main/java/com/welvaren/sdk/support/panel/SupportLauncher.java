@@ -20,7 +20,9 @@ public class SupportLauncher {
     public static ClickAction createPage(Context c, MenuEntry entry, DialogPanel panel){
         String title;
         String url = SupportSdkManager.getInstance().getPageUrl(c, entry.iconId);
-        if(url.contains("mycenter/main")) {
+        if(StringUtils.isBlank(url)) {
+            return null;
+        } else if(url.contains("mycenter/main")) {
             title = "帐号设置";
         } else if(url.contains("/gift")) {
             title = "游戏礼包";
