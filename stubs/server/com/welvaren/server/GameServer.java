@@ -67,8 +67,9 @@ public class GameServer {
     public volatile boolean realNamePending = false;
     /** Minutes each account (by oauth_token) has played today, as the online time route keeps them. */
     public final Map<String, Integer> onlineMinutes = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
-    /** Accounts by name: "uid", "phone" ("" when none), "temp" ("1" for a guest), "token" (its access token) and
-     *  "state" (what a device keeps to log it in again). It starts with 4399demo, bound to 13800138000. */
+    /** Accounts by name: "uid", "phone" ("" when none), "temp" ("1" for a guest), "token" (its access token),
+     *  "state" (what a device keeps to log it in again) and "unbound" (the phone unbound with its code, kept until a
+     *  new one is bound). It starts with 4399demo, bound to 13800138000. */
     public final Map<String, Map<String, String>> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
     /** SMS codes sent and not yet used, by phone. */
     public final Map<String, String> smsCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
@@ -291,6 +292,44 @@ public class GameServer {
             } else {
                 loginAnswer(json, account);
             }
+        } else if (path.equals("/service/user/bind_info")) {
+            Map<String, String> account = accountWith("token", f.get("oauth_token"));
+            if (account == null) {
+                json.put("code", 1);
+                json.put("message", "请先登录");
+            } else {
+                json.put("code", 0);
+                json.put("status", empty(account.get("phone")) ? 1 : 0);
+                json.put("phone", account.get("phone"));
+            }
+        } else if (path.equals("/service/user/bind_phone") || path.equals("/service/user/unbind_phone")
+                || path.equals("/service/user/rebind_phone")) {
+            Map<String, String> account = accountWith("token", f.get("oauth_token"));
+            String phone = f.get("phone");
+            boolean unbind = path.endsWith("/unbind_phone");
+            json.put("code", 1);
+            if (account == null) {
+                json.put("message", "请先登录");
+            } else if (empty(f.get("code")) || !f.get("code").equals(smsCodes.get(phone))) {
+                json.put("message", "短信验证码错误，请重新输入");
+            } else if (unbind && !phone.equals(account.get("phone"))) {
+                json.put("message", "该手机号不是帐号绑定的手机号");
+            } else if (!unbind && accountOfPhone(phone) != null) {
+                json.put("message", "该手机号已经被绑定");
+            } else if (path.endsWith("/bind_phone") && !empty(account.get("phone"))) {
+                json.put("message", "帐号已经绑定了手机号");
+            } else if (path.endsWith("/rebind_phone") && !String.valueOf(f.get("old_phone")).equals(account.get("unbound"))) {
+                json.put("message", "请先解绑您的手机号");
+            } else {
+                // unbinding proves the old phone; the account keeps it until a new one is bound
+                smsCodes.remove(phone);
+                account.put(unbind ? "unbound" : "phone", phone);
+                if (!unbind) {
+                    account.remove("unbound");
+                    account.put("temp", "0");
+                }
+                json.put("code", 0);
+            }
         } else {
             return null;
         }
@@ -405,9 +444,14 @@ public class GameServer {
     }
 
     private Map<String, String> accountOfPhone(String phone) {
+        return accountWith("phone", phone);
+    }
+
+    /** The account whose field has this value (not empty), or null. */
+    private Map<String, String> accountWith(String field, String value) {
         synchronized (accounts) {
             for (Map<String, String> account : accounts.values()) {
-                if (!empty(phone) && phone.equals(account.get("phone"))) {
+                if (!empty(value) && value.equals(account.get(field))) {
                     return account;
                 }
             }

@@ -3,14 +3,16 @@ package com.welvaren.sdk.support.account;
 import android.content.Context;
 import android.os.CountDownTimer;
 
+import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.support.PageLifecycle;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * 手机号帐号的数据：绑定状态、短信验证码（含图形验证码）、手机号登录；
+ * 手机号帐号的数据：绑定状态、短信验证码（含图形验证码）、手机号登录，当前帐号绑定、解绑和换绑手机号；
  * 按业务类型(action)记下最近一次发送验证码的结果，发送成功后 60 秒倒计时
  */
 public class AccountModel implements PageLifecycle {
@@ -128,6 +130,43 @@ public class AccountModel implements PageLifecycle {
                 }
             }
         }.send(context, "service/user/phone_login", "phone", phone, "code", code);
+    }
+
+    /**
+     * 当前帐号绑定手机号
+     */
+    public void bind(Context context, String phone, String code, PageLifecycle.Callback<Void> callback) {
+        commit(context, "service/user/bind_phone", callback, "phone", phone, "code", code);
+    }
+
+    /**
+     * 用发到原手机的验证码解绑当前帐号的手机号
+     */
+    public void unbind(Context context, String phone, String code, PageLifecycle.Callback<Void> callback) {
+        commit(context, "service/user/unbind_phone", callback, "phone", phone, "code", code);
+    }
+
+    /**
+     * 解绑原手机号之后，当前帐号换绑新手机号
+     */
+    public void rebind(Context context, String oldPhone, String newPhone, String code, PageLifecycle.Callback<Void> callback) {
+        commit(context, "service/user/rebind_phone", callback, "old_phone", oldPhone, "phone", newPhone, "code", code);
+    }
+
+    private void commit(Context context, String api, final PageLifecycle.Callback<Void> callback, String... fields) {
+        String[] all = Arrays.copyOf(fields, fields.length + 2);
+        all[fields.length] = "oauth_token";
+        all[fields.length + 1] = LoginController.getInstance().getUserInfo().oauthToken;
+        new ServerAnswer<Void>(callback) {
+            @Override
+            void onAnswer(JSONObject json) {
+                if (json.optInt("code", -1) == 0) {
+                    callback.handleResult(null);
+                } else {
+                    callback.onError(json.optString("message"));
+                }
+            }
+        }.send(context, api, all);
     }
 
     /**

@@ -9,6 +9,7 @@ public class DialogListeners {
 
     private static DialogListeners instance;
     private WelvarenDialogListener loginListener;
+    private WelvarenDialogListener bindListener;
 
     public static synchronized DialogListeners getInstance() {
         if (instance == null) {
@@ -26,5 +27,16 @@ public class DialogListeners {
 
     public void setLoginListener(WelvarenDialogListener listener) {
         this.loginListener = listener;
+    }
+
+    /**
+     * 绑定手机成功的回调
+     */
+    public WelvarenDialogListener getBindListener() {
+        return bindListener;
+    }
+
+    public void setBindListener(WelvarenDialogListener listener) {
+        this.bindListener = listener;
     }
 }

@@ -14,7 +14,7 @@ class  PhoneChangeStep extends  UnbindPhonePresenter {
     }
 
     @Override
-    public void navigateAfterUnbind(PresenterParam presenter) {
+    public void navigateAfterUnbind(AccountModel presenter) {
         RebindPhonePage page = new RebindPhonePage(context);
         page.setPresenterParam(presenter);
         page.setTag("更换手机号");

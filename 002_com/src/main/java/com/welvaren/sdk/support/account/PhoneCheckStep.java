@@ -15,8 +15,8 @@ class  PhoneCheckStep extends LoginStep {
         PhoneConfirmDialog confirmDialog = new PhoneConfirmDialog(this, context, phone);
         confirmDialog.setTexts("温馨提示", "更换手机号有可能导致账号丢失，请务必确认手机号为本人手机号，您确认了解其中风险并继续操作吗？", "确定", "再考虑");
         confirmDialog.setStyle(2);
-        confirmDialog.setCancelable(true);
-        confirmDialog.show();
+        confirmDialog.setCloseable(true);
+        confirmDialog.showDialog();
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.welvaren.sdk.support.account;
 
 import android.content.Context;
 
-import com.welvaren.sdk.base.ui.BaseDialog;
+import com.welvaren.sdk.base.update.ConfirmDialog;
 
-class  PhoneConfirmDialog extends BaseDialog {
+class  PhoneConfirmDialog extends ConfirmDialog {
     final PhoneCheckStep owner;
     final String phone;
 
@@ -15,15 +15,15 @@ class  PhoneConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         owner.dialog.showChangePhone(phone);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClosed() {
     }
 }

@@ -3,7 +3,7 @@ package com.welvaren.sdk.support.account;
 import android.content.Context;
 
 import com.welvaren.sdk.base.stat.Analytics;
-import com.welvaren.sdk.base.ui.MessageDialog;
+import com.welvaren.sdk.base.update.ConfirmDialog;
 import com.welvaren.sdk.support.SupportView;
 
 /**
@@ -62,10 +62,10 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
         Analytics.logEvent(context, "senseless", "log_state", "rebindphone_success");
         dismissLoading();
 
-        MessageDialog dialog = new RebindSuccessDialog(this, context);
-        dialog.setContent("温馨提示", "您的绑定手机号已经成功更换，需要重新启动游戏才能生效。", "确定", "");
-        dialog.setType(1);
-        dialog.setCancelable(false);
-        dialog.show();
+        ConfirmDialog dialog = new RebindSuccessDialog(this, context);
+        dialog.setTexts("温馨提示", "您的绑定手机号已经成功更换，需要重新启动游戏才能生效。", "确定", "");
+        dialog.setStyle(1);
+        dialog.setCloseable(false);
+        dialog.showDialog();
     }
 }

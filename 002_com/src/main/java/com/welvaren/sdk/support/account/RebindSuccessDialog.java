@@ -2,10 +2,10 @@ package com.welvaren.sdk.support.account;
 
 import android.content.Context;
 
-import com.welvaren.sdk.base.ui.MessageDialog;
+import com.welvaren.sdk.base.update.ConfirmDialog;
 import com.welvaren.sdk.base.util.AppUtils;
 
-class RebindSuccessDialog extends MessageDialog {
+class RebindSuccessDialog extends ConfirmDialog {
 
     final RebindPhonePage page;
 
@@ -15,16 +15,16 @@ class RebindSuccessDialog extends MessageDialog {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         //重启
         AppUtils.restartApp(page.context, 1000);
     }
 
     @Override
-    public void onCancel() {}
+    public void onNegativeClick() {}
 
     @Override
-    public void onDismiss() {
+    public void onClosed() {
         //重启
         AppUtils.restartApp(page.context, 1000);
     }

@@ -3,7 +3,7 @@ package com.welvaren.sdk.support.account;
 import android.content.Context;
 
 import com.welvaren.sdk.base.stat.Analytics;
-import com.welvaren.sdk.support.SupportController;
+import com.welvaren.sdk.support.SupportView;
 
 public abstract class UnbindPhonePresenter extends PhoneInputPage implements UnbindPhoneView {
     private String phoneNumber = "";
@@ -15,7 +15,7 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
     }
 
     @Override
-    public SupportController createController() {
+    public SupportView createPresenter() {
         return this.createUnbindController();
     }
     private void initView() {

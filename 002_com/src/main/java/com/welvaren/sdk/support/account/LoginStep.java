@@ -1,0 +1,161 @@
+package com.welvaren.sdk.support.account;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.util.PhoneUtils;
+import com.welvaren.sdk.base.util.StringUtils;
+import com.welvaren.sdk.support.BasePage;
+import com.welvaren.sdk.support.SupportView;
+
+/**
+ * 帐号设置页：当前帐号（点击切换帐号）、手机号（点击后查询绑定信息，已绑定时 showError 更换，未绑定时 initPhoneInput 绑定）、实名认证状态
+ */
+public abstract class LoginStep extends BasePage implements RealNameView {
+
+    private AccountRow accountRow;
+    private AccountRow phoneRow;
+    private AccountRow realNameRow;
+    /**
+     * 点击实名认证一行：0 无操作，1 去认证，2 重新查询
+     */
+    private int realNameAction = 0;
+
+    public LoginStep(Context context) {
+        super(context);
+        initRows();
+    }
+
+    private void initRows() {
+        LinearLayout rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        rows.setBackgroundColor(Color.WHITE);
+        accountRow = new AccountRow(context) {
+            @Override
+            public void onClick() {
+                submit();
+            }
+        };
+        accountRow.setTitle("切换帐号");
+        phoneRow = new AccountRow(context) {
+            @Override
+            public void onClick() {
+                ((RealNameController) getController()).loadRealNameInfo(context);
+            }
+        };
+        phoneRow.setTitle("手机号");
+        realNameRow = new AccountRow(context) {
+            @Override
+            public void onClick() {
+                if (realNameAction == 1) {
+                    ((RealNameController) getController()).verifyRealName(context);
+                } else if (realNameAction == 2) {
+                    ((RealNameController) getController()).preloadRealName(context);
+                }
+            }
+        };
+        realNameRow.setTitle("实名认证");
+        realNameRow.setVisibility2(View.GONE);
+        rows.addView(accountRow.getView());
+        rows.addView(phoneRow.getView());
+        rows.addView(realNameRow.getView());
+        contentLayout.addView(rows, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public SupportView createPresenter() {
+        return new RealNameController();
+    }
+
+    @Override
+    protected void onShow() {
+        String account = LoginManager.getInstance().getCurrentAccount().account;
+        accountRow.setSubtitle(account);
+        showPhone(AccountStore.getPhone(context, account));
+        ((RealNameController) getController()).preloadRealName(context);
+    }
+
+    private void showPhone(String phone) {
+        phoneRow.setSubtitle(StringUtils.isBlank(phone) ? "未绑定" : PhoneUtils.maskPhone(phone));
+    }
+
+    private void showRealName(String state, int action) {
+        realNameRow.setSubtitle(state);
+        realNameRow.setVisibility2(View.VISIBLE);
+        realNameAction = action;
+    }
+
+    /**
+     * 切换帐号
+     */
+    public abstract void submit();
+
+    /**
+     * 绑定手机号
+     */
+    public abstract void initPhoneInput();
+
+    @Override
+    public void showRealNameLoading() {
+        phoneRow.setSubtitle("查询中...");
+    }
+
+    @Override
+    public void showError(String phone) {
+        showPhone(phone);
+    }
+
+    @Override
+    public void showHint(String account) {
+        showPhone("");
+        initPhoneInput();
+    }
+
+    @Override
+    public void showWarning(String message) {
+        showPhone(AccountStore.getPhone(context, LoginManager.getInstance().getCurrentAccount().account));
+        showMessage(message);
+    }
+
+    @Override
+    public void initView() {
+        realNameRow.setVisibility2(View.GONE);
+        realNameAction = 0;
+    }
+
+    @Override
+    public void showLoading() {
+        showRealName("已认证", 0);
+    }
+
+    @Override
+    public void hideLoading() {
+        showRealName("未认证，点击认证", 1);
+    }
+
+    @Override
+    public void showRetry() {
+        showRealName("查询失败，点击重试", 2);
+    }
+
+    @Override
+    public void showEmpty() {
+        // 认证表单显示在上面，结果由 onSuccess / showInfo 给出
+    }
+
+    @Override
+    public void onSuccess() {
+        showRealName("已认证", 0);
+    }
+
+    @Override
+    public void showInfo(String message) {
+        showMessage(message);
+    }
+}
