@@ -15,6 +15,7 @@ import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.login.LoginCodes;
 import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.login.LoginManager;
 
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +88,7 @@ public class AccountSettingsTest {
     private MainActivity loginWithPhone(String name, String phone) throws Exception {
         MainActivity activity = start(1);
         Map<String, String> account = Game.server.addAccount(name, phone);
-        Map<String, String> realName = new java.util.LinkedHashMap<String, String>();
+        Map<String, String> realName = new LinkedHashMap<String, String>();
         realName.put("status", "5");
         realName.put("age", "30");
         Game.server.realNames.put(account.get("token"), realName);
@@ -196,6 +199,25 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void aWrongCodeForTheOldPhoneKeepsItAndStaysOnTheUnbindStep() throws Exception {
+        MainActivity activity = loginWithPhone("wrong-unbind", "13900000501");
+        openSettings(activity);
+        UnityHost.tap("手机号");
+        settle();
+        UnityHost.tap("确定");
+        settle();
+        UnityHost.tap("获取验证码");
+        assertTrue(shows("验证码已经发送到您的手机，请及时查收"));
+        String code = Game.server.smsCodes.get("13900000501");
+        UnityHost.type("输入短信验证码", "000000".equals(code) ? "111111" : "000000");
+        UnityHost.tap("下一步");
+        assertTrue(shows("短信验证码错误，请重新输入"));
+        assertTrue(UnityHost.screen().contains("button \"下一步\""));
+        assertNull(Game.server.accounts.get("wrong-unbind").get("unbound"));
+        assertEquals("13900000501", Game.server.accounts.get("wrong-unbind").get("phone"));
+    }
+
+    @Test
     public void bindInfoAnswersTheMaskedPhoneAndAsksToLogInWhenNoOneIs() throws Exception {
         MainActivity activity = loginWithPhone("bind-info", "13900000301");
         Heard info = new Heard();
@@ -205,5 +227,36 @@ public class AccountSettingsTest {
         AccountManager.getInstance().getAccountBindInfo(activity, info);
         settle();
         assertEquals("[complete phoneNumber=139****0301, error 请先登录]", info.said.toString());
+    }
+
+    @Test
+    public void unverifiedAccountVerifiesFromTheSettingsAndIsShownVerified() throws Exception {
+        MainActivity activity = start(1);
+        Game.server.addAccount("real-name-row", "13900000401");
+        LoginController.getInstance().authorize(activity, new Heard());
+        settle();
+        sendCode("13900000401");
+        UnityHost.type("输入短信验证码", Game.server.smsCodes.get("13900000401"));
+        UnityHost.tap("提交登录");
+        settle();
+        UnityHost.tap("稍后认证");
+        settle();
+        openSettings(activity);
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"未认证，点击认证\""));
+        UnityHost.tap("实名认证");
+        settle();
+        UnityHost.type("请输入真实姓名", "张三");
+        UnityHost.type("请输入身份证号码", "110105199003071239");
+        UnityHost.tap("保存");
+        settle();
+        UnityHost.tap("我知道了");
+        settle();
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"已认证\""));
+
+        // shown again, the server's answer holds it and the page stops asking
+        UnityHost.tap("返回");
+        openSettings(activity);
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"已认证\""));
+        assertFalse(LoginCodes.isPreloadNeeded(activity));
     }
 }

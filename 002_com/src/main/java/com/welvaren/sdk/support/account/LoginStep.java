@@ -141,7 +141,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
 
     @Override
     public void showRetry() {
-        showRealName("查询失败，点击重试", 2);
+        showRealName("点击刷新", 2);
     }
 
     @Override

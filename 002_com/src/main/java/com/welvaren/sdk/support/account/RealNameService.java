@@ -22,9 +22,15 @@ public class RealNameService {
     }
 
     /**
-     * 登录实名模式：0 未开启，1、2 开启
+     * 登录实名模式：0 未开启，1、2 开启。本次登录已取得配置时直接返回
      */
     public void preload(Context context, PageLifecycle.Callback<Integer> callback) {
+        RealNameConfig config = MessageProvider.getInstance().getConfig();
+        if (config.parsed) {
+            callback.onStart();
+            callback.handleResult(config.loginMode);
+            return;
+        }
         MessageProvider.getInstance().checkLogin(context, new Answer<Integer>(callback) {
             @Override
             Integer convert(Object result) {

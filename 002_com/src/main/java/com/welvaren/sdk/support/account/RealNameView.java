@@ -27,7 +27,7 @@ public interface RealNameView extends PageCallback {
     /** 未实名 */
     void hideLoading();
 
-    /** 查询实名状态失败 */
+    /** 实名状态未取得或未定（认证中等），可重新查询 */
     void showRetry();
 
     /** 开始实名认证 */
