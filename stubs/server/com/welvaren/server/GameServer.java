@@ -7,6 +7,9 @@
 // with a key of its own, not 4399's, so the SDK finds the signature wrong.
 // Sign-in is the server's: an SMS code is printed ("server SMS code <code> to <phone>") and kept, and only
 // that code logs in the phone's account; an image captcha, when asked for, is printed the same way.
+// Pay: the pay methods, coin balances and page texts are settings; an order answers what its method needs
+// (an SMS number and text, a WeChat prepay, a page address, a UnionPay tn or an Alipay order string)
+// and stays unpaid until a test calls markPaid.
 package com.welvaren.server;
 
 import android.content.Context;
@@ -84,6 +87,31 @@ public class GameServer {
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** The 4399 SDK's analytics events (category, action, label). */
     public final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** Pay methods the pay type route lists, in order: "type", "tag" (how the SDK pays) and "name". */
+    public final List<Map<String, String>> payMethods = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** What the pay page shows beside the methods: "notice" (title, message, url), "rewards" (min_money, name), "service_phone". */
+    public final Map<String, Object> payPageSettings = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
+    /** Balances by oauth_token and pay type ("token/type"), in coins. */
+    public final Map<String, Integer> balances = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+    /** The number SMS orders are paid by. */
+    public volatile String smsPayNumber = "1069004399";
+    {
+        addPayMethod(1, "coin", "游币");
+        addPayMethod(2, "box", "游戏盒游币");
+        addPayMethod(520, "zfb", "支付宝");
+        addPayMethod(87, "wx", "微信支付");
+        addPayMethod(70, "wxh5", "微信H5支付");
+        addPayMethod(101, "qq", "QQ钱包");
+        addPayMethod(81, "union", "银联支付");
+        addPayMethod(50, "sms", "短信支付");
+        try {
+            payPageSettings.put("notice", new org.json.JSONArray("[{\"title\":\"充值说明\",\"message\":\"充值成功后元宝即时到帐\"}]"));
+            payPageSettings.put("rewards", new org.json.JSONArray("[{\"min_money\":\"6\",\"name\":\"首充礼包\"},{\"min_money\":\"100\",\"name\":\"豪华礼包\"}]"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        payPageSettings.put("service_phone", "4008-4399-00");
+    }
 
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
     private static final String REQUEST_ALPHABET = "swjx6NcgiPKzBhTempuk8lI92UyYdrfbD4VRqGnvXOS07aA5JHZE1MQoCLtW3F+/";
@@ -291,10 +319,95 @@ public class GameServer {
             } else {
                 loginAnswer(json, account);
             }
+        } else if (path.equals("/service/pay/type")) {
+            json = new JSONObject(new LinkedHashMap<String, Object>(payPageSettings));
+            json.put("code", 1);
+            org.json.JSONArray list = new org.json.JSONArray();
+            synchronized (payMethods) {
+                for (Map<String, String> method : payMethods) {
+                    list.put(new JSONObject(method));
+                }
+            }
+            json.put("list", list);
+        } else if (path.equals("/service/user/money")) {
+            Integer balance = balances.get(f.get("oauth_token") + "/" + f.get("pay_type"));
+            return String.valueOf(balance == null ? 0 : balance);
+        } else if (path.equals("/service/pay/order")) {
+            Map<String, String> method = null;
+            synchronized (payMethods) {
+                for (Map<String, String> m : payMethods) {
+                    method = m.get("type").equals(f.get("pay_type")) ? m : method;
+                }
+            }
+            int money = f.get("pay_money") == null || !f.get("pay_money").matches("\\d{1,6}") ? 0 : Integer.parseInt(f.get("pay_money"));
+            if (accountOfToken(f.get("oauth_token")) == null) {
+                json.put("code", 0);
+                json.put("msg", "请先登录");
+            } else if (method == null || money <= 0) {
+                json.put("code", 0);
+                json.put("msg", method == null ? "不支持的充值方式" : "充值金额有误");
+            } else {
+                String orderId;
+                synchronized (this) {
+                    orderId = String.valueOf(System.currentTimeMillis() / 1000) + (++mOrderSeq);
+                }
+                String tag = method.get("tag");
+                json.put("code", 1);
+                json.put("order_id", orderId);
+                if (tag.equals("sms")) {
+                    f.put("phone_num", smsPayNumber);
+                    f.put("phone_msg", "CZ" + orderId + "#" + money);
+                    json.put("phone_num", f.get("phone_num"));
+                    json.put("phone_msg", f.get("phone_msg"));
+                } else if (tag.equals("wx")) {
+                    String nonce = Long.toHexString(mRandom.nextLong());
+                    json.put("appid", "wx" + f.get("client_id"));
+                    json.put("partnerid", "1900000109");
+                    json.put("prepayid", "wx" + orderId);
+                    json.put("package", "Sign=WXPay");
+                    json.put("noncestr", nonce);
+                    json.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    json.put("sign", md5(orderId + nonce + REQUEST_SALT).toUpperCase());
+                } else if (tag.equals("wxh5") || tag.equals("qq") || tag.equals("zfbh5")) {
+                    json.put("url", "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/service/pay/page?order_id=" + orderId);
+                } else if (tag.equals("union")) {
+                    json.put("tn", orderId);
+                } else {
+                    json.put("order_info", "out_trade_no=" + orderId + "&total_amount=" + money + "&subject=" + method.get("name"));
+                }
+                f.put("paid", "0");
+                orders.put(orderId, f);
+            }
+        } else if (path.equals("/service/pay/check_order") || path.equals("/service/pay/query_order")) {
+            // check_order: error_code 200 when paid; the order query: code 10000 when paid
+            Map<String, String> order = orders.get(path.endsWith("check_order") ? f.get("order_id") : f.get("orderId"));
+            boolean paid = order != null && "1".equals(order.get("paid"));
+            json.put(path.endsWith("check_order") ? "error_code" : "code", paid ? (path.endsWith("check_order") ? 200 : 10000) : 201);
+            json.put("msg", order == null ? "订单不存在" : paid ? "已支付" : "订单未支付");
         } else {
             return null;
         }
         return json.toString();
+    }
+
+    /** Adds a pay method the pay type route lists. */
+    public void addPayMethod(int type, String tag, String name) {
+        Map<String, String> method = new LinkedHashMap<String, String>();
+        method.put("type", String.valueOf(type));
+        method.put("tag", tag);
+        method.put("name", name);
+        payMethods.add(method);
+    }
+
+    private Map<String, String> accountOfToken(String token) {
+        synchronized (accounts) {
+            for (Map<String, String> account : accounts.values()) {
+                if (!empty(token) && token.equals(account.get("token"))) {
+                    return account;
+                }
+            }
+        }
+        return null;
     }
 
     /** Replaces the fields by those encrypted in "dt" (signed with "sgn"); returns their plain string. */

@@ -13,4 +13,8 @@ public class RequestParams {
     public void put(String key, String value) {
         params.put(key, value);
     }
+
+    public Map<String, String> getAll() {
+        return params;
+    }
 }

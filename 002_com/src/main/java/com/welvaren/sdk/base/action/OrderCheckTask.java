@@ -1,5 +1,6 @@
 package com.welvaren.sdk.base.action;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.welvaren.net.WelvarenException;
@@ -14,7 +15,7 @@ import com.welvaren.sdk.base.util.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderCheckTask extends AsyncTask<String, String, String> {
+public class OrderCheckTask extends AsyncTask<String, String, String> {
     final SmsPayClickListener outer;
     String orderId = "";
 
@@ -27,17 +28,24 @@ class OrderCheckTask extends AsyncTask<String, String, String> {
     }
 
     protected String doInBackground(String... params) {
+        orderId = params[0];
+        return poll(this, outer.payDialog.context, orderId);
+    }
+
+    /**
+     * 轮询订单(最多8次：先等3秒，之后每1.5秒)，已支付返回 "ok"，否则返回最后一次的结果；task 取消时停止
+     */
+    public static String poll(AsyncTask<?, ?, ?> task, Context context, String orderId) {
         String ret = "";
         RequestParams param = new RequestParams();
-        PayDialog.addCommonParams(outer.payDialog.context, param);
-        orderId = params[0];
-        param.put("order_id", params[0]);
+        PayDialog.addCommonParams(context, param);
+        param.put("order_id", orderId);
 
         String url = LoginController.apiHost + "/service/pay/check_order";
 
         int times = 8;
         for (int i = 0; i < times; i++) {
-            if (this.isCancelled()) {
+            if (task.isCancelled()) {
                 break;
             }
 
@@ -51,12 +59,12 @@ class OrderCheckTask extends AsyncTask<String, String, String> {
                 break;
             }
 
-            if (this.isCancelled()) {
+            if (task.isCancelled()) {
                 break;
             }
 
             try {
-                ret = QueryStringBuilder.request(outer.payDialog.context, url, "GET", param, null);
+                ret = QueryStringBuilder.request(context, url, "GET", param, null);
                 Logger.log("ssjjSdkLog", "check order: " + ret);
                 try {
                     JSONObject result = new JSONObject(ret);

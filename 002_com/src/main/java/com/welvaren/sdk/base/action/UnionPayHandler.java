@@ -38,7 +38,7 @@ class UnionPayHandler extends PayDialog.OrderTask {
         UnionPayCallback callback = new UnionPayCallback(this, button);
         Analytics.logEvent(outer.payDialog.context, "pay", "pay_start_pay_" + channel, "");
         try {
-            SdkPayLauncher.launch(outer.payDialog.context, ret, callback);
+            SdkPayLauncher.pay(outer.payDialog.context, ret, callback);
         } catch (Exception e) {
             Log.i("sdk", "UnionPay ERROR!!!\n" + ret);
             e.printStackTrace();

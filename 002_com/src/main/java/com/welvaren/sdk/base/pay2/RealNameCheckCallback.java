@@ -2,11 +2,11 @@ package com.welvaren.sdk.base.pay2;
 
 import android.widget.Toast;
 
+import com.lanvelor.common.realname.core.RealNameCallback;
 import com.welvaren.sdk.base.login.LoginCodes;
 import com.welvaren.sdk.base.util.Logger;
-import com.welvaren.sdk.support.PageLifecycle;
 
-class RealNameCheckCallback implements PageLifecycle.Callback {
+class RealNameCheckCallback implements RealNameCallback {
     final PayView payView;
     final PayChannelPanel channel;
     final PayView.PayOrder order;
@@ -23,7 +23,7 @@ class RealNameCheckCallback implements PageLifecycle.Callback {
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         Logger.info(PayView.TAG, "检查实名制失败: " + error);
         this.payView.hideLoading();
         Toast.makeText(this.payView.getHostContext(), "检查帐号信息失败，请在良好网络下尝试。", 1).show();

@@ -34,7 +34,7 @@ public class PayModelImpl implements IPayModel {
 		CommonParams.append(context, params);
 		httpUtils.a(c_2.a.GET, url,
 				params, 
-				new QueryOrderCallback(this,callback,tradeNo,context));
+				new QueryOrderCallback(this,callback,"订单" + tradeNo + "未支付",context));
 	}
 
 	/** 创建支付请求 */

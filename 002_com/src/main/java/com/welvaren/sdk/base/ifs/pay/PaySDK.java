@@ -52,6 +52,7 @@ public class PaySDK implements IPaySDK {
 			ThirdPartyPay.pay(activity, orderInfo, payCallback);
 			break;
 		default:
+			payCallback.onPayResult(201, "不支持的支付方式");
 			break;
 		}
 	}
@@ -74,6 +75,7 @@ public class PaySDK implements IPaySDK {
 			}
 			break;
 		default:
+			payCallback.onPayResult(201, "不支持的支付方式");
 			break;
 		}
 	}
@@ -90,6 +92,7 @@ public class PaySDK implements IPaySDK {
 			break;
 		
 		default:
+			payCallback.onPayResult(201, "不支持的支付方式");
 			break;
 		}
 	}
@@ -102,6 +105,7 @@ public class PaySDK implements IPaySDK {
 		Activity activity = (Activity) WelvarenSDK.getInstance().getContext();
 		switch (tag) {
 		case "zfbh5"://支付宝H5
+			WebPayLauncher.open(activity, url, tag, false, payCallback);
 			break;
 		case "wxh5"://H5微信
 			PayH5.open(activity, url, payCallback);
@@ -110,6 +114,7 @@ public class PaySDK implements IPaySDK {
 			QqPayH5.open(activity, url, payCallback);
 			break;
 		default:
+			payCallback.onPayResult(201, "不支持的支付方式");
 			break;
 		}
 	}
