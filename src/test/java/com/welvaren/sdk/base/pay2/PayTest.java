@@ -16,6 +16,7 @@ import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.action.PayDialog;
+import com.welvaren.sdk.base.ifs.pay.PayResultCallback;
 import com.welvaren.sdk.base.ifs.pay.PaySDK;
 import com.welvaren.sdk.base.login.LoginController;
 
@@ -153,6 +154,12 @@ public class PayTest {
         assertTrue(screen, screen.contains("text \"游币余额：5\"") && screen.contains("text \"游戏盒游币余额：100\""));
         assertFalse(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "游币余额不足").isEnabled());
         assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即充值").isEnabled());
+
+        UnityHost.tap("关闭");
+        settle();
+        UnityHost.tap("放弃");
+        settle();
+        assertEquals("[cancel]", heard.toString());
     }
 
     @Test
@@ -209,6 +216,42 @@ public class PayTest {
         assertEquals("您的年龄太小，不允许充值", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, Game.server.orders.size());
         assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void oldDialogsUnionPayIsAnsweredUnpaidAndClosingCancels() throws Exception {
+        Activity activity = login("pay-union", "13900000205", 30);
+        pay(activity, 0, 6);
+
+        Map<String, String> order = order("确定充值");
+        assertEquals("81", order.get("pay_type"));
+        settle();
+        assertEquals("[code 2]", heard.toString());
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定充值").isEnabled());
+        UnityHost.tap("关闭");
+        settle();
+        assertEquals("[code 2, cancel]", heard.toString());
+    }
+
+    @Test
+    public void paySdkAnswersWhatItCannotOpenAndTheAlipayPageAnswersWhenClosed() throws Exception {
+        Activity activity = Game.start().get();
+        WelvarenSDK.getInstance().init(activity, "client1", "key1");
+        PayResultCallback callback = new PayResultCallback() {
+            @Override
+            public void onPayResult(int code, String msg) {
+                heard.add(code + " " + msg);
+            }
+        };
+        PaySDK paySdk = new PaySDK();
+        paySdk.openPaySDK(999, "order", callback);
+        paySdk.openPaySDK(999, "card", "order", callback);
+        paySdk.openPayH5(999, "page", callback);
+        paySdk.openPayH5(999, "zfbh5", "http://127.0.0.1:18399/page", callback);
+        settle();
+        assertEquals(3, heard.size());
+        UnityHost.tap("关闭");
+        assertEquals("[201 不支持的支付方式, 201 不支持的支付方式, 201 不支持的支付方式, 201 已取消支付]", heard.toString());
     }
 
     private static View shown(View view, String text) {
