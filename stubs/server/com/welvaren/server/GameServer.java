@@ -57,6 +57,10 @@ public class GameServer {
     /** The 4399 SDK's analytics events (category, action, label). */
     public final List<Map<String, String>> stats = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
+    /** Accounts bound to each phone, for one-click login: phone -> (uid -> user name). A phone with none gets one at its first login. */
+    public final Map<String, Map<String, String>> phoneAccounts = Collections.synchronizedMap(new LinkedHashMap<String, Map<String, String>>());
+    private int mUidSeq = 10000;
+
     private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
     private static final String REQUEST_ALPHABET = "swjx6NcgiPKzBhTempuk8lI92UyYdrfbD4VRqGnvXOS07aA5JHZE1MQoCLtW3F+/";
     private static final String ANSWER_ALPHABET = "hRmpAQd4iKHoYJ5rsIq0BlMLc2zOxwEbUatDGPWTSnv916CeNVZ7gj8yX3kFfu+/";
@@ -149,10 +153,55 @@ public class GameServer {
         } else if (path.equals("/stat/event")) {
             stats.add(f);
             json.put("code", 1);
+        } else if (path.equals("/oauth2/swift_phone_login")) {
+            phoneLogin(f, json);
         } else {
             return null;
         }
         return json.toString();
+    }
+
+    /**
+     * One-click login: the carrier's token (checked with the carrier) gives the phone; the phone's one account,
+     * or the one picked by uid, is logged in; several and none picked give the multi-account answer (100001).
+     */
+    private void phoneLogin(Map<String, String> f, JSONObject json) throws Exception {
+        String token = f.get("token");
+        String phone = cn.com.chinatelecom.account.sdk.CtAuth.phoneOf(token);
+        phone = phone != null ? phone : com.unicom.xiaowo.account.shield.net.AuthClient.phoneOf(token);
+        String uid = f.get("uid");
+        if (empty(token)) {
+            json.put("code", 1001).put("msg", "缺少参数");
+            return;
+        } else if (phone == null) {
+            json.put("code", 1003).put("msg", "一键登录凭证无效");
+            return;
+        }
+        JSONObject data = new JSONObject().put("phone", phone.substring(0, 3) + "****" + phone.substring(7));
+        synchronized (phoneAccounts) {
+            Map<String, String> accounts = phoneAccounts.get(phone);
+            if (accounts == null || accounts.isEmpty()) {
+                accounts = new LinkedHashMap<String, String>();
+                uid = String.valueOf(++mUidSeq);
+                accounts.put(uid, "4399_" + uid);
+                phoneAccounts.put(phone, accounts);
+                data.put("register", true);
+            } else if (empty(uid) && accounts.size() == 1) {
+                uid = accounts.keySet().iterator().next();
+            } else if (empty(uid)) {
+                for (Map.Entry<String, String> account : accounts.entrySet()) {
+                    data.append("accounts", new JSONObject().put("uid", account.getKey()).put("username", account.getValue()));
+                }
+                json.put("code", 100001).put("msg", "该手机号绑定了多个帐号").put("data", data);
+                return;
+            }
+            if (!accounts.containsKey(uid)) {
+                json.put("code", 1004).put("msg", "该帐号未绑定此手机号");
+                return;
+            }
+            data.put("uid", uid).put("username", accounts.get(uid));
+        }
+        json.put("code", 200).put("msg", "success").put("data", data);
     }
 
     /** Replaces the fields by those encrypted in "dt" (signed with "sgn"); returns their plain string. */

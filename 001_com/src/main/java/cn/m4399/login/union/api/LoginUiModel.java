@@ -3,7 +3,7 @@ package cn.m4399.login.union.api;
 import android.view.View;
 
 import cn.m4399.login.union.R;
-import cn.m4399.login.union.util.Logger;
+import cn.m4399.login.union.core.Logger;
 
 import java.util.Map;
 

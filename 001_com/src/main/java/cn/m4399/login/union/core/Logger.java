@@ -39,6 +39,10 @@ public class Logger {
         Log.e(tag, formatMessage(msg, args));
     }
 
+    public static void w(String msg, Object... args) {
+        Log.w(tag, formatMessage(msg, args));
+    }
+
     public static void info(String msg, Object... args) {
         Log.i(tag, formatMessage(msg, args));
     }
@@ -67,7 +71,7 @@ public class Logger {
 
     private static String formatMessage(String msg, Object... args) {
         final String threadInfoFormat =
-                "";
+                "[%d] %s: %s";
 
         if (args != null) {
             msg = String.format(Locale.US, msg, args);

@@ -12,7 +12,7 @@ import cn.m4399.login.union.R;
 import cn.m4399.login.union.api.LoginUiModel;
 import cn.m4399.login.union.main.MNC;
 import cn.m4399.login.union.main.PrivacyHelper;
-import cn.m4399.login.union.util.AppEnv;
+import cn.m4399.login.union.core.AppEnv;
 
 /**
  * The sdk config for CT-SDK. Contains login activity config, and login phone dialog view config.
@@ -166,7 +166,7 @@ class AuthConfigBuilder {
     }
 
     private int textSizeDp(TextView view) {
-        float density = AppEnv.getContext().getResources().getDisplayMetrics().scaledDensity;
+        float density = AppEnv.getAppContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (view.getTextSize() / density + 0.5f);
     }
 

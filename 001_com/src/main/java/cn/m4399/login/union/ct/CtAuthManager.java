@@ -5,9 +5,9 @@ import cn.com.chinatelecom.account.sdk.CtAuth;
 import cn.com.chinatelecom.account.sdk.ResultListener;
 import cn.m4399.login.union.api.OnResultListener;
 import cn.m4399.login.union.api.PreLoginStatus;
-import cn.m4399.login.union.util.Callback;
-import cn.m4399.login.union.util.Logger;
-import cn.m4399.login.union.util.Result;
+import cn.m4399.login.union.core.Callback;
+import cn.m4399.login.union.core.Logger;
+import cn.m4399.login.union.core.Result;
 
 /**
  * The manager to call CT SDK's API.
@@ -24,8 +24,8 @@ class CtAuthManager {
             @Override
             public void onResult(String data) {
                 preLoginState = CtPreLoginStatus.parse(data);
-                Logger.i("====== 3.4: reset Ct SDK pre-login status: %s", isPreLoginValid());
-                Logger.d("====== 3.4: reset Ct SDK pre-login status: %s", preLoginState);
+                Logger.info("====== 3.4: reset Ct SDK pre-login status: %s", isPreLoginValid());
+                Logger.infoIfEnabled("====== 3.4: reset Ct SDK pre-login status: %s", preLoginState);
             }
         });
     }
@@ -39,8 +39,8 @@ class CtAuthManager {
             @Override
             public void onResult(String data) {
                 preLoginState = CtPreLoginStatus.parse(data);
-                Logger.i("====== 1.2 Pre-Login Ct SDK: %s", isPreLoginValid());
-                Logger.d("****** 1.2 Pre-Login Ct SDK: %s", data);
+                Logger.info("====== 1.2 Pre-Login Ct SDK: %s", isPreLoginValid());
+                Logger.infoIfEnabled("****** 1.2 Pre-Login Ct SDK: %s", data);
                 // Collect result.
                 callback.onResult(preLoginState.code, preLoginState.getMessage());
             }
@@ -49,16 +49,16 @@ class CtAuthManager {
 
     void obtainPreLogin(final Callback<CtPreLoginStatus> callback) {
         if (isPreLoginValid()) {
-            Logger.v("====== 2.1.0 Ct SDK use current preLogin state");
-            callback.onResult(new Result<>(Result.FAILURE));
+            Logger.wtfIfLoggable("====== 2.1.0 Ct SDK use current preLogin state");
+            callback.onResult(new Result<>(Result.SUCCESS));
             return;
         }
         CtAuth.getInstance().requestPreLogin(ctSetting, new ResultListener() {
             @Override
             public void onResult(String data) {
                 preLoginState = CtPreLoginStatus.parse(data);
-                Logger.i("====== 2.1.1 Ct SDK preLogin: %s", isPreLoginValid());
-                Logger.d("****** 2.1.1 Ct SDK preLogin: %s", data);
+                Logger.info("====== 2.1.1 Ct SDK preLogin: %s", isPreLoginValid());
+                Logger.infoIfEnabled("****** 2.1.1 Ct SDK preLogin: %s", data);
                 callback.onResult(new Result<>(preLoginState.code, isPreLoginValid(), preLoginState.getMessage()));
             }
         });

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.m4399.login.union.R;
-import cn.m4399.login.union.util.AppEnv;
+import cn.m4399.login.union.core.AppEnv;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ class CtPreLoginStatus {
 
             // Replace the message when over limit.
             if (out.code == -10008L) {
-                out.message = AppEnv.getContext().getString(R.string.m4399_login_error_over_limit);
+                out.message = AppEnv.getAppContext().getString(R.string.m4399_login_error_over_limit);
             }
 
             // BODY data.
@@ -72,7 +72,7 @@ class CtPreLoginStatus {
             return message;
         }
         return (code == 80104L)
-                ? AppEnv.getContext().getString(R.string.ct_account_error_not_pre_login)
+                ? AppEnv.getAppContext().getString(R.string.ct_account_error_not_pre_login)
                 : "Unknown error";
     }
 
