@@ -1,6 +1,6 @@
 package com.welvaren.sdk.base.login.quick;
 
-import cn.m4399.login.ct.api.OnResultListener;
+import cn.m4399.login.union.api.OnResultListener;
 
 import com.welvaren.sdk.base.util.Logger;
 

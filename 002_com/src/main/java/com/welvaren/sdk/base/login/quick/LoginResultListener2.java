@@ -2,8 +2,8 @@ package com.welvaren.sdk.base.login.quick;
 
 import android.content.Context;
 
-import cn.m4399.login.ct.api.OnLoginFinishedListener;
-import cn.m4399.login.ct.api.User;
+import cn.m4399.login.union.api.OnLoginFinishedListener;
+import cn.m4399.login.union.api.User;
 
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.Logger;

@@ -3,10 +3,10 @@ package com.welvaren.sdk.base.login.quick;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.m4399.login.ct.api.Client;
-import cn.m4399.login.ct.api.LoginNonPassword;
-import cn.m4399.login.ct.api.LoginUiModel;
-import cn.m4399.login.ct.api.Options;
+import cn.m4399.login.union.api.Client;
+import cn.m4399.login.union.api.LoginNonPassword;
+import cn.m4399.login.union.api.LoginUiModel;
+import cn.m4399.login.union.api.Options;
 
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.device.SdkConfig;
