@@ -60,7 +60,7 @@ public class LoginController {
             callback.onResult(BaseCode.NOT_INITED, "appContext and client id are needed");
             return;
         }
-        if (AppEnv.getAppContext() == null) {
+        if (AppEnv.getAppContext() != app.getApplicationContext()) {
             AppEnv.init(new AppEnv.Options.OptionsBuilder(app).setAppId(client.id()).setSdkName("m4399_login_union")
                     .setDebuggable(options.debuggable()).build());
         }
