@@ -76,8 +76,7 @@ public class UnionEngineTest {
         ((CheckBox) page.findViewById(R.id.ct_auth_privacy_checkbox)).setChecked(true);
         page.findViewById(R.id.ct_account_login_btn).performClick();
         Game.settle();
-        String uid = Game.server.phoneAccounts.get("13000001111").keySet().iterator().next();
-        assertEquals("0 success " + uid, results.get(2));
+        assertEquals("0 success " + Game.server.accounts.get("sj13000001111").get("uid"), results.get(2));
     }
 
     @Test
