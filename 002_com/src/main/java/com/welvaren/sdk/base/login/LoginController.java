@@ -173,7 +173,7 @@ public class LoginController {
      */
     public void setLoginType(int type) {
         this.loginType = type;
-        if (type == 0 && pendingListener != null) {
+        if (type == 0 && pendingListener != null && QuickLoginManager.getInstance().isSupported()) {
             QuickLoginManager.getInstance().checkAndLogin(context, new QuickLoginResult(context));
         }
     }
