@@ -6,12 +6,17 @@
 // "pause" and "resume" move the activity through those lifecycle steps, as leaving and entering the game does.
 // So that a person can work the SDK's own screens: "screen" prints the texts, hints and id names of the views
 // on the top window, "tap <text or id name>" clicks that view, "type <hint or id name> <text>" types into that field.
+// An activity the app starts (a sign-in page) comes up over the game's, and goes when it finishes.
 package com.unity3d.player;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +35,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -113,11 +120,17 @@ public class UnityHost {
         return out.toString();
     }
 
-    /** Clicks the shown view with this text or id name (or the clickable row it lies in). */
+    /** Clicks the shown view with this text or id name (or the clickable row or list item it lies in); ticks a check box. */
     public static void tap(String name) {
         for (View view = find(name, false); view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.hasOnClickListeners()) {
+            if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
@@ -177,6 +190,28 @@ public class UnityHost {
         }
     }
 
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Brings up each activity of this app that was started, and ends each of them that finished, as the system does. */
+    public static void follow() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<?> activity = Class.forName(intent.getComponent().getClassName());
+                started.add(Robolectric.buildActivity(activity.asSubclass(Activity.class), intent).setup());
+            } catch (Exception e) {
+                System.out.println("not started: " + intent);
+            }
+        }
+        for (Iterator<ActivityController<? extends Activity>> it = started.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                it.remove();
+            }
+        }
+    }
+
     /** Runs the main looper, and its clock with the real one, until the answers of the server have had time to arrive. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -184,5 +219,6 @@ public class UnityHost {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        follow();
     }
 }

@@ -486,6 +486,8 @@ public class GameServer {
             boolean paid = order != null && "1".equals(order.get("paid"));
             json.put(path.endsWith("check_order") ? "error_code" : "code", paid ? (path.endsWith("check_order") ? 200 : 10000) : 201);
             json.put("msg", order == null ? "订单不存在" : paid ? "已支付" : "订单未支付");
+        } else if (path.equals("/oauth2/swift_phone_login")) {
+            phoneLogin(f, json);
         } else {
             return null;
         }
@@ -510,6 +512,55 @@ public class GameServer {
             }
         }
         return null;
+    }
+
+    /**
+     * One-click login: the carrier's token (checked with the carrier) gives the phone. The phone's one account (a new
+     * one for a phone without any), or the one picked by uid, is logged in; several with none picked give the
+     * multi-account answer (100001) with the list of them.
+     */
+    private void phoneLogin(Map<String, String> f, JSONObject json) throws Exception {
+        String token = f.get("token");
+        String phone = cn.com.chinatelecom.account.sdk.CtAuth.phoneOf(token);
+        phone = phone != null ? phone : com.unicom.xiaowo.account.shield.net.AuthClient.phoneOf(token);
+        if (empty(token)) {
+            json.put("code", 1001).put("msg", "缺少参数");
+            return;
+        } else if (phone == null) {
+            json.put("code", 1003).put("msg", "一键登录凭证无效");
+            return;
+        }
+        String masked = phone.substring(0, 3) + "****" + phone.substring(7);
+        String uid = f.get("uid");
+        Map<String, String> account = null;
+        boolean register = false;
+        synchronized (accounts) {
+            List<Map<String, String>> bound = new ArrayList<Map<String, String>>();
+            for (Map<String, String> a : accounts.values()) {
+                if (phone.equals(a.get("phone"))) {
+                    bound.add(a);
+                    account = uid == null || uid.equals(a.get("uid")) ? a : account;
+                }
+            }
+            if (bound.isEmpty()) {
+                account = addAccount("sj" + phone, phone);
+                register = true;
+            } else if (empty(uid) && bound.size() > 1) {
+                JSONObject data = new JSONObject().put("phone", masked);
+                for (Map<String, String> a : bound) {
+                    data.append("accounts", new JSONObject().put("uid", a.get("uid")).put("username", a.get("name")));
+                }
+                json.put("code", 100001).put("msg", "该手机号绑定了多个帐号").put("data", data);
+                return;
+            }
+        }
+        if (account == null) {
+            json.put("code", 1004).put("msg", "该帐号未绑定此手机号");
+            return;
+        }
+        loginAnswer(json, account);
+        JSONObject data = (JSONObject) json.remove("result");
+        json.put("code", 200).put("msg", "success").put("data", data.put("register", register).put("phone", masked));
     }
 
     /** Replaces the fields by those encrypted in "dt" (signed with "sgn"); returns their plain string. */

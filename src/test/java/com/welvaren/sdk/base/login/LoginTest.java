@@ -78,6 +78,16 @@ public class LoginTest {
         return activity;
     }
 
+    /** Shows the login on a device whose SIM has this number (null: none), as the carriers' stand-ins read it. */
+    private MainActivity authorize(String phone) throws Exception {
+        if (phone == null) {
+            System.clearProperty("sim.phone");
+        } else {
+            System.setProperty("sim.phone", phone);
+        }
+        return authorize();
+    }
+
     /** Runs the main looper and its clock until the server's answers have arrived. */
     private static void settle() throws Exception {
         shows(null);
@@ -87,6 +97,7 @@ public class LoginTest {
     private static boolean shows(String text) throws Exception {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            UnityHost.follow();
             if (text != null && UnityHost.screen().contains(text)) {
                 return true;
             }
@@ -107,8 +118,16 @@ public class LoginTest {
         settle();
     }
 
+    /** Ticks the carrier's terms and logs in on the one-click page. */
+    private static void logInOnOneClickPage() throws Exception {
+        UnityHost.tap("ct_auth_privacy_checkbox");
+        UnityHost.tap("本机号码一键登录");
+        settle();
+    }
+
     @After
     public void stopRealName() throws Exception {
+        System.clearProperty("sim.phone");
         RealNameManager.getInstance().release();
         server().captchaOnSms = false;
     }
@@ -233,5 +252,54 @@ public class LoginTest {
         UnityHost.tap("返回");
         settle();
         assertEquals("cancel", heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void oneClickLoginGivesTheGameTheAccountOfThePhone() throws Exception {
+        authorize("13300001111");
+        UnityHost.tap("同意");
+        settle();
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"133****1111\""));
+
+        logInOnOneClickPage();
+        assertEquals("[complete sj13300001111 " + Game.server.accounts.get("sj13300001111").get("uid") + "]", heard.toString());
+        assertTrue(LoginController.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void withoutSimTheOneClickPageStaysHiddenAndPhoneLoginRemains() throws Exception {
+        authorize(null);
+        String screen = UnityHost.screen();
+        assertTrue(screen, screen.contains("输入手机号"));
+        assertFalse(screen, screen.contains("同意") || screen.contains("本机号码一键登录"));
+    }
+
+    @Test
+    public void severalAccountsOnThePhoneLetThePlayerPickOne() throws Exception {
+        server().addAccount("phone-a", "13300002222");
+        Map<String, String> picked = server().addAccount("phone-b", "13300002222");
+        authorize("13300002222");
+        UnityHost.tap("同意");
+        settle();
+        logInOnOneClickPage();
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("phone-a"));
+
+        UnityHost.tap("phone-b");
+        settle();
+        assertEquals("[complete phone-b " + picked.get("uid") + "]", heard.toString());
+    }
+
+    @Test
+    public void oneClickConsentIsAskedOnceAndSmsSwitchLeavesPhoneLogin() throws Exception {
+        authorize("13300003333");
+        UnityHost.tap("同意");
+        settle();
+        UnityHost.tap("短信验证登录");
+        settle();
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("输入手机号"));
+        assertEquals("[]", heard.toString());
+
+        authorize("13300003333");
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"133****3333\""));
     }
 }

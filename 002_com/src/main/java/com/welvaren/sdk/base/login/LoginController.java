@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.sdk.base.data.AccountItem;
 import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.login.quicklogin.QuickLoginManager;
 import com.welvaren.sdk.base.login.realname.RealNameSdk;
 import com.welvaren.sdk.base.ui.DialogHost;
 import com.welvaren.sdk.base.util.Logger;
@@ -125,6 +126,8 @@ public class LoginController {
                 }
             }
         }, phone);
+        // 一键登录：本机的卡支持时 setLoginType(0) 接着打开一键登录
+        QuickLoginManager.getInstance().init(context);
     }
 
     /**
@@ -170,6 +173,9 @@ public class LoginController {
      */
     public void setLoginType(int type) {
         this.loginType = type;
+        if (type == 0 && pendingListener != null && QuickLoginManager.getInstance().isSupported()) {
+            QuickLoginManager.getInstance().checkAndLogin(context, new QuickLoginResult(context));
+        }
     }
 
     /**
@@ -193,7 +199,7 @@ public class LoginController {
         loadingDialog.show();
     }
 
-    private void dismissLoading() {
+    void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
