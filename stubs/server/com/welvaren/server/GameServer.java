@@ -98,6 +98,10 @@ public class GameServer {
     public final Map<String, Object> payPageSettings = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
     /** Balances by oauth_token and pay type ("token/type"), in coins. */
     public final Map<String, Integer> balances = Collections.synchronizedMap(new LinkedHashMap<String, Integer>());
+    /** Login QR codes by ticket: "new", then the account name that scanned it, then "confirmed:" and that name. */
+    public final Map<String, String> qrCodes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    /** Gift codes uploaded: "account", "code", "role_name", "server_id". */
+    public final List<Map<String, String>> giftcodes = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     /** The number SMS orders are paid by. */
     public volatile String smsPayNumber = "1069004399";
     {
@@ -211,7 +215,7 @@ public class GameServer {
                 json.put("code", 1);
                 json.put("orderId", orderId);
             }
-        } else if (path.equals("/fn/update")) {
+        } else if (path.equals("/fn/update") || path.equals("/service/update/check")) {
             int version = Integer.parseInt(f.get("version"));
             json.put("update", version < minVersion ? 2 : version < latestVersion ? 1 : 0);
         } else if (path.equals("/service/error/report")) {
@@ -442,7 +446,7 @@ public class GameServer {
                 }
             }
             int money = f.get("pay_money") == null || !f.get("pay_money").matches("\\d{1,6}") ? 0 : Integer.parseInt(f.get("pay_money"));
-            if (accountOfToken(f.get("oauth_token")) == null) {
+            if (accountWith("token", f.get("oauth_token")) == null) {
                 json.put("code", 0);
                 json.put("msg", "请先登录");
             } else if (method == null || money <= 0) {
@@ -488,6 +492,29 @@ public class GameServer {
             json.put("msg", order == null ? "订单不存在" : paid ? "已支付" : "订单未支付");
         } else if (path.equals("/oauth2/swift_phone_login")) {
             phoneLogin(f, json);
+        } else if (path.equals("/service/qrcode/scan") || path.equals("/service/qrcode/confirm")) {
+            // a PC's login QR code: the player's account scans it, then confirms the login
+            Map<String, String> account = accountWith("token", f.get("oauth_token"));
+            String state = qrCodes.get(f.get("ticket"));
+            boolean scan = path.endsWith("/scan");
+            if (account == null) {
+                json.put("code", 0).put("msg", "请先登录");
+            } else if (state == null || !state.equals(scan ? "new" : account.get("name"))) {
+                json.put("code", 0).put("msg", "二维码已失效");
+            } else {
+                qrCodes.put(f.get("ticket"), scan ? account.get("name") : "confirmed:" + account.get("name"));
+                json.put("code", 1);
+            }
+        } else if (path.equals("/service/giftcode/upload")) {
+            Map<String, String> account = accountWith("token", f.get("oauth_token"));
+            if (account == null) {
+                json.put("code", 0).put("msg", "请先登录");
+            } else {
+                f.put("account", account.get("name"));
+                f.remove("oauth_token");
+                giftcodes.add(f);
+                json.put("code", 1);
+            }
         } else {
             return null;
         }
@@ -501,17 +528,6 @@ public class GameServer {
         method.put("tag", tag);
         method.put("name", name);
         payMethods.add(method);
-    }
-
-    private Map<String, String> accountOfToken(String token) {
-        synchronized (accounts) {
-            for (Map<String, String> account : accounts.values()) {
-                if (!empty(token) && token.equals(account.get("token"))) {
-                    return account;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -603,6 +619,13 @@ public class GameServer {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** A new login QR code, as the PC shows it. */
+    public String newQrCode() {
+        String ticket = Long.toHexString(mRandom.nextLong());
+        qrCodes.put(ticket, "new");
+        return "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/qrlogin?ticket=" + ticket;
     }
 
     /** Marks an order paid: only a test does this. */

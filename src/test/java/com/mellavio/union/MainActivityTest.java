@@ -26,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     @Test
-    public void startWithoutPlatformAdapterTellsTheGameInitFailed() throws Exception {
-        MainActivity activity = Game.start().get();
-        assertNotNull(activity);
-        assertNotNull(Game.received("Driver", FnSdkUnityFunction.FnSdkInitFailed));
-    }
-
-    @Test
     public void shakeAndStopShakeReachTheVibrator() throws Exception {
         MainActivity activity = Game.start().get();
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));

@@ -7,6 +7,7 @@ import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
 import com.lanvelor.fnsdk.core.entity.SsjjFNTag;
 import com.lanvelor.fnsdk.core.entity.SsjjFNUser;
+import com.lanvelor.fnsdk.core.listener.SsjjFNExitDialogListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNExitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
@@ -107,6 +108,7 @@ public class MainActivity extends MogoMainActivityParent {
 	@Override
 	public void sendLoginLog(String roleId) {
 		Log.d(DEBUG_TAB, "sendLoginLog:" + roleId);
+		SsjjFNSDK.getInstance().logLoginFinish(Config.suid);
 	}
 
 	@Override
@@ -178,8 +180,23 @@ public class MainActivity extends MogoMainActivityParent {
 		});
 	}
 
+	// 平台有退出框时先显示退出框，确认退出时平台结束游戏
 	@Override
 	public void exitSdk() {
+		if (SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_showPlatformExitDialog)) {
+			SsjjFNSDK.getInstance().showPlatformExitDialog(new SsjjFNExitDialogListener() {
+				@Override
+				public void onExit() {
+					Log.d(DEBUG_TAB, "exit completed");
+				}
+
+				@Override
+				public void onCancel() {
+					Log.d(DEBUG_TAB, "exit cancelled");
+				}
+			});
+			return;
+		}
 		SsjjFNSDK.getInstance().exit(new SsjjFNExitListener() {
 			@Override
 			public void onCompleted() {
@@ -191,6 +208,8 @@ public class MainActivity extends MogoMainActivityParent {
 	@Override
 	public void switchAccount() {
 		if (SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_switchUser)) {
+			// 切换帐号先退出当前帐号
+			mUserListener.onLogout();
 			SsjjFNSDK.getInstance().switchUser(this);
 		} else if (SsjjFNSDK.getInstance().isSurportFunc(SsjjFNTag.FUNC_logout)) {
 			SsjjFNSDK.getInstance().logout(this);

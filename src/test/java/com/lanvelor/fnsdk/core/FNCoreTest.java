@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.lanvelor.fnsdk.core.listener.SsjjFNOrderListener;
 import com.mellavio.union.Game;
 import com.mellavio.union.MainActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +63,23 @@ public class FNCoreTest {
     }
 
     @Test
-    public void updateCheckWithoutPlatformReportsFailureToTheGame() throws Exception {
+    public void newerVersionOnTheServerIsAnUpdateTheGameHearsOnce() throws Exception {
         MainActivity activity = Game.start().get();
         activity.setUpdateCallBack("Updater");
-        activity.updateVersion();
-        Game.settle();
-        assertEquals("", Game.received("Updater", "OnCheckVersionFailure"));
+        Game.server.latestVersion = 2;
+        try {
+            activity.updateVersion();
+            Game.settle();
+        } finally {
+            Game.server.latestVersion = 1;
+        }
+        int updates = 0;
+        synchronized (UnityPlayer.messages) {
+            for (String line : UnityPlayer.messages) {
+                updates += line.startsWith("UnitySendMessage Updater ") ? 1 : 0;
+            }
+        }
+        assertEquals("", Game.received("Updater", "OnNormalUpdateLoading"));
+        assertEquals(1, updates);
     }
 }

@@ -376,7 +376,7 @@ public class SsjjFNSDK extends SsjjFNAdapter {
      * addFNEventListener：params 的 eventName 为用 | 分隔的事件名，listener 订阅这些事件；
      * 刘海屏：hasCutout 回调 0 有刘海、1 没有；getCutoutSize 回调 0 和 width、height；
      * adaptCutout 让内容延伸到刘海区域，回调 0；
-     * 其它功能先给统计插件，再给平台适配器
+     * 其它功能先给统计插件，再给平台的特殊接口(isSurportApi)，最后给平台适配器
      */
     @Override
     public boolean invoke(Activity activity, String funcName, SsjjFNParams params, SsjjFNListener listener) {
@@ -395,6 +395,10 @@ public class SsjjFNSDK extends SsjjFNAdapter {
             return true;
         }
         if (mStatAdapter != null && mStatAdapter.invoke(activity, funcName, params, listener)) {
+            return true;
+        }
+        if (mSpecialAdapter != null && mSpecialAdapter.isSurportApi(funcName)) {
+            mSpecialAdapter.invoke(activity, funcName, params, listener);
             return true;
         }
         return mAdapter != null && mAdapter.invoke(activity, funcName, params, listener);

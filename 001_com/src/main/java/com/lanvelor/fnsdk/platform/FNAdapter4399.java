@@ -330,64 +330,72 @@ public class FNAdapter4399 extends SsjjFNAdapter {
                     @Override
                     public void onException(SsjjFNException e) {
                         Log.d("mFNSDKOrderId", e.getMessage());
+                        listener.onFailed(e.getMessage());
                     }
 
                     @Override
                     public void onCompleted(Bundle bundle) {
                         mFNSDKOrderId = bundle.getString("orderId") + "_" +productInfo.uid;
+                        payWithOrder(activity, productInfo, listener);
                     }
                 });
-
-
-                int tradeMoney = 0;
-                try {
-                    float moneyFloatMoney = Float.valueOf(productInfo.price);
-                    tradeMoney = (int) moneyFloatMoney;
-                } catch (NumberFormatException e1) {
-                    e1.printStackTrace();
-                }
-                final String callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
-                if (!Welvaren.getInstance().isLogin()) {
-                    String msg = "用户未登录";
-                    listener.onFailed(msg);
-                } else {
-                    Welvaren.getInstance().setServerId(productInfo.serverId);
-
-                    Welvaren.getInstance().pay(activity, tradeMoney, productInfo.productName, callbackInfo, new WelvarenDialogListener() {
-                        @Override
-                        public void onComplete(Bundle values) {
-
-                            int code = values.getInt("code");
-                            if (1 == code) {
-                                LogUtil.i("==充值成功==");
-                                listener.onSucceed();
-                            } else {
-
-                                LogUtil.i("==充值失败或者取消==" + code);
-                            }
-                        }
-
-                        @Override
-                        public void onWelvarenException(WelvarenException e) {
-
-                            LogUtil.i("==充值失败或者取消SsjjsyException==");
-                        }
-
-                        @Override
-                        public void onError(DialogError dialogError) {
-
-                            LogUtil.i("==充值失败或者取消onError==");
-                        }
-
-                        @Override
-                        public void onCancel() {
-
-                            LogUtil.i("==充值失败或者取消onCancel==");
-                        }
-                    });
-                }
             }
         });
+    }
+
+    // 蜂鸟订单号返回后再向4399下单
+    private void payWithOrder(final Activity activity, final SsjjFNProduct productInfo, final SsjjFNPayListener listener) {
+        int tradeMoney = 0;
+        try {
+            float moneyFloatMoney = Float.valueOf(productInfo.price);
+            tradeMoney = (int) moneyFloatMoney;
+        } catch (NumberFormatException e1) {
+            e1.printStackTrace();
+        }
+        final String callbackInfo = mFNSDKOrderId + "SSJJ" + productInfo.callbackInfo;
+        if (!Welvaren.getInstance().isLogin()) {
+            String msg = "用户未登录";
+            listener.onFailed(msg);
+        } else {
+            Welvaren.getInstance().setServerId(productInfo.serverId);
+
+            Welvaren.getInstance().pay(activity, tradeMoney, productInfo.productName, callbackInfo, new WelvarenDialogListener() {
+                @Override
+                public void onComplete(Bundle values) {
+
+                    int code = values.getInt("code");
+                    if (1 == code) {
+                        LogUtil.i("==充值成功==");
+                        listener.onSucceed();
+                    } else {
+
+                        LogUtil.i("==充值失败或者取消==" + code);
+                        listener.onFailed("充值失败：" + code);
+                    }
+                }
+
+                @Override
+                public void onWelvarenException(WelvarenException e) {
+
+                    LogUtil.i("==充值失败或者取消SsjjsyException==");
+                    listener.onFailed(e.getMessage());
+                }
+
+                @Override
+                public void onError(DialogError dialogError) {
+
+                    LogUtil.i("==充值失败或者取消onError==");
+                    listener.onFailed(dialogError.getMessage());
+                }
+
+                @Override
+                public void onCancel() {
+
+                    LogUtil.i("==充值失败或者取消onCancel==");
+                    listener.onCancel();
+                }
+            });
+        }
     }
 
     @Override
@@ -404,6 +412,11 @@ public class FNAdapter4399 extends SsjjFNAdapter {
 
     @Override
     public void showFloatBar(final Activity activity) {
+    }
+
+    @Override
+    public void showUserCenter(Activity activity) {
+        Welvaren.getInstance().showAssistant(activity);
     }
 
     @Override

@@ -81,14 +81,14 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
             }
             if (mGetRealNameInfoLister != null) { //获取实名制信息
                 if (state == 1) { //通过
-                    mGetRealNameInfoLister.onCallback(0, msg, fnParam);
+                    mGetRealNameInfoLister.onCallback(1, msg, fnParam);
                 } else { //不通过
                     mGetRealNameInfoLister.onCallback(state, msg, fnParam);
                 }
             }
             if (mRealNameStateCustomLister != null) { //设置实名制状态回调监听器
                 if (state == 1) { //通过
-                    mRealNameStateCustomLister.onCallback(0, msg, fnParam);
+                    mRealNameStateCustomLister.onCallback(1, msg, fnParam);
                 } else { //不通过
                     mRealNameStateCustomLister.onCallback(state, msg, fnParam);
                 }
@@ -165,6 +165,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
                 "4399CheckAssiFupportFunc",//判断是否支持
                 "4399LoginByQRCodeFunc",//扫码登录
                 "4399ConfirmQRCodeLoginFunc",//确定登录
+                "4399Share",//分享
                 "4399UploadPictureFunc", //图片上传
                 "4399AssiSupportFunc",
                 "4399GiftcodeUpload",
@@ -273,7 +274,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
         };
 
         Object picData = params.getObj("4399_param_upload_picture");
-        boolean isShrink = (Boolean) params.getObj("4399_param_upload_is_shrink");
+        boolean isShrink = Boolean.TRUE.equals(params.getObj("4399_param_upload_is_shrink"));
         String uploadType = isShrink ? "2" : "1";
         if (picData instanceof Uri) {
             Welvaren.getInstance().uploadPicture(activity, (Uri) picData, uploadType, mPictureLister);

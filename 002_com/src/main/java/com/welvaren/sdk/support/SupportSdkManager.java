@@ -10,6 +10,7 @@ import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.base.util.RequestHelper;
 import com.welvaren.sdk.base.util.StringUtils;
 import com.welvaren.sdk.support.assistant.AssistantConfig;
+import com.welvaren.sdk.support.assistant.MenuEntry;
 import com.welvaren.sdk.support.feedback.FeedbackPage;
 import com.welvaren.xutils.d.b.c_2;
 
@@ -32,6 +33,8 @@ public class SupportSdkManager {
     private final SparseArray<String> pageUrls = new SparseArray<String>();
     private final SparseArray<Handler.Callback> callbacks = new SparseArray<Handler.Callback>();
     private boolean showing;
+    private MenuListener menuListener;
+    private boolean fetching;
 
     public static synchronized SupportSdkManager getInstance() {
         if (instance == null) {
@@ -50,27 +53,61 @@ public class SupportSdkManager {
         } else if (config != null) {
             AssistantWebManager.getInstance().showAssistant(context, config);
         } else {
-            UiUtils.init(context);
-            request(context, "plugin/service/assistant_config", new Answer() {
-                @Override
-                void onAnswer(JSONObject result) {
-                    final AssistantConfig loaded = AssistantConfig.fromJson(result);
-                    request(context, "plugin/service/assistant_urls", new Answer() {
-                        @Override
-                        void onAnswer(JSONObject urls) {
-                            for (Iterator<String> keys = urls.keys(); keys.hasNext(); ) {
-                                String id = keys.next();
-                                pageUrls.put(Integer.parseInt(id), urls.optString(id));
-                            }
-                            config = loaded;
-                            if (showing && config != null) {
-                                AssistantWebManager.getInstance().showAssistant(context, config);
-                            }
-                        }
-                    });
-                }
-            });
+            fetch(context);
         }
+    }
+
+    /**
+     * 助手菜单项的 id 交给 listener，配置还没读取时先从服务器读取
+     */
+    public void loadMenu(Context context, MenuListener listener) {
+        menuListener = listener;
+        if (config != null) {
+            notifyMenu();
+        } else {
+            fetch(context);
+        }
+    }
+
+    private void notifyMenu() {
+        int[] ids = new int[config.menuItems.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = ((MenuEntry) config.menuItems.get(i)).iconId;
+        }
+        MenuListener listener = menuListener;
+        menuListener = null;
+        listener.onMenu(ids);
+    }
+
+    private void fetch(final Context context) {
+        if (fetching) {
+            return;
+        }
+        fetching = true;
+        UiUtils.init(context);
+        request(context, "plugin/service/assistant_config", new Answer() {
+            @Override
+            void onAnswer(JSONObject result) {
+                final AssistantConfig loaded = AssistantConfig.fromJson(result);
+                request(context, "plugin/service/assistant_urls", new Answer() {
+                    @Override
+                    void onAnswer(JSONObject urls) {
+                        for (Iterator<String> keys = urls.keys(); keys.hasNext(); ) {
+                            String id = keys.next();
+                            pageUrls.put(Integer.parseInt(id), urls.optString(id));
+                        }
+                        fetching = false;
+                        config = loaded;
+                        if (showing && config != null) {
+                            AssistantWebManager.getInstance().showAssistant(context, config);
+                        }
+                        if (menuListener != null && config != null) {
+                            notifyMenu();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -102,6 +139,10 @@ public class SupportSdkManager {
      */
     public void registerCallback(int id, Handler.Callback callback) {
         callbacks.put(id, callback);
+    }
+
+    public interface MenuListener {
+        void onMenu(int[] ids);
     }
 
     private static void request(Context context, String api, final Answer answer) {

@@ -12,10 +12,10 @@ import com.lanvelor.common.realname.RealNameManager;
 import com.mellavio.union.Game;
 import com.unity3d.player.UnityHost;
 import com.welvaren.net.DialogError;
+import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.action.PayDialog;
 import com.welvaren.sdk.base.ifs.pay.PayResultCallback;
 import com.welvaren.sdk.base.ifs.pay.PaySDK;
 import com.welvaren.sdk.base.login.LoginController;
@@ -101,15 +101,11 @@ public class PayTest {
         return activity;
     }
 
-    /** Opens the pay screen as Welvaren.pay does: the UI type (meta-data PLAT_UI_TYPE) names the new screen. */
+    /** Opens the pay screen through Welvaren.pay: the UI type (meta-data PLAT_UI_TYPE) names the new screen. */
     private void pay(Activity activity, int uiType, int money) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 activity.getPackageName()).applicationInfo.metaData.putInt("PLAT_UI_TYPE", uiType);
-        if (new PaySDK().getUiType() != 0) {
-            new PayView(activity, money, money + "元宝", "role-1", game).show();
-        } else {
-            new PayDialog(activity, money, money + "元宝", "role-1", game).show();
-        }
+        Welvaren.getInstance().pay(activity, money, money + "元宝", "role-1", game);
         settle();
     }
 
@@ -247,7 +243,7 @@ public class PayTest {
         paySdk.openPaySDK(999, "order", callback);
         paySdk.openPaySDK(999, "card", "order", callback);
         paySdk.openPayH5(999, "page", callback);
-        paySdk.openPayH5(999, "zfbh5", "http://127.0.0.1:18399/page", callback);
+        paySdk.openPayH5(999, "zfbh5", LoginController.apiBaseUrl + "page", callback);
         settle();
         assertEquals(3, heard.size());
         UnityHost.tap("关闭");

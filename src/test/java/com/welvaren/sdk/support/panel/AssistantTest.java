@@ -90,7 +90,7 @@ public class AssistantTest {
     @Test
     public void assistantShowsTheServersItemsOpensTheirPagesAndHidesAndShowsAgain() throws Exception {
         MainActivity activity = start();
-        String server = "http://127.0.0.1:18399/";
+        String server = LoginController.apiBaseUrl;
         SupportSdkManager.getInstance().loadAssistant(activity, true);
         settle();
         DialogPanel panel = (DialogPanel) AssistantWebManager.getInstance().getWebDialog();

@@ -12,6 +12,9 @@ public class LoginConfig {
     private static final String PREFS = "welvaren_infos";
     private static final String KEY_PROTOCOL_SHOWN = "protocol_shown";
 
+    /** SDK 的服务器日志是否打开（游戏经 invokeMethod setServerLogOpen 设置） */
+    public static boolean serverLogOpen = true;
+
     public static boolean isQuickLoginEnabled() {
         return !"false".equalsIgnoreCase(SdkConfig.getValue("quick_login"));
     }
