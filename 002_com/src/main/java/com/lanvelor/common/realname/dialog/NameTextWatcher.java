@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * 输入框有内容时显示清除图标
+ * 输入框有内容时显示清除图标（两个实名认证框共用）
  */
-class NameTextWatcher implements TextWatcher {
-    final RealNameDialog owner;
+public class NameTextWatcher implements TextWatcher {
+    final Object owner;
     final ImageView clearIcon;
 
-    NameTextWatcher(RealNameDialog owner, ImageView clearIcon) {
+    public NameTextWatcher(Object owner, ImageView clearIcon) {
         this.owner = owner;
         this.clearIcon = clearIcon;
     }

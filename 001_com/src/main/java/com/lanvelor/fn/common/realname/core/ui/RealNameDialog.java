@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.common.realname.dialog.DialogFactory;
+import com.lanvelor.common.realname.dialog.NameTextWatcher;
 import com.lanvelor.fn.common.realname.core.RealNameController;
 import com.lanvelor.fn.common.realname.core.StyleManager;
 
