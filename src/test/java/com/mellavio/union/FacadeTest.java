@@ -2,6 +2,7 @@ package com.mellavio.union;
 
 import android.content.Intent;
 import android.os.Process;
+import android.util.SparseArray;
 
 import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.fnsdk.core.SsjjFNListener;
@@ -9,11 +10,14 @@ import com.lanvelor.fnsdk.core.SsjjFNParams;
 import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.unity3d.player.UnityHost;
 import com.welvaren.net.Welvaren;
+import com.welvaren.sdk.base.login.LoginController;
+import com.welvaren.sdk.support.panel.AssistantTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -209,12 +213,37 @@ public class FacadeTest {
     }
 
     @Test
-    public void userCentreShowsTheAssistantPanel() throws Exception {
+    public void afterLoginTheGameGetsTheAssistantsItemsAndOpensThemAndTheUserCentreShowsThePanel() throws Exception {
         start();
         login("facade-assistant", "13900000306", true);
+        assertFalse(UnityHost.screen().contains("公告"));
+        final List<Object> heard = new ArrayList<Object>();
+        SsjjFNSDK.getInstance().invoke(activity, "4399CheckAssiFupportFunc", null, new SsjjFNListener() {
+            @Override
+            public void onCallback(int code, String msg, SsjjFNParams params) {
+                heard.add(code + " " + msg);
+                heard.add(params.getObj("4399_api_assi_funcs"));
+            }
+        });
+        Game.settle();
+        assertEquals("1 获取支持菜单列表成功", heard.get(0));
+        SparseArray<?> funcs = (SparseArray<?>) heard.get(1);
+        assertEquals(4, funcs.size());
+        assertTrue(funcs.get(3006) != null && funcs.get(2003) != null);
+
         activity.ShowUserCenterForCW();
         Game.settle();
         assertTrue(UnityHost.screen().contains("公告"));
+        SsjjFNParams item = new SsjjFNParams();
+        item.addObj("4399_api_assi_funcs", 3006);
+        SsjjFNSDK.getInstance().invoke(activity, "4399AssiSupportFunc", item, null);
+        Game.settle();
+        assertEquals(LoginController.apiBaseUrl + "gift/home",
+                AssistantTest.loadedUrl(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        item.addObj("4399_api_assi_funcs", 2003);
+        SsjjFNSDK.getInstance().invoke(activity, "4399AssiSupportFunc", item, null);
+        Game.settle();
+        assertTrue(UnityHost.screen().contains("text \"客服中心\""));
     }
 
     @Test

@@ -231,16 +231,26 @@ public class Welvaren {
 
     public void setPluginListener(WelvarenPluginListener listener) {
         this.pluginListener = listener;
+        this.pluginLoaded = false;
     }
 
-    /** 显示助手面板；第一次显示时助手插件载入，通知插件监听 */
+    /** 登录后载入助手插件（菜单和页面地址），载入后通知插件监听一次 */
+    public void loadPlugin(Context context) {
+        SupportSdkManager.getInstance().loadMenu(context, new SupportSdkManager.MenuListener() {
+            @Override
+            public void onMenu(int[] ids) {
+                if (!pluginLoaded && pluginListener != null) {
+                    pluginLoaded = true;
+                    pluginListener.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** 显示助手面板；悬浮入口（logo）隐藏时不显示 */
     public void showAssistant(Activity activity) {
-        if (allowShowAssistant) {
+        if (allowShowAssistant && !Sdk.getInstance().isHideLogo()) {
             SupportSdkManager.getInstance().loadAssistant(activity, true);
-        }
-        if (!pluginLoaded && pluginListener != null) {
-            pluginLoaded = true;
-            pluginListener.onSuccess();
         }
     }
 

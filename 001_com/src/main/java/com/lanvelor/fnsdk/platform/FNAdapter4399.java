@@ -33,6 +33,7 @@ import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.net.WelvarenPluginListener;
+import com.welvaren.sdk.support.SupportSdkManager;
 
 import java.lang.reflect.Method;
 
@@ -416,7 +417,7 @@ public class FNAdapter4399 extends SsjjFNAdapter {
 
     @Override
     public void showUserCenter(Activity activity) {
-        Welvaren.getInstance().showAssistant(activity);
+        SupportSdkManager.getInstance().loadAssistant(activity, true);
     }
 
     @Override

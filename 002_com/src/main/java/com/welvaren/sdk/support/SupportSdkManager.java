@@ -152,7 +152,7 @@ public class SupportSdkManager {
     /**
      * 服务器应答 {"code":10000,"result":{...}} 的 result
      */
-    private abstract static class Answer extends BaseHttpCallback {
+    private abstract class Answer extends BaseHttpCallback {
         abstract void onAnswer(JSONObject result);
 
         @Override
@@ -166,7 +166,15 @@ public class SupportSdkManager {
             }
             if (json.optInt("code") == 10000 && json.optJSONObject("result") != null) {
                 onAnswer(json.optJSONObject("result"));
+            } else {
+                fetching = false;
             }
+        }
+
+        @Override
+        public void a(com.welvaren.xutils.c.b error, String msg) {
+            super.a(error, msg);
+            fetching = false;
         }
     }
 }

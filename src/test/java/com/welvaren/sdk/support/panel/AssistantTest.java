@@ -69,7 +69,7 @@ public class AssistantTest {
     }
 
     /** The URL the web view shown in the view tree loaded, or null. */
-    private static String loadedUrl(View view) {
+    public static String loadedUrl(View view) {
         if (view instanceof WebView) {
             return shadowOf((WebView) view).getLastLoadedUrl();
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.sdk.base.data.AccountItem;
 import com.welvaren.sdk.base.device.AccountStore;
@@ -159,6 +160,8 @@ public class LoginController {
         }
         // 游客帐号以访客身份检查实名
         RealNameSdk.init2(context, !"1".equals(data.optString("is_temp")));
+        // 载入助手插件
+        Welvaren.getInstance().loadPlugin(context);
     }
 
     /**
