@@ -6,11 +6,18 @@
 // "pause" and "resume" move the activity through those lifecycle steps, as leaving and entering the game does.
 // So that a person can work the SDK's own screens: "screen" prints the texts, hints and id names of the views
 // on the top window, "tap <text or id name>" clicks that view, "type <hint or id name> <text>" types into that field.
+// A clickable view with neither text nor id name (an icon button) is "button #N" in "screen", and "tap #N" taps it.
+// After each command each new toast prints as "toast <text>".
+// The game's scripts also call the SDKs directly: "fn <api> [key=value ...]" calls SsjjFNSDK.invoke with those
+// parameters (each as a string and as an object) and prints each answer as "fn <code> <msg> <params>";
+// "invokeMethod <type> [arg ...]" calls Welvaren.invokeMethod with a listener that prints what it hears,
+// an argument "listener" being another such listener.
 // An activity the app starts (a sign-in page) comes up over the game's, and goes when it finishes.
 package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +26,16 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.lanvelor.fnsdk.core.SsjjFNListener;
+import com.lanvelor.fnsdk.core.SsjjFNParams;
+import com.lanvelor.fnsdk.core.SsjjFNSDK;
 import com.mellavio.union.MainActivity;
+import com.welvaren.net.DialogError;
+import com.welvaren.net.Welvaren;
+import com.welvaren.net.WelvarenDialogListener;
+import com.welvaren.net.WelvarenException;
 import com.welvaren.server.GameServer;
 
 import org.junit.Test;
@@ -29,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -70,6 +87,19 @@ public class UnityHost {
                     tap(line.trim().substring(3).trim());
                 } else if (words[0].equals("type") && words.length > 2) {
                     type(words[1], line.trim().substring(line.trim().indexOf(words[1], 4) + words[1].length()).trim());
+                } else if (words[0].equals("fn") && words.length > 1) {
+                    SsjjFNSDK.getInstance().invoke(activity, words[1], fnParams(words), new SsjjFNListener() {
+                        @Override
+                        public void onCallback(int code, String msg, SsjjFNParams params) {
+                            System.out.println("fn " + code + " " + msg + " " + (params == null ? "" : params.map() + " " + params.mapObj()));
+                        }
+                    });
+                } else if (words[0].equals("invokeMethod") && words.length > 1) {
+                    Object[] args = new Object[words.length - 2];
+                    for (int i = 0; i < args.length; i++) {
+                        args[i] = words[i + 2].equals("listener") ? new PrintingListener("listener" + (i + 1)) : words[i + 2];
+                    }
+                    System.out.println("return " + Welvaren.getInstance().invokeMethod(activity, words[1], new PrintingListener(words[1]), args));
                 } else {
                     Object result = call(activity, words);
                     if (result != null) {
@@ -80,6 +110,58 @@ public class UnityHost {
                 System.out.println("error " + line + ": " + e);
             }
             settle();
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+                System.out.println("toast " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsPrinted)), "text"));
+            }
+        }
+    }
+
+    private int toastsPrinted;
+
+    /** The FN parameters of "fn <api> key=value ...": each value as a string, and as an Integer, a Boolean or the string. */
+    private static SsjjFNParams fnParams(String[] words) {
+        SsjjFNParams params = new SsjjFNParams();
+        for (int i = 2; i < words.length; i++) {
+            String key = words[i].substring(0, Math.max(0, words[i].indexOf('=')));
+            String value = words[i].substring(key.length() + 1);
+            params.put(key, value);
+            params.putObj(key, value.matches("-?\\d{1,9}") ? Integer.valueOf(value)
+                    : value.equals("true") || value.equals("false") ? Boolean.valueOf(value) : value);
+        }
+        return params;
+    }
+
+    /** A 4399 SDK listener that prints what it hears, as "<name> <callback> <values>". */
+    private static class PrintingListener implements WelvarenDialogListener {
+        private final String name;
+
+        PrintingListener(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public void onComplete(Bundle values) {
+            StringBuilder out = new StringBuilder();
+            for (String key : values == null ? new java.util.TreeSet<String>() : values.keySet()) {
+                out.append(' ').append(key).append('=').append(values.get(key));
+            }
+            System.out.println(name + " onComplete" + out);
+        }
+
+        @Override
+        public void onError(DialogError e) {
+            System.out.println(name + " onError " + e.getMessage());
+        }
+
+        @Override
+        public void onCancel() {
+            System.out.println(name + " onCancel");
+        }
+
+        @Override
+        public void onWelvarenException(WelvarenException e) {
+            System.out.println(name + " onWelvarenException " + e.getMessage());
         }
     }
 
@@ -104,10 +186,12 @@ public class UnityHost {
         StringBuilder out = new StringBuilder();
         List<View> found = new java.util.ArrayList<View>();
         shown(top(), found);
+        int unnamed = 0;
         for (View view : found) {
             String id = idName(view);
             String line = view instanceof EditText
                     ? "field \"" + ((EditText) view).getHint() + "\" = \"" + ((EditText) view).getText() + "\""
+                    : unnamed(view) ? "button #" + ++unnamed
                     : view instanceof TextView ? (view.hasOnClickListeners() ? "button \"" : "text \"") + ((TextView) view).getText() + "\""
                     : view.hasOnClickListeners() ? "button" : "view";
             if (id != null) {
@@ -144,10 +228,20 @@ public class UnityHost {
         field.setText(text);
     }
 
+    /** A clickable view with neither text nor id name: "button #N" on the screen. */
+    private static boolean unnamed(View view) {
+        return view.hasOnClickListeners() && idName(view) == null
+                && !(view instanceof TextView && ((TextView) view).getText().length() > 0);
+    }
+
     private static View find(String name, boolean field) {
         List<View> found = new java.util.ArrayList<View>();
         shown(top(), found);
+        int unnamed = 0;
         for (View view : found) {
+            if (!field && unnamed(view) && name.equals("#" + ++unnamed)) {
+                return view;
+            }
             CharSequence label = view instanceof EditText ? ((EditText) view).getHint()
                     : view instanceof TextView && !field ? ((TextView) view).getText() : null;
             if ((!field || view instanceof EditText)
