@@ -318,6 +318,10 @@ public class VoiceTool {
             mIat.cancel();
             mIat.destroy();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     public void pcm2wav(String path) throws IOException {
@@ -333,28 +337,36 @@ public class VoiceTool {
         File file=new File(path);
         file.createNewFile();
         OutputStream out=new FileOutputStream(file);
-        waveHeader.write(out);
-        inStream=new FileInputStream(pcmpath);
-        size=inStream.read(buffer);
-        while (size!=-1){
-            out.write(buffer,0,size);
-            size=inStream.read(buffer);
+        try {
+            waveHeader.write(out);
+            inStream=new FileInputStream(pcmpath);
+            try {
+                size=inStream.read(buffer);
+                while (size!=-1){
+                    out.write(buffer,0,size);
+                    size=inStream.read(buffer);
+                }
+            } finally {
+                inStream.close();
+            }
+        } finally {
+            out.close();
         }
-        inStream.close();
-        out.close();
 
     }
 
     public void pcm2amr(String amrPath) throws IOException{
         //读取pcm文件转码为amr
+        AmrInputStream astream = null;
+        OutputStream out = null;
         try {
             InputStream inStream=new FileInputStream(pcmpath);
-            AmrInputStream astream =  new AmrInputStream(inStream);
+            astream =  new AmrInputStream(inStream);
 
             File file=new File(amrPath);
             if (file.exists())
                 file.delete();
-            OutputStream out=new FileOutputStream(file);
+            out=new FileOutputStream(file);
 
             byte[] buf = new byte[4096];
             // The first 6 bytes is a header
@@ -370,14 +382,17 @@ public class VoiceTool {
                 out.write(buf, 0, i);
                 i = astream.read(buf);
             }
-            out.close();
-            astream.close();
         } catch (FileNotFoundException e) {
             Log.i(TAG, "pcmpcm2amr  FileNotFoundException1:"+e.getMessage());
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             Log.i(TAG, "pcmpcm2amr  IOException1:"+e.getMessage());
-            e.printStackTrace();
+            throw e;
+        } finally {
+            if (out != null)
+                out.close();
+            if (astream != null)
+                astream.close();
         }
     }
 
@@ -469,10 +484,13 @@ public class VoiceTool {
             float timeLength = 0;
             InputStream inStream=new FileInputStream(filePath);
             WaveHeader waveHeader = new WaveHeader();
-            waveHeader.read(inStream);
+            try {
+                waveHeader.read(inStream);
+            } finally {
+                inStream.close();
+            }
             int avgBytesPerSec =  waveHeader.getNumChannels()* waveHeader.getBitsPerSample()/8* waveHeader.getSampleRate();
             timeLength =   waveHeader.getNumBytes()*1.0f/avgBytesPerSec;
-            inStream.close();
             return  Math.round(timeLength*1000);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -509,10 +527,17 @@ public class VoiceTool {
                 frameCount++;
             }
             duration += frameCount * 20;
-            randomAccessFile.close();
             return duration;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return  duration;
     }

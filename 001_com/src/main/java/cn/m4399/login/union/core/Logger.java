@@ -31,7 +31,7 @@ public class Logger {
             } else {
                 string = o.toString();
             }
-            Log.wtf(tag, formatMessage("", string));
+            Log.wtf(tag, formatMessage("%s", string));
         }
     }
 
@@ -65,7 +65,7 @@ public class Logger {
 
     public static void dumpObjectIfEnabled(Object o) {
         if (Log.DEBUG >= logLevel) {
-            Log.wtf(tag, formatMessage("", o == null ? "null" : o.toString()));
+            Log.wtf(tag, formatMessage("%s", o == null ? "null" : o.toString()));
         }
     }
 

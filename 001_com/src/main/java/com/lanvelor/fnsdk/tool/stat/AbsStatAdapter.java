@@ -532,6 +532,10 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
     @Override
     public void exit(SsjjFNExitListener listener) {
         LogUtil.i("stat release");
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         StatMgr.getInstance().exit();
     }
 

@@ -143,7 +143,12 @@ public class StyleConfig {
                 }
                 if (file.exists() || config != null) {
                     Properties p = new Properties();
-                    p.load(file.exists() ? new FileInputStream(file) : config);
+                    InputStream in = file.exists() ? new FileInputStream(file) : config;
+                    try {
+                        p.load(in);
+                    } finally {
+                        in.close();
+                    }
                     loadOverrides(p);
                 } else  {
                     Logger.info(uiType + "当前无配置文件,用默认配置值");
@@ -152,7 +157,11 @@ public class StyleConfig {
                 config = openAsset(context, "fnres/realnameui" + uiType + "/style.ini");
                 if (config != null) {
                     Properties p = new Properties();
-                    p.load(config);
+                    try {
+                        p.load(config);
+                    } finally {
+                        config.close();
+                    }
                     loadOverrides(p);
                 } else {
                     Logger.info(uiType + "当前无配置文件,用默认配置值");

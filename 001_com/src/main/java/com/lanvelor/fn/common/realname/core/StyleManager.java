@@ -55,6 +55,7 @@ public class StyleManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                initialized = true;
             } catch (Exception e) {
             }
         }

@@ -24,7 +24,7 @@ public class ToastUtils {
             toast = Toast.makeText(context, msg, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setDuration(duration);
         toast.setText(msg);
         toast.show();
     }
