@@ -16,20 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
-
-    /** A GMT time entry's stored time, for a local time. */
-    private static long gmt(long local) {
-        Calendar cal = Calendar.getInstance();
-        return local - cal.get(Calendar.ZONE_OFFSET) - cal.get(Calendar.DST_OFFSET);
-    }
 
     private static void runService(Context context, Intent intent) {
         Robolectric.buildIntentService(MogoNotificationService.class, intent).create().get().onHandleIntent(intent);
@@ -41,7 +36,7 @@ public class NotificationTest {
         MainActivity activity = controller.get();
         long now = System.currentTimeMillis();
         long near = now + 30000, far = now + 50000;
-        activity.setupDailyNotification("n1_n2", gmt(far) + "_" + gmt(near), "0_0", "2_2", "11_12",
+        activity.setupDailyNotification("n1_n2", far + "_" + near, "0_0", "2_2", "11_12",
                 "far_near", "farBanner_nearBanner", "farContent_nearContent", 0);
 
         controller.pause();
@@ -64,5 +59,35 @@ public class NotificationTest {
         Intent started = shadowOf(activity.getApplication()).getNextStartedService();
         runService(activity, started);
         assertEquals(near, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void gmtEntryIsSetForItsOwnInstantInAnyTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            ActivityController<MainActivity> controller = Game.start();
+            long near = System.currentTimeMillis() + 30000;
+            controller.get().setupDailyNotification("n1", "" + near, "0", "2", "11", "near", "nearBanner", "nearContent", 0);
+            controller.pause();
+            AlarmManager am = (AlarmManager) controller.get().getSystemService(Context.ALARM_SERVICE);
+            assertEquals(near, shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void restartBroadcastStartsThePersistOrTheNotificationService() throws Exception {
+        MainActivity activity = Game.start().get();
+        new MogoReciverForReboot().onReceive(activity,
+                new Intent(MogoNotificationService.RESTART_SERVICE_INTENT).putExtra("isInitService", true));
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(PersistService.class.getName(), started.getComponent().getClassName());
+
+        new MogoReciverForReboot().onReceive(activity, new Intent(MogoNotificationService.RESTART_SERVICE_INTENT));
+        started = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(MogoNotificationService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("restartService", false));
     }
 }

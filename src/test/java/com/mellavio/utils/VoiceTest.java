@@ -1,6 +1,9 @@
 package com.mellavio.utils;
 
+import android.content.Context;
 import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
 
@@ -193,6 +196,46 @@ public class VoiceTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(listener);
         }
+    }
+
+    @Test
+    public void realTimeVoiceGoesOnAfterAReadError() throws Exception {
+        Game.start();
+        final Speaker speaker = new Speaker();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private boolean failed;
+
+            @Override
+            public int readInByteArray(byte[] data, int off, int size, boolean blocking) {
+                if (!failed) {
+                    failed = true;
+                    return AudioRecord.ERROR_INVALID_OPERATION;
+                }
+                return speaker.readInByteArray(data, off, size, blocking);
+            }
+        });
+        RealTimeVoiceTool tool = new RealTimeVoiceTool();
+        tool.init();
+        tool.startRecord();
+        Thread.sleep(200);
+        tool.stopRecord();
+        assertNotNull(Game.received("LayerUIMain", "SendRealTimeVoiceAudio"));
+    }
+
+    @Test
+    public void aSecondClipBeforeTheFirstEndsStillGivesBackTheVolume() throws Exception {
+        MainActivity activity = Game.start().get();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        VoiceTool tool = voiceTool(activity);
+        File clip = new File(activity.getExternalFilesDir(null), "UnityVoice/clip.wav");
+        assertTrue(clip.getParentFile().isDirectory() || clip.getParentFile().mkdirs());
+        assertTrue(clip.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tool.playMusic("clip.wav");
+        tool.playMusic("clip.wav");
+        tool.stopPlayMusic();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     private static byte[] read(File file) throws Exception {

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * 一条本地通知
  * 每日通知：time为当天的 HH:mm:ss，date为 yyyy-MM-dd（空或0表示每天）
- * 定时通知：time为GMT毫秒数，gmtTime为换算后的本地时间
+ * 定时通知：time为GMT毫秒数，gmtTime为其数值（已是绝对时刻，不随时区换算）
  * 配置中的类型字段（用作通知id）区分这两种通知
  */
 public class MogoNotificationData

@@ -171,7 +171,7 @@ public class MogoNotificationManager
     			}
     			else if(MogoNotificationData.isGmtTimeNotification(notificationId) && (num == 0))
     			{
-    				long time = gmtTimeToLocalTime(Long.parseLong(info[0]));
+    				long time = Long.parseLong(info[0]);
     				data = new MogoNotificationData(info[0], num, Integer.parseInt(info[2]), info[3], info[4], info[5], time, Integer.parseInt(info[1]));    				
     			}else
     			{

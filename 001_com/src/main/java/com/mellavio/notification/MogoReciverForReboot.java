@@ -27,12 +27,12 @@ public class MogoReciverForReboot extends BroadcastReceiver {
 			boolean isInitService = intent.getBooleanExtra("isInitService", false);
 			if (isInitService)
 			{
-				Intent i1 = new Intent(PersistService.PERSIST_SERVICE_INTENT);
+				Intent i1 = new Intent(PersistService.PERSIST_SERVICE_INTENT).setClass(context, PersistService.class);
 				context.startService(i1);
 			}
 			else
 			{
-				Intent i1 = new Intent(MogoNotificationService.MYSERVICE_INTENT);
+				Intent i1 = new Intent(MogoNotificationService.MYSERVICE_INTENT).setClass(context, MogoNotificationService.class);
 				i1.putExtra("restartService", true);
 				context.startService(i1);			
 			}

@@ -27,7 +27,7 @@ public class RealTimeVoiceTool {
 	/* 输入字节数组 */
 	private byte[] _inputBytes;
 	/* 是否录制 */
-	private boolean _IsRecord = false;
+	private volatile boolean _IsRecord = false;
 	/* 是否播放语音 */
 	private boolean _isPlayingVoice = false;
 
@@ -87,11 +87,14 @@ public class RealTimeVoiceTool {
 	}
 	
 	class AudioRecordRunnable implements Runnable {
+		 /* 本线程的录音对象：stopRecord 释放后 read 返回错误码 */
+		 private final AudioRecord _record = _audioRecord;
+
 		 public void run() {
 			 while (_IsRecord) {
 				 /* 从MIC保存数据到缓冲区 */
-				 final int bytesSize = _audioRecord.read(_inputBytes, 0, _bufferSize);
-				 byte[] outAudioData = new byte[bytesSize];
+				 final int bytesSize = _record.read(_inputBytes, 0, _bufferSize);
+				 byte[] outAudioData = new byte[Math.max(bytesSize, 0)];
 				 /* _inputBytes大小为缓冲区大小，只提取实际读取到的数据 */
 				 System.arraycopy(_inputBytes, 0, outAudioData, 0, outAudioData.length);
 				 sendAudioDataToUnity(outAudioData);

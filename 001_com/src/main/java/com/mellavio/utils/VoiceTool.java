@@ -393,7 +393,7 @@ public class VoiceTool {
         Log.i(TAG,"playMusic" + fullpath);
 
         try {
-            recordCurMusicVolume();
+            if (!mMediaPlayer.isPlaying()) recordCurMusicVolume();
             TurnUpMusicVolume();
 
             mMediaPlayer.reset();

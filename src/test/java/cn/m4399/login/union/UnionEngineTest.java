@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.chinatelecom.account.sdk.CtAuth;
 import cn.com.chinatelecom.account.sdk.CtAuthActivity;
 import cn.m4399.login.union.api.Client;
 import cn.m4399.login.union.api.LoginNonPassword;
@@ -88,5 +90,15 @@ public class UnionEngineTest {
         page.findViewById(R.id.ct_account_login_btn).performClick();
         Game.settle();
         assertEquals("184 无法连接服务器，请检查网络", results.get(2));
+    }
+
+    @Test
+    public void emptyAnswerFromTheCarrierIsAFailure() throws Exception {
+        start("18900001111");
+        Method answer = CtAuth.class.getDeclaredMethod("answer", String.class);
+        answer.setAccessible(true);
+        answer.invoke(CtAuth.getInstance(), "");
+        Game.settle();
+        assertEquals("80101 null", results.get(2));
     }
 }

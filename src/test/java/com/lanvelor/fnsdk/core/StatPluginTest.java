@@ -98,6 +98,18 @@ public class StatPluginTest {
         }
     }
 
+    @Test
+    public void levelListWithFullWidthCommasIsStillReported() throws Exception {
+        AbsFNToolConfig.upLevelChangeYD = "lv-2，5";
+        try {
+            play(Game.start().get(), "6");
+            Game.settle();
+            assertTrue(yd("level").contains("lv|2"));
+        } finally {
+            AbsFNToolConfig.upLevelChangeYD = "";
+        }
+    }
+
     // as the game does, with the events the platform adapter and the FN core post
     private static void play(MainActivity activity, String price) {
         post("reg", "uid", "u1", "username", "n1");

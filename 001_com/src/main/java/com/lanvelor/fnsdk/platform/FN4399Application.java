@@ -18,7 +18,7 @@ public class FN4399Application extends Application {
     private void installMultiDex() {
         try {
             RefUtil.invokeStatic(Class.forName("android.support.multidex.MultiDex"), "install",
-                    new Class[]{Context.class}, new Object[]{getApplicationContext()});
+                    new Class[]{Context.class}, new Object[]{this});
 
             LogUtil.log("==MultiDex install==");
         } catch (Throwable t) {

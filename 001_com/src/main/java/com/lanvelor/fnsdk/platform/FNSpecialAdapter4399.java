@@ -56,7 +56,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
             if (state == 1) { //审核通过
                 String age = (String) params.get("age");
                 fnParam.put("age", age);
-            } else { //其余情况，都会有loginMode和payMode
+            } else if (params != null) { //其余情况，都会有loginMode和payMode
                 String loginMode = (String) params.get("login_mode");
                 String payMode = (String) params.get("pay_mode");
                 fnParam.put("loginMode", loginMode);
@@ -349,6 +349,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
 
                 @Override
                 public void onError(DialogError arg0) {
+                    listener.onCallback(0, arg0 == null ? "" : arg0.getMessage(), null);
                 }
 
                 @Override
@@ -375,6 +376,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
 
                 @Override
                 public void onError(DialogError arg0) {
+                    listener.onCallback(0, arg0 == null ? "" : arg0.getMessage(), null);
                 }
 
                 @Override
@@ -481,6 +483,10 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
                         try {
                             itemId = Integer.valueOf(idStr);
                         } catch (Exception e) {
+                            if (listener != null) {
+                                listener.onCallback(0, "4399_api_assi_funcs is invalid: " + idStr, null);
+                            }
+                            return;
                         }
                     }
                     LogUtil.i("调用4399特殊接口，itemId: " + itemId);

@@ -113,9 +113,18 @@ public class MyLocationMgr
 	private void getLocation() 
 	{
 		locationMgr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		// GPS未开启时
+		// GPS未开启时（普通应用无权写此系统设置）
 		if (!locationMgr.isProviderEnabled(LocationManager.GPS_PROVIDER))
-			Settings.Secure.setLocationProviderEnabled(context.getContentResolver(), provider, false);
+		{
+			try
+			{
+				Settings.Secure.setLocationProviderEnabled(context.getContentResolver(), LocationManager.GPS_PROVIDER, true);
+			}
+			catch (SecurityException e)
+			{
+				Log.e("FNSDKUnity", "无权开启GPS：" + e.getMessage());
+			}
+		}
 
 		// 2.查询满足条件的位置提供者（提供者不可用的情况下，有可能满足条件的位置提供者不存在）
 		Criteria criteria = new Criteria();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The login result model for China Telecom API.
  */
 class CtLoginResult {
-    private long code;
+    private long code = 80101L;
     private String message;
     private String reqId;
 

@@ -462,9 +462,13 @@ public class EventLogCenter {
                 }
 
                 if (regLevelInt > 0) {
-                    int curLevelInt = Integer.valueOf(curLevel);
-                    if (curLevelInt > regLevelInt) {
-                        return regLevel;
+                    try {
+                        int curLevelInt = Integer.valueOf(curLevel);
+                        if (curLevelInt > regLevelInt) {
+                            return regLevel;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -497,7 +501,7 @@ public class EventLogCenter {
                         String levelArray = strArray[1];
                         if (!TextUtils.isEmpty(levelArray)) {
                             levelList = levelArray.split(",");
-                            if (levelList.length == 0) {
+                            if (levelList.length == 1) {
                                 levelList = levelArray.split("，");
                             }
                             if (levelList.length > 0) {

@@ -22,6 +22,10 @@ public class PluginEntryTest {
             ret.put("echo", params.get("TEXT"));
             back.onBack(1, "ok", ret);
         }
+
+        public void broken(ChatParam params, ChatBack back) {
+            throw new IllegalStateException("plugin down");
+        }
     }
 
     @Test
@@ -45,5 +49,19 @@ public class PluginEntryTest {
         entry.invoke("m", params, back);
         entry.invoke("n", params, back);
         assertEquals("[succ hi, -1 not found method: n]", got.toString());
+    }
+
+    @Test
+    public void pluginMethodThatThrowsStillAnswersTheCaller() {
+        PluginEntry entry = new PluginEntry(EchoPlugin.class) {
+        };
+        final List<String> got = new ArrayList<String>();
+        entry.invoke("broken", new ChatParam(), new ChatBack() {
+            @Override
+            public void onBack(int code, String msg, ChatParam params) {
+                got.add(code + " " + msg);
+            }
+        });
+        assertEquals("[-1 invoke method fail: broken]", got.toString());
     }
 }

@@ -132,6 +132,8 @@ public class PluginEntry {
 				ret = method.invoke(mObj[idx], param, callback);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (callback != null)
+					callback.onBack(-1, "invoke method fail: " + func, param);
 			}
 		} else {
 			if (callback != null)

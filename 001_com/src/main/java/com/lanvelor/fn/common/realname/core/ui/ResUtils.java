@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import com.lanvelor.common.realname.RealNameManager;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -64,6 +63,9 @@ public class ResUtils {
 	public static Drawable decodeDrawable(InputStream stream) {
 		Rect padding = new Rect();
 		Bitmap bitmap = BitmapFactory.decodeStream(stream, padding, null);
+		if (bitmap == null) {
+			return null;
+		}
 		byte[] chunk = bitmap.getNinePatchChunk();
 		if (chunk == null) {
 			return new BitmapDrawable(bitmap);
@@ -130,17 +132,17 @@ public class ResUtils {
 	}
 
 	public static Drawable loadAssetDrawable(String path) {
-		try {
-			return decodeDrawable(context.getResources().getAssets().open(path));
+		try (InputStream stream = context.getResources().getAssets().open(path)) {
+			return decodeDrawable(stream);
 		} catch (IOException e) {
 			return null;
 		}
 	}
 
 	public static Drawable loadFileDrawable(String path) {
-		try {
-			return decodeDrawable(new FileInputStream(path));
-		} catch (FileNotFoundException e) {
+		try (InputStream stream = new FileInputStream(path)) {
+			return decodeDrawable(stream);
+		} catch (IOException e) {
 			return null;
 		}
 	}
