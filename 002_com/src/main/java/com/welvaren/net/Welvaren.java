@@ -324,8 +324,11 @@ public class Welvaren {
         try {
             File file = File.createTempFile("upload", ".jpg", activity.getCacheDir());
             FileOutputStream out = new FileOutputStream(file);
-            out.write(picture);
-            out.close();
+            try {
+                out.write(picture);
+            } finally {
+                out.close();
+            }
             uploadPicture(activity, file.getPath(), type, listener);
         } catch (Exception e) {
             listener.onFailure(e.getMessage());

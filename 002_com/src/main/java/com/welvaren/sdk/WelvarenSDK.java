@@ -131,8 +131,11 @@ public class WelvarenSDK {
                 try {
                     ByteArrayOutputStream file = new ByteArrayOutputStream();
                     FileInputStream in = new FileInputStream(path);
-                    StreamUtils.copyStream(in, file);
-                    in.close();
+                    try {
+                        StreamUtils.copyStream(in, file);
+                    } finally {
+                        in.close();
+                    }
                     byte[] body = ("oauth_token=" + ErrorCodes.encode(token) + "&type=" + type
                             + "&name=" + ErrorCodes.encode(new File(path).getName())
                             + "&data=" + ErrorCodes.encode(Base64.encodeToString(file.toByteArray(), Base64.NO_WRAP))).getBytes("UTF-8");

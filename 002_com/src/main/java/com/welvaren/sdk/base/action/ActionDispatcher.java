@@ -112,10 +112,12 @@ public class ActionDispatcher {
             String idCard = (String) objectArgs[3];
 
             RealNameSdk.submitCustomRealNameInfo2(realName, idCard);
+            result = true;
 
         } else if ("cancelCustomRealName".equals(type)) {
 
             RealNameSdk.cancelCustomRealName2();
+            result = true;
 
         }
 

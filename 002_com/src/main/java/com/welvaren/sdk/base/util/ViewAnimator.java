@@ -11,7 +11,7 @@ public class ViewAnimator {
         view.animate().cancel();
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
-        view.animate().alpha(1f).setDuration(fadeInMs).withEndAction(new Runnable() {
+        view.animate().alpha(1f).setStartDelay(0).setDuration(fadeInMs).withEndAction(new Runnable() {
             @Override
             public void run() {
                 view.animate().alpha(0f).setStartDelay(stayMs).setDuration(fadeOutMs).withEndAction(new Runnable() {

@@ -47,8 +47,8 @@ public class AccountManagerController extends BaseController {
         ArrayList<AccountItem> tempAccounts = LoginManager.getInstance().getTempAccounts();
         for(int i = 0;i<tempAccounts.size();i++){
             AccountItem item = tempAccounts.get(i);
-            if(AccountStore.hasAccount(context,item.account)&&StringUtils.isBlank(AccountStore.getPhone(context,item.account))&&getView()!=null){
-                ((AccountListView) getView()).onTempAccountFound(item.account);
+            if(AccountStore.hasAccount(context,item.account)&&StringUtils.isBlank(AccountStore.getPhone(context,item.account))){
+                if (getView() != null) ((AccountListView) getView()).onTempAccountFound(item.account);
                 return;
             }
         }

@@ -9,7 +9,7 @@ public class RebindPhoneController extends AccountController {
     public void rebind(Context context, String captcha){
         AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
         if(info!=null&&!StringUtils.isBlank(info.phone)) {
-            if(model!=null&&!StringUtils.isBlank(model.getResult("unbind").phone)){
+            if(model!=null&&model.getResult("unbind")!=null&&!StringUtils.isBlank(model.getResult("unbind").phone)){
                 String oldPhoneNumber = model.getResult("unbind").phone;
                 String newPhoneNumber = info.phone;
                 ((AccountModel) getModel()).rebind(context,oldPhoneNumber,newPhoneNumber,captcha,new RebindPhoneCallback(this,context));

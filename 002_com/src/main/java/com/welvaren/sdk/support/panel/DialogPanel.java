@@ -69,6 +69,7 @@ public class DialogPanel implements PanelContract {
     int lastUsableHeight;
     FrameLayout.LayoutParams contentParams;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(this);
+    private DialogInterface.OnDismissListener dismissListener;
 
     public DialogPanel(Context context, AssistantConfig config, String initialText, boolean fullScreen) {
         this.context = context;
@@ -480,6 +481,7 @@ public class DialogPanel implements PanelContract {
     @Override
     public void setOnDismissListener(
             DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
         if (dialog != null) {
             dialog.setOnDismissListener(listener);
         }
@@ -520,6 +522,8 @@ public class DialogPanel implements PanelContract {
                 view.setOnFocusChangeListener(focusListener);
             }
 
+            overlayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
+                    this.layoutListener);
             overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                     this.layoutListener);
         }
@@ -562,6 +566,7 @@ public class DialogPanel implements PanelContract {
     public void show() {
         if (dialog == null) {
             dialog = createDialog(context);
+            dialog.setOnDismissListener(dismissListener);
         }
         if (!dialog.isShowing()) {
             if (rootLayout.getParent() != null) {

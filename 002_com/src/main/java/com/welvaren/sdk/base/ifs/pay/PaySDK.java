@@ -46,6 +46,7 @@ public class PaySDK implements IPaySDK {
 				method.invoke(null, activity, orderInfo, payCallback);
 			} catch (Exception e) {
 				e.printStackTrace();
+				payCallback.onPayResult(201, "打开微信失败");
 			}
 			break;
 		case 520:
@@ -72,6 +73,7 @@ public class PaySDK implements IPaySDK {
 				method.invoke(null, activity, orderInfo, payCallback);
 			} catch (Exception e) {
 				e.printStackTrace();
+				payCallback.onPayResult(201, "打开微信失败");
 			}
 			break;
 		default:
