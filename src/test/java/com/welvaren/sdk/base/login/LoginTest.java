@@ -12,6 +12,7 @@ import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.device.AccountStore;
+import com.welvaren.sdk.base.login.quick.QuickLoginHelper;
 import com.welvaren.server.GameServer;
 
 import org.junit.After;
@@ -264,6 +265,18 @@ public class LoginTest {
         logInOnOneClickPage();
         assertEquals("[complete sj13300001111 " + Game.server.accounts.get("sj13300001111").get("uid") + "]", heard.toString());
         assertTrue(LoginController.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void quickLoginHelperFindsTheLibraryItCallsAndOpensTheOneClickPage() throws Exception {
+        MainActivity activity = authorize("13300004444");
+        QuickLoginHelper helper = new QuickLoginHelper();
+        helper.init(activity);
+        settle();
+        helper.setProtocolShown(true);
+        helper.login(activity, null);
+        settle();
+        assertTrue(UnityHost.screen(), UnityHost.screen().contains("text \"133****4444\""));
     }
 
     @Test

@@ -98,6 +98,13 @@ public class RequestHelperTest {
         }
     }
 
+    @Test
+    public void customBase64PadsByTheUtf8Bytes() {
+        String encoded = CustomBase64.encode("中文", CustomBase64.ALPHABET);
+        assertEquals(8, encoded.length());
+        assertEquals("中文", CustomBase64.decode(encoded, CustomBase64.ALPHABET));
+    }
+
     private static List<String> actions() {
         List<String> actions = new ArrayList<String>();
         for (Map<String, String> event : Game.server.stats) {

@@ -211,4 +211,14 @@ public class AssistantTest {
         FloatProperty fraction = FloatProperty.fromJson(new JSONObject().put("defaultX", "300").put("defaultY", "0.5"));
         assertEquals(300, fraction.defaultX);
     }
+
+    @Test
+    public void floatButtonPositionReadsEachAxisInItsOwnUnitAndTheWelcomeStyle() throws Exception {
+        FloatProperty mixed = FloatProperty.fromJson(new JSONObject().put("defaultX", "120px").put("defaultY", "300")
+                .put("sayHelloStyle", "2"));
+        assertEquals(120, mixed.defaultX);
+        assertEquals(300, mixed.defaultY);
+        assertEquals("2", mixed.welcomeStyle);
+        assertEquals(45, FloatProperty.fromJson(new JSONObject().put("defaultX", "300").put("defaultY", "45px")).defaultY);
+    }
 }

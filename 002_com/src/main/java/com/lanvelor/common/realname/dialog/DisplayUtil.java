@@ -63,6 +63,13 @@ public class DisplayUtil {
     public static Drawable decodeDrawable(InputStream in) {
         Rect rect = new Rect();
         Bitmap bmp = BitmapFactory.decodeStream(in, rect, null);
+        try {
+            in.close();
+        } catch (IOException e) {
+        }
+        if (bmp == null) {
+            return null;
+        }
         byte[] mnp = bmp.getNinePatchChunk();
         if (mnp == null) {
             return new BitmapDrawable(bmp);

@@ -42,6 +42,7 @@ class UnionPayHandler extends PayDialog.OrderTask {
         } catch (Exception e) {
             Log.i("sdk", "UnionPay ERROR!!!\n" + ret);
             e.printStackTrace();
+            callback.onPayResult(201, "银联支付失败");
         }
         outer.payDialog.payStarted = true;
     }

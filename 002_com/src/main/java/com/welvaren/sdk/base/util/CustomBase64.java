@@ -45,9 +45,9 @@ public class CustomBase64 {
             }
             StringBuilder stringBuilder = new StringBuilder(String.valueOf(charArray));
             //字符串长度不是3的整数倍在后面补上"="号
-            if (str.length() % 3 == 1) {
+            if (bytes.length % 3 == 1) {
                 stringBuilder.append("==");
-            } else if (str.length() % 3 == 2) {
+            } else if (bytes.length % 3 == 2) {
                 stringBuilder.append("=");
             }
             str = String.valueOf(stringBuilder);

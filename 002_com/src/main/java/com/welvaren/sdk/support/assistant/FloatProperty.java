@@ -25,30 +25,24 @@ public class FloatProperty {
         try
         {
             ret = new FloatProperty();
-            String keyX = json.getString("defaultX").toLowerCase();
-            String keyY = json.getString("defaultY").toLowerCase();
+            String keyX = json.optString("defaultX", String.valueOf(ret.defaultX)).toLowerCase();
+            String keyY = json.optString("defaultY", String.valueOf(ret.defaultY)).toLowerCase();
             if (keyX.endsWith("px")) {
                 ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 2));
-                ret.defaultY = Integer.valueOf(keyY.substring(0, keyY.length() - 2));
+                ret.defaultY = parseDimension(keyY);
             } else if (keyX.endsWith("dp")) {
                 ret.defaultX = Integer.valueOf(keyX.substring(0, keyX.length() - 2));
-                ret.defaultY = Integer.valueOf(keyY.substring(0, keyY.length() - 2));
+                ret.defaultY = parseDimension(keyY);
                 ret.defaultX = UiUtils.dpToPx(ret.defaultX);
-                ret.defaultY = UiUtils.dpToPx(ret.defaultY);
             } else {
                 // values up to 1 are fractions of the screen size
                 float scx = Float.valueOf(keyX);
-                float scy = Float.valueOf(keyY);
                 if (scx > 1) {
                     ret.defaultX = (int) scx;
                 } else {
                     ret.defaultX = (int) (scx * UiUtils.scaleX);
                 }
-                if (scy > 1) {
-                    ret.defaultY = (int) scy;
-                } else {
-                    ret.defaultY = (int) (scy * UiUtils.scaleY);
-                }
+                ret.defaultY = parseDimension(keyY);
             }
 
             if(json.has("defaultIsShowMenu")) ret.defaultIsShowMenu = json.getInt("defaultIsShowMenu");
@@ -97,7 +91,7 @@ public class FloatProperty {
 
             if(json.has("hidenType")) ret.hidenType = json.getInt("hidenType");
 
-            if(json.has("sayHelloStyle")) ret.welcomeStyle = json.getString("welcomeStyle");
+            if(json.has("sayHelloStyle")) ret.welcomeStyle = json.getString("sayHelloStyle");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -80,7 +80,7 @@ public class QuickLoginHelper extends QuickLoginSdk {
 	@Override
 	boolean isLibAvailable(Context context) {
 		try {
-			Class.forName("cn.m4399.login.ct.api.Client");
+			Class.forName("cn.m4399.login.union.api.Client");
 			return true;// 一键登录库的类存在
 		} catch (ClassNotFoundException e) {
 			return false;

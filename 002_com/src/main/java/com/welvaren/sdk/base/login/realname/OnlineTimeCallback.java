@@ -34,7 +34,7 @@ class OnlineTimeCallback extends BaseHttpCallback
     super.a(paramHttpResponse);
     if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.a)))
     {
-    	this.callback.onFail(paramHttpResponse.d,"");
+    	this.callback.onFail(paramHttpResponse == null ? -1 : paramHttpResponse.d,"");
     }
     else
     {
