@@ -1,7 +1,8 @@
 // Stand-in for xUtils 2's HttpUtils (shipped renamed as com.welvaren.xutils.b_2; no registry serves it).
 // a(method, url, params, callback) sends the request over HttpURLConnection on a worker thread and
 // calls the callback on the main thread, as xUtils does: start, then success (2xx) or failure
-// (the HTTP status, or 0 with the cause when no answer came). Query parameters go into the URL.
+// (the HTTP status, or 0 with the cause when no answer came). Query parameters go into the URL, body
+// parameters into a POST's form body.
 // a(int) / b(int): connect / read timeouts; a(long): how long a GET answer is kept and reused;
 // a(RetryHandler): whether to send again after no answer.
 package com.welvaren.xutils;
@@ -19,10 +20,12 @@ import org.apache.http.protocol.HttpContext;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -69,7 +72,8 @@ public class b_2 {
     public com.welvaren.xutils.d.c a(final c_2.a method, String url, com.welvaren.xutils.d.e params,
                                      final com.welvaren.xutils.d.a.d callback) {
         final com.welvaren.xutils.d.c handler = new com.welvaren.xutils.d.c();
-        final String fullUrl = withQuery(url, params);
+        final String fullUrl = withQuery(url, params == null ? null : params.d());
+        final String form = params == null ? "" : form(params.getBodyParams());
         final int connect = connectTimeout;
         final int read = readTimeout;
         final long expiry = cacheExpiry;
@@ -86,13 +90,13 @@ public class b_2 {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                send(handler, method, fullUrl, connect, read, expiry, retry, callback);
+                send(handler, method, fullUrl, form, connect, read, expiry, retry, callback);
             }
         });
         return handler;
     }
 
-    private static void send(final com.welvaren.xutils.d.c handler, c_2.a method, String url, int connect, int read,
+    private static void send(final com.welvaren.xutils.d.c handler, c_2.a method, String url, String form, int connect, int read,
                              long expiry, com.welvaren.xutils.d.b.d retry, final com.welvaren.xutils.d.a.d callback) {
         if (method == c_2.a.GET && expiry > 0) {
             synchronized (CACHE) {
@@ -117,7 +121,10 @@ public class b_2 {
                 conn.setRequestProperty("Connection", "close");
                 if (method == c_2.a.POST) {
                     conn.setDoOutput(true);
-                    conn.getOutputStream().close();
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream out = conn.getOutputStream();
+                    out.write(form.getBytes("UTF-8"));
+                    out.close();
                 }
                 final int status = conn.getResponseCode();
                 if (status >= 300) {
@@ -189,13 +196,17 @@ public class b_2 {
         });
     }
 
-    private static String withQuery(String url, com.welvaren.xutils.d.e params) {
-        if (params == null || params.d().isEmpty()) {
+    private static String withQuery(String url, List<NameValuePair> params) {
+        if (params == null || params.isEmpty()) {
             return url;
         }
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + form(params);
+    }
+
+    private static String form(List<NameValuePair> params) {
         StringBuilder query = new StringBuilder();
         try {
-            for (NameValuePair pair : params.d()) {
+            for (NameValuePair pair : params) {
                 if (query.length() > 0) {
                     query.append('&');
                 }
@@ -205,7 +216,7 @@ public class b_2 {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
+        return query.toString();
     }
 
     private static String read(InputStream in) throws IOException {

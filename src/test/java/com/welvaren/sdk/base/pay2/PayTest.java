@@ -15,7 +15,9 @@ import com.welvaren.net.DialogError;
 import com.welvaren.net.Welvaren;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
+import com.welvaren.sdk.DebugLog;
 import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.ifs.pay.PayModelImpl;
 import com.welvaren.sdk.base.ifs.pay.PayResultCallback;
 import com.welvaren.sdk.base.ifs.pay.PaySDK;
 import com.welvaren.sdk.base.login.LoginController;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +251,22 @@ public class PayTest {
         assertEquals(3, heard.size());
         UnityHost.tap("关闭");
         assertEquals("[201 不支持的支付方式, 201 不支持的支付方式, 201 不支持的支付方式, 201 已取消支付]", heard.toString());
+    }
+
+    @Test
+    public void cardNumberAndPasswordReachTheServerOutsideTheLoggedUrl() throws Exception {
+        Activity activity = login("pay-card", "13900000206", 30);
+        Game.server.addPayMethod(27, "card", "充值卡");
+        DebugLog.setEnabled(true);
+        int before = Game.server.orders.size();
+        new PayModelImpl().payCard(activity, "6228001", "pw5678", 27, 50, "role-1", null);
+        settle();
+        DebugLog.setEnabled(false);
+        assertEquals(before + 1, Game.server.orders.size());
+        assertEquals("6228001|pw5678", new ArrayList<Map<String, String>>(Game.server.orders.values()).get(before).get("sub_type"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("pw5678"));
+        }
     }
 
     private static View shown(View view, String text) {

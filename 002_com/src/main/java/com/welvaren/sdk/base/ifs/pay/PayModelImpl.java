@@ -140,7 +140,7 @@ public class PayModelImpl implements IPayModel {
 		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
 		params.b("pay_money", String.valueOf(money));
 		params.b("pay_type", String.valueOf(type));
-		params.b("sub_type", cardNo+"|"+cardPassword);//卡号|密码
+		params.addBodyParameter("sub_type", cardNo+"|"+cardPassword);//卡号|密码，放在POST请求体中，不进URL
 		switch (type) {
 		case 28:
 		case 30:
@@ -160,7 +160,7 @@ public class PayModelImpl implements IPayModel {
 		httpUtils.a(100L);
 		httpUtils.a(5000);
 		httpUtils.b(5000);
-		httpUtils.a(c_2.a.GET, url,
+		httpUtils.a(c_2.a.POST, url,
 				params, 
 				new PayResultRequestCallback(ctx,callback));
 	}
