@@ -529,7 +529,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
 
                             @Override
                             public void onWelvarenException(WelvarenException e) {
-                                LogUtil.i("giftcodeUpload, 上传失败： " + e.getMessage());
+                                LogUtil.i("giftcodeUpload, 上传失败： " + (e == null ? "" : e.getMessage()));
                                 if (listener != null) {
                                     listener.onCallback(0, "上传失败", null);
                                 }
