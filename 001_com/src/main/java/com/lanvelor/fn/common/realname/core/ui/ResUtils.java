@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import com.lanvelor.common.realname.RealNameManager;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -63,6 +64,10 @@ public class ResUtils {
 	public static Drawable decodeDrawable(InputStream stream) {
 		Rect padding = new Rect();
 		Bitmap bitmap = BitmapFactory.decodeStream(stream, padding, null);
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
 		if (bitmap == null) {
 			return null;
 		}
@@ -132,17 +137,17 @@ public class ResUtils {
 	}
 
 	public static Drawable loadAssetDrawable(String path) {
-		try (InputStream stream = context.getResources().getAssets().open(path)) {
-			return decodeDrawable(stream);
+		try {
+			return decodeDrawable(context.getResources().getAssets().open(path));
 		} catch (IOException e) {
 			return null;
 		}
 	}
 
 	public static Drawable loadFileDrawable(String path) {
-		try (InputStream stream = new FileInputStream(path)) {
-			return decodeDrawable(stream);
-		} catch (IOException e) {
+		try {
+			return decodeDrawable(new FileInputStream(path));
+		} catch (FileNotFoundException e) {
 			return null;
 		}
 	}
