@@ -28,7 +28,7 @@ import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.util.RequestHelper;
 import com.welvaren.sdk.base.update.ConfirmDialog;
 import com.welvaren.sdk.support.SupportSdkManager;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -137,9 +137,9 @@ public class Welvaren {
     }
 
     private void qrRequest(Context context, String api, final WelvarenDialogListener listener) {
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("ticket", qrTicket == null ? "" : qrTicket);
-        params.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("ticket", qrTicket == null ? "" : qrTicket);
+        params.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
         GiftcodeUploader.request(context, api, params, listener);
     }
 
@@ -196,15 +196,15 @@ public class Welvaren {
             listener.onUpdateException();
             return;
         }
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("version", String.valueOf(version));
-        new RequestHelper().request(activity, "service/update/check", c_2.a.GET, params, new BaseHttpCallback() {
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("version", String.valueOf(version));
+        new RequestHelper().request(activity, "service/update/check", HttpRequest.HttpMethod.GET, params, new BaseHttpCallback() {
             @Override
-            public void a(com.welvaren.xutils.d.f response) {
-                super.a(response);
+            public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+                super.onSuccess(response);
                 int update = -1;
                 try {
-                    update = new JSONObject(String.valueOf(response.a)).getInt("update");
+                    update = new JSONObject(String.valueOf(response.result)).getInt("update");
                 } catch (Exception e) {
                     // 应答有误：检查失败
                 }
@@ -220,8 +220,8 @@ public class Welvaren {
             }
 
             @Override
-            public void a(com.welvaren.xutils.c.b error, String msg) {
-                super.a(error, msg);
+            public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
+                super.onFailure(error, msg);
                 listener.onNetWorkError();
             }
         });

@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.RequestHelper;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 /**
  * 上报SDK内部异常：记录日志，SDK初始化后发到服务器 service/error/report
@@ -29,9 +29,9 @@ public class ErrorReporter {
         if (context == null) {
             return;
         }
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("error", trace.length() > MAX_LENGTH ? trace.substring(0, MAX_LENGTH) : trace);
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("error", trace.length() > MAX_LENGTH ? trace.substring(0, MAX_LENGTH) : trace);
         DeviceInfo.getInstance(context).addSignParams(params);
-        new RequestHelper().request(context, "service/error/report", c_2.a.POST, params, new BaseHttpCallback());
+        new RequestHelper().request(context, "service/error/report", HttpRequest.HttpMethod.POST, params, new BaseHttpCallback());
     }
 }

@@ -61,9 +61,9 @@ public class QueryStringBuilder {
     /**
      * 拼成 name=value&... 的查询串(UTF-8 URL编码)
      */
-    public static String build(com.welvaren.xutils.d.e params) {
+    public static String build(com.welvaren.xutils.http.RequestParams params) {
         StringBuilder query = new StringBuilder();
-        for (NameValuePair pair : params.d()) {
+        for (NameValuePair pair : params.getQueryStringParams()) {
             if (query.length() > 0) {
                 query.append("&");
             }

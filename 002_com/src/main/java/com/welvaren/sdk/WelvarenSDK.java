@@ -120,8 +120,8 @@ public class WelvarenSDK {
      * 上传图片文件 path（type 为图片用途），进度和结果发给 handler：what 0 开始，2 进度（arg1 总字节，arg2 已发送），
      * 1 成功（obj 图片地址），-1 失败（obj 原因）。返回的请求可以取消
      */
-    public com.welvaren.xutils.d.c uploadFile(Context context, final String path, final String type, final Handler handler) {
-        final com.welvaren.xutils.d.c request = new com.welvaren.xutils.d.c();
+    public com.welvaren.xutils.http.HttpHandler uploadFile(Context context, final String path, final String type, final Handler handler) {
+        final com.welvaren.xutils.http.HttpHandler request = new com.welvaren.xutils.http.HttpHandler();
         final String token = LoginController.getInstance().getUserInfo().oauthToken;
         new Thread(new Runnable() {
             @Override

@@ -12,7 +12,7 @@ import com.welvaren.sdk.base.util.StringUtils;
 import com.welvaren.sdk.support.assistant.AssistantConfig;
 import com.welvaren.sdk.support.assistant.MenuEntry;
 import com.welvaren.sdk.support.feedback.FeedbackPage;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -146,7 +146,7 @@ public class SupportSdkManager {
     }
 
     private static void request(Context context, String api, final Answer answer) {
-        new RequestHelper().request(context, api, c_2.a.POST, new com.welvaren.xutils.d.e(), answer);
+        new RequestHelper().request(context, api, HttpRequest.HttpMethod.POST, new com.welvaren.xutils.http.RequestParams(), answer);
     }
 
     /**
@@ -156,11 +156,11 @@ public class SupportSdkManager {
         abstract void onAnswer(JSONObject result);
 
         @Override
-        public void a(com.welvaren.xutils.d.f response) {
-            super.a(response);
+        public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+            super.onSuccess(response);
             JSONObject json = new JSONObject();
             try {
-                json = new JSONObject(String.valueOf(response.a));
+                json = new JSONObject(String.valueOf(response.result));
             } catch (Exception e) {
                 // 应答不是 JSON：当作失败
             }
@@ -172,8 +172,8 @@ public class SupportSdkManager {
         }
 
         @Override
-        public void a(com.welvaren.xutils.c.b error, String msg) {
-            super.a(error, msg);
+        public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
+            super.onFailure(error, msg);
             fetching = false;
         }
     }

@@ -9,7 +9,7 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginController;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,15 +76,15 @@ public class RequestHelperTest {
         MainActivity activity = start();
         EnvConfigRes.needEncLog = true;
         try {
-            com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-            params.b("error", "boom");
+            com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+            params.addQueryStringParameter("error", "boom");
             EncryptedLogUtils.EncryptedRequest request = EncryptedLogUtils.encryptRequest(params, "/service/error/report");
             final String[] answer = new String[1];
             new RequestHelper().requestWithBgp(activity, LoginController.apiHost + request.path,
-                    LoginController.bgpApiHost + request.path, c_2.a.GET, request.params, new BaseHttpCallback() {
+                    LoginController.bgpApiHost + request.path, HttpRequest.HttpMethod.GET, request.params, new BaseHttpCallback() {
                         @Override
-                        public void a(com.welvaren.xutils.d.f response) {
-                            answer[0] = (String) response.a;
+                        public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+                            answer[0] = (String) response.result;
                         }
                     });
             Game.settle();

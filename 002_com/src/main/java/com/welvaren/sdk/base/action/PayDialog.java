@@ -103,9 +103,9 @@ public class PayDialog {
      * 充值请求的公共参数(同新充值界面的 CommonParams)
      */
     public static void addCommonParams(Context context, RequestParams params) {
-        com.welvaren.xutils.d.e common = new com.welvaren.xutils.d.e();
+        com.welvaren.xutils.http.RequestParams common = new com.welvaren.xutils.http.RequestParams();
         CommonParams.append(context, common);
-        for (NameValuePair pair : common.d()) {
+        for (NameValuePair pair : common.getQueryStringParams()) {
             params.put(pair.getName(), pair.getValue());
         }
     }

@@ -463,96 +463,96 @@ public class DeviceInfo {
 		params.put("yd_projectId", ydIds.projectId);
 	}
 
-	public void addBasicParams(com.welvaren.xutils.d.e params) {
-		params.b("client_id",
+	public void addBasicParams(com.welvaren.xutils.http.RequestParams params) {
+		params.addQueryStringParameter("client_id",
 				ErrorCodes.encode(clientId));		
 		
-		params.b("channel_id",
+		params.addQueryStringParameter("channel_id",
 				ErrorCodes.encode(channelId));
-		params.b("serverId",
+		params.addQueryStringParameter("serverId",
 				ErrorCodes.encode(serverId));
-		params.b("packageType",
+		params.addQueryStringParameter("packageType",
 				ErrorCodes.encode(packageType));
-		params.b("sdkVersion",
+		params.addQueryStringParameter("sdkVersion",
 				ErrorCodes.encode(WelvarenSDK.SDK_VERSION));
 
-		params.b("did",
+		params.addQueryStringParameter("did",
 				ErrorCodes.encode(deviceDid));
-		params.b("rid",
+		params.addQueryStringParameter("rid",
 				ErrorCodes.encode(rid));
-		params.b("rawlog2",
+		params.addQueryStringParameter("rawlog2",
 				ErrorCodes.encode(oaid));
-		params.b("rawlog3",
+		params.addQueryStringParameter("rawlog3",
 				ErrorCodes.encode(imei));
-		params.b("device_id",
+		params.addQueryStringParameter("device_id",
 				ErrorCodes.encode(imei));
-		params.b("appVersion",
+		params.addQueryStringParameter("appVersion",
 				ErrorCodes.encode(appVersion));
-		params.b("osVersion",
+		params.addQueryStringParameter("osVersion",
 				ErrorCodes.encode(osVersion));
-		params.b("nm",
+		params.addQueryStringParameter("nm",
 				ErrorCodes.encode(networkName));		
-		params.b("areaId",
+		params.addQueryStringParameter("areaId",
 				ErrorCodes.encode(areaId));
-		params.b("screen",
+		params.addQueryStringParameter("screen",
 				ErrorCodes.encode(screenSize));
-		params.b("os",
+		params.addQueryStringParameter("os",
 				ErrorCodes.encode(osName));
-		params.b("comeFrom",
+		params.addQueryStringParameter("comeFrom",
 				ErrorCodes.encode(comeFrom));
-		params.b("display",
+		params.addQueryStringParameter("display",
 				ErrorCodes.encode(display));
-		params.b("response_type",
+		params.addQueryStringParameter("response_type",
 				ErrorCodes.encode(responseType));
 		//手机网络运行商
-		params.b("mno",
+		params.addQueryStringParameter("mno",
 				ErrorCodes.encode(mobileOperator));
-		params.b("deviceType",
+		params.addQueryStringParameter("deviceType",
 				ErrorCodes.encode(deviceType));
-		params.b("device",
+		params.addQueryStringParameter("device",
 				ErrorCodes.encode(deviceModel));
 		String toEncode = String.format("%s|bk:%s|cd:%s", sensorData, buildKey, batteryState);
 		byte plainbyte[] = QueryStringBuilder.encode(toEncode.getBytes());
 		String rawChars = "M" + new String(plainbyte);
 		//ic：传感器、bk及充电状态信息
-		params.b("ic", ErrorCodes.encode(rawChars));
-		params.b("sdk_type",
+		params.addQueryStringParameter("ic", ErrorCodes.encode(rawChars));
+		params.addQueryStringParameter("sdk_type",
 				ErrorCodes.encode(sdkType));
-		params.b("packageName",
+		params.addQueryStringParameter("packageName",
 				ErrorCodes.encode(packageName));
 		
 		if (!ydIds.isReady()) {
 			ydIds.loadIds();
 		}
-		params.b("yd_cid", ydIds.cid);
-		params.b("yd_aid", ydIds.aid);
-		params.b("yd_oid", ydIds.oid);
-		params.b("yd_ssrc", ydIds.ssrc);
-		params.b("yd_skwid", ydIds.skwid);
-		params.b("yd_projectId", ydIds.projectId);
+		params.addQueryStringParameter("yd_cid", ydIds.cid);
+		params.addQueryStringParameter("yd_aid", ydIds.aid);
+		params.addQueryStringParameter("yd_oid", ydIds.oid);
+		params.addQueryStringParameter("yd_ssrc", ydIds.ssrc);
+		params.addQueryStringParameter("yd_skwid", ydIds.skwid);
+		params.addQueryStringParameter("yd_projectId", ydIds.projectId);
 	}
 
 	public boolean hasDeviceDid() {
 		return !TextUtils.isEmpty(deviceDid) && !isAllZeros(deviceDid);
 	}
 
-	public void addSignParams(com.welvaren.xutils.d.e params) {
+	public void addSignParams(com.welvaren.xutils.http.RequestParams params) {
 		//拼接的是这四个参数:client_id, channel_id, timestamp, client_key
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		params.b("ts", timestamp);
+		params.addQueryStringParameter("ts", timestamp);
 		StringBuffer sign = new StringBuffer();
 		sign.append(clientId).append(channelId).append(timestamp).append(clientKey);
-		params.b("sign", QueryStringBuilder.sign(sign.toString()));
+		params.addQueryStringParameter("sign", QueryStringBuilder.sign(sign.toString()));
 	}
 
 	public void stopSensorListener(Context context) {
 		SensorTracker.getInstance(context).stop();
 	}
 
-	public void addClientParams(com.welvaren.xutils.d.e params) {
-		params.b("client_id",
+	public void addClientParams(com.welvaren.xutils.http.RequestParams params) {
+		params.addQueryStringParameter("client_id",
 				ErrorCodes.encode(clientId));
-		params.b("serverId",
+		params.addQueryStringParameter("serverId",
 				ErrorCodes.encode(serverId));
 	}
 	

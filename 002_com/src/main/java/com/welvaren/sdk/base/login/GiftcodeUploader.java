@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.base.util.RequestHelper;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -16,25 +16,25 @@ import org.json.JSONObject;
 public class GiftcodeUploader {
 
     public static void upload(Context context, String code, String roleName, String serverId, final WelvarenDialogListener listener) {
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-        params.b("code", code);
-        params.b("role_name", roleName);
-        params.b("server_id", serverId);
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+        params.addQueryStringParameter("code", code);
+        params.addQueryStringParameter("role_name", roleName);
+        params.addQueryStringParameter("server_id", serverId);
         request(context, "service/giftcode/upload", params, listener);
     }
 
     /**
      * 帐号相关的接口请求：应答 code 为 1 时 onComplete，否则 onWelvarenException(原因)
      */
-    public static void request(Context context, String api, com.welvaren.xutils.d.e params, final WelvarenDialogListener listener) {
-        new RequestHelper().request(context, api, c_2.a.POST, params, new BaseHttpCallback() {
+    public static void request(Context context, String api, com.welvaren.xutils.http.RequestParams params, final WelvarenDialogListener listener) {
+        new RequestHelper().request(context, api, HttpRequest.HttpMethod.POST, params, new BaseHttpCallback() {
             @Override
-            public void a(com.welvaren.xutils.d.f response) {
-                super.a(response);
+            public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+                super.onSuccess(response);
                 JSONObject json = new JSONObject();
                 try {
-                    json = new JSONObject(String.valueOf(response.a));
+                    json = new JSONObject(String.valueOf(response.result));
                 } catch (Exception e) {
                     // 应答不是 JSON：当作失败
                 }
@@ -49,8 +49,8 @@ public class GiftcodeUploader {
             }
 
             @Override
-            public void a(com.welvaren.xutils.c.b error, String msg) {
-                super.a(error, msg);
+            public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
+                super.onFailure(error, msg);
                 if (listener != null) {
                     listener.onWelvarenException(new WelvarenException(msg));
                 }

@@ -11,12 +11,12 @@ import com.welvaren.sdk.base.login.UserInfo;
  */
 public class CommonParams {
 
-    public static void append(Context context, com.welvaren.xutils.d.e params) {
+    public static void append(Context context, com.welvaren.xutils.http.RequestParams params) {
         DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
         deviceInfo.addBasicParams(params);
         deviceInfo.addSignParams(params);
         UserInfo user = LoginController.getInstance().getUserInfo();
-        params.b("uid", user.uid);
-        params.b("oauth_token", user.oauthToken);
+        params.addQueryStringParameter("uid", user.uid);
+        params.addQueryStringParameter("oauth_token", user.oauthToken);
     }
 }

@@ -7,8 +7,8 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.StringUtils;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 /**
  * 统计事件：分类、动作、标签，发到服务器 stat/event
@@ -21,14 +21,14 @@ public class Analytics {
         if (context == null || StringUtils.isBlank(LoginController.apiBaseUrl)) {
             return;
         }
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("category", category);
-        params.b("action", action);
-        params.b("label", label);
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("category", category);
+        params.addQueryStringParameter("action", action);
+        params.addQueryStringParameter("label", label);
         DeviceInfo.getInstance(context).addClientParams(params);
-        b_2 httpClient = new b_2();
-        httpClient.a(0L);
-        httpClient.a(new com.welvaren.xutils.d.b.d(0));
-        httpClient.a(c_2.a.GET, LoginController.apiBaseUrl + "stat/event", params, new BaseHttpCallback());
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.configCurrentHttpCacheExpiry(0L);
+        httpClient.configRequestRetryHandler(new com.welvaren.xutils.http.client.RetryHandler(0));
+        httpClient.send(HttpRequest.HttpMethod.GET, LoginController.apiBaseUrl + "stat/event", params, new BaseHttpCallback());
     }
 }

@@ -9,7 +9,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
  * 带个文JC接口的回调
  * 他的回调一般都是Final的
  */
-class BgpRequestCallback extends com.welvaren.xutils.d.a.d {
+class BgpRequestCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 
     final RequestHelper owner;
     final BaseHttpCallback callback;
@@ -22,29 +22,29 @@ class BgpRequestCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (callback != null) {
-            callback.a(h());
-            callback.a();
+            callback.setRequestUrl(getRequestUrl());
+            callback.onStart();
         }
     }
 
     @Override
-    public void a(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
         if (error != null && error.getCause() != null) {
             Analytics.logEvent(context, owner.apiUrl, "bgp_f", error.getCause().getClass().getSimpleName());
         }
         if (callback != null) {
-            callback.a(error, msg);
+            callback.onFailure(error, msg);
         }
     }
 
     @Override
-    public void a(com.welvaren.xutils.d.f httpResponse) {
+    public void onSuccess(com.welvaren.xutils.http.ResponseInfo httpResponse) {
         Analytics.logEvent(context, owner.apiUrl, "bgp_s", "");
         if (callback != null) {
-            callback.a(httpResponse);
+            callback.onSuccess(httpResponse);
         }
     }
 }

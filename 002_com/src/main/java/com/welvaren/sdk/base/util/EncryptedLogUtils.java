@@ -70,14 +70,14 @@ public class EncryptedLogUtils {
     /**
      * 加密
      */
-    public static EncryptedRequest encryptRequest(com.welvaren.xutils.d.e params, String url) {
+    public static EncryptedRequest encryptRequest(com.welvaren.xutils.http.RequestParams params, String url) {
         EncryptedRequest result = new EncryptedRequest();
         if (!isEncLogEnabled()) {
             result.params = params;
             result.path = url;
         } else {
             if ((params == null) || TextUtils.isEmpty(url)) {
-                result.params = new com.welvaren.xutils.d.e();
+                result.params = new com.welvaren.xutils.http.RequestParams();
                 return result;
             }
 
@@ -99,8 +99,8 @@ public class EncryptedLogUtils {
                     dataEncodeString = dataEncodeString.replace("\n", "");
                 }
 
-                params.b(CodecUtils.base64Decode("c2du"), sign);
-                params.b(CodecUtils.base64Decode("ZHQ="), dataEncodeString);
+                params.addQueryStringParameter(CodecUtils.base64Decode("c2du"), sign);
+                params.addQueryStringParameter(CodecUtils.base64Decode("ZHQ="), dataEncodeString);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -112,12 +112,12 @@ public class EncryptedLogUtils {
     /**
      * 处理待加密的请求参数
      */
-    private static String buildParamString(com.welvaren.xutils.d.e params)
+    private static String buildParamString(com.welvaren.xutils.http.RequestParams params)
     {
         if (params == null)
             return "";
         StringBuilder paramsString = new StringBuilder();
-        List<NameValuePair> paramList = params.d();
+        List<NameValuePair> paramList = params.getQueryStringParams();
         boolean isFirst = true;
         for(int i = 0; i < paramList.size(); i++) {
             if (isFirst) {
@@ -164,7 +164,7 @@ public class EncryptedLogUtils {
      * 处理加密之后的请求
      */
     public static class EncryptedRequest {
-        public com.welvaren.xutils.d.e params;
+        public com.welvaren.xutils.http.RequestParams params;
         public String paramsMd5 = "";
         public String path = "";
     }

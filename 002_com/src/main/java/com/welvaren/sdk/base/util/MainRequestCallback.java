@@ -4,83 +4,83 @@ import android.content.Context;
 
 import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 /**
  * 主url的回调 可做help的重复请求
  * 仅在断网或超时的情况下进行兼容
  */
-class MainRequestCallback extends com.welvaren.xutils.d.a.d {
+class MainRequestCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 
     final RequestHelper owner;
     final BaseHttpCallback callback;
     final Context context;
     final String bgpUrl;
-    final c_2.a listener;
-    final com.welvaren.xutils.d.e params;
+    final HttpRequest.HttpMethod method;
+    final com.welvaren.xutils.http.RequestParams params;
 
     MainRequestCallback(RequestHelper owner, BaseHttpCallback callback, Context context, String bgpUrl,
-                        c_2.a listener, com.welvaren.xutils.d.e params) {
+                        HttpRequest.HttpMethod method, com.welvaren.xutils.http.RequestParams params) {
         this.owner = owner;
         this.callback = callback;
         this.context = context;
         this.bgpUrl = bgpUrl;
-        this.listener = listener;
+        this.method = method;
         this.params = params;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (callback != null) {
-            callback.a(h());
-            callback.a();
+            callback.setRequestUrl(getRequestUrl());
+            callback.onStart();
         }
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
-        super.a(total, current, isUploading);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
         if (callback != null) {
-            callback.a(total, current, isUploading);
+            callback.onLoading(total, current, isUploading);
         }
     }
 
     @Override
-    public void a(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
         if (error != null) {
-            if (error.a() > 0) {// 网络请求结果非2xx，一般为4xx或5xx貌似不需要重试
+            if (error.getExceptionCode() > 0) {// 网络请求结果非2xx，一般为4xx或5xx貌似不需要重试
                 if (error.getCause() != null) {
                     Analytics.logEvent(context, owner.apiUrl, "sy_f_ec", error.getCause().getClass().getSimpleName());
                 }
                 if (callback != null) {
-                    callback.a(error, msg);
+                    callback.onFailure(error, msg);
                 }
             } else {//网络请求失败，是否需要重试？
                 if (error.getCause() != null) {
                     Analytics.logEvent(context, owner.apiUrl, "sy_f_ur", error.getCause().getClass().getSimpleName());
                 }
                 if (!BgpChecker.isDisabled()) {//检查通过
-                    owner.requestBgp(context, bgpUrl, listener, params, callback);
+                    owner.requestBgp(context, bgpUrl, method, params, callback);
                 } else {
-                    callback.a(error, msg);
+                    callback.onFailure(error, msg);
                 }
             }
         }
     }
 
     @Override
-    public void a(com.welvaren.xutils.d.f httpResponse) {
+    public void onSuccess(com.welvaren.xutils.http.ResponseInfo httpResponse) {
         if (callback != null) {
-            callback.a(httpResponse);
+            callback.onSuccess(httpResponse);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onCancelled() {
+        super.onCancelled();
         if (callback != null) {
-            callback.e();
+            callback.onCancelled();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.login.LoginController;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import java.io.IOException;
 
@@ -20,15 +20,15 @@ public class RequestHelper {
     @Deprecated
     final void requestBgp(final Context context,
                           final String bgpUrl,
-                          final c_2.a listener,
-                          final com.welvaren.xutils.d.e params,
+                          final HttpRequest.HttpMethod method,
+                          final com.welvaren.xutils.http.RequestParams params,
                           final BaseHttpCallback callback) {
-        b_2 bgpHttpClient = new b_2();
-        bgpHttpClient.a(100L);
-        bgpHttpClient.b(10 * 1000);
-        bgpHttpClient.a(10 * 1000);
-        bgpHttpClient.a(new RetryHandler(0));
-        bgpHttpClient.a(listener, bgpUrl, params, new BgpRequestCallback(this, callback, context));
+        HttpUtils bgpHttpClient = new HttpUtils();
+        bgpHttpClient.configCurrentHttpCacheExpiry(100L);
+        bgpHttpClient.configSoTimeout(10 * 1000);
+        bgpHttpClient.configTimeout(10 * 1000);
+        bgpHttpClient.configRequestRetryHandler(new RetryHandler(0));
+        bgpHttpClient.send(method, bgpUrl, params, new BgpRequestCallback(this, callback, context));
     }
 
     /**
@@ -36,8 +36,8 @@ public class RequestHelper {
      */
     public void request(final Context context,
                         final String api,
-                        final c_2.a listener,
-                        final com.welvaren.xutils.d.e params,
+                        final HttpRequest.HttpMethod method,
+                        final com.welvaren.xutils.http.RequestParams params,
                         final BaseHttpCallback callback) {
         //checking param api
         if (StringUtils.isBlank(api)) {
@@ -57,7 +57,7 @@ public class RequestHelper {
         //创建公共参数
         DeviceInfo.getInstance(context).addBasicParams(params);
 
-        requestWithBgp(context, url, bgpUrl, listener, params, callback);
+        requestWithBgp(context, url, bgpUrl, method, params, callback);
     }
 
     /**
@@ -66,13 +66,13 @@ public class RequestHelper {
      * @param context  context
      * @param url      当前最新要请求的网络链接
      * @param bgpUrl   需要兼容的bgp 最新的链接
-     * @param listener 请求类型
+     * @param method   请求类型
      */
     public void requestWithBgp(final Context context,
                                final String url,
                                final String bgpUrl,
-                               final c_2.a listener,
-                               final com.welvaren.xutils.d.e params,
+                               final HttpRequest.HttpMethod method,
+                               final com.welvaren.xutils.http.RequestParams params,
                                final BaseHttpCallback callback) {
         //checking param
         if (StringUtils.isBlank(url) || StringUtils.isBlank(bgpUrl)) {
@@ -83,18 +83,18 @@ public class RequestHelper {
             Logger.log(TAG, "Please check your callback or params, are they null?");
             return;
         }
-        final b_2 httpClient = new b_2();
-        httpClient.a(100L);
-        httpClient.b(10 * 1000);
-        httpClient.a(5000);
-        httpClient.a(new RetryHandler(1));
-        httpClient.a(listener, url, params, new MainRequestCallback(this, callback, context, bgpUrl, listener, params));
+        final HttpUtils httpClient = new HttpUtils();
+        httpClient.configCurrentHttpCacheExpiry(100L);
+        httpClient.configSoTimeout(10 * 1000);
+        httpClient.configTimeout(5000);
+        httpClient.configRequestRetryHandler(new RetryHandler(1));
+        httpClient.send(method, url, params, new MainRequestCallback(this, callback, context, bgpUrl, method, params));
     }
 
     /**
      * 是否需要重试
      */
-    private static class RetryHandler extends com.welvaren.xutils.d.b.d {
+    private static class RetryHandler extends com.welvaren.xutils.http.client.RetryHandler {
 
         RetryHandler(int retryCount) {// 若bgp 不需要重试
             super(retryCount);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.util.RequestHelper;
 import com.welvaren.sdk.support.PageLifecycle;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,22 +24,22 @@ abstract class ServerAnswer<T> extends BaseHttpCallback {
      * 发送请求，fields 为参数名和值依次排列
      */
     void send(Context context, String api, String... fields) {
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
         for (int i = 0; i + 1 < fields.length; i += 2) {
-            params.b(fields[i], fields[i + 1]);
+            params.addQueryStringParameter(fields[i], fields[i + 1]);
         }
         callback.onStart();
-        new RequestHelper().request(context, api, c_2.a.POST, params, this);
+        new RequestHelper().request(context, api, HttpRequest.HttpMethod.POST, params, this);
     }
 
     abstract void onAnswer(JSONObject json);
 
     @Override
-    public void a(com.welvaren.xutils.d.f response) {
-        super.a(response);
+    public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+        super.onSuccess(response);
         JSONObject json;
         try {
-            json = new JSONObject(String.valueOf(response.a));
+            json = new JSONObject(String.valueOf(response.result));
         } catch (JSONException e) {
             callback.onError("服务器数据异常，请稍后再试");
             return;
@@ -48,8 +48,8 @@ abstract class ServerAnswer<T> extends BaseHttpCallback {
     }
 
     @Override
-    public void a(com.welvaren.xutils.c.b error, String msg) {
-        super.a(error, msg);
+    public void onFailure(com.welvaren.xutils.exception.HttpException error, String msg) {
+        super.onFailure(error, msg);
         callback.onError("网络连接失败，请检查网络后重试");
     }
 }

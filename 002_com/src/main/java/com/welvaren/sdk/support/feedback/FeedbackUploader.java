@@ -10,8 +10,8 @@ import com.welvaren.sdk.base.device.DeviceInfo;
 import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.util.ErrorCodes;
 import com.welvaren.sdk.support.PageLifecycle;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FeedbackUploader implements PageLifecycle {
     private final int STATE_SUCCESS = 2;
     private final int STATE_FAILED = 3;
 
-    com.welvaren.xutils.d.c request = null;
+    com.welvaren.xutils.http.HttpHandler request = null;
     UploadListener callback = null;
     private UploadListener internalCallback = new InternalUploadListener(this);
 
@@ -112,23 +112,23 @@ public class FeedbackUploader implements PageLifecycle {
                 paths = paths + item.serverUrl + ";";
             }
         }
-        b_2 httpClient = new b_2();
-        httpClient.a(30000);
-        httpClient.b(30000);
-        httpClient.a(100L);
-        com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-        params.b("oauth_token", ErrorCodes.encode(LoginController.getInstance().getUserInfo().oauthToken));
+        HttpUtils httpClient = new HttpUtils();
+        httpClient.configTimeout(30000);
+        httpClient.configSoTimeout(30000);
+        httpClient.configCurrentHttpCacheExpiry(100L);
+        com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+        params.addQueryStringParameter("oauth_token", ErrorCodes.encode(LoginController.getInstance().getUserInfo().oauthToken));
         if (!TextUtils.isEmpty(paths)) {
-            params.b("picurl", paths);
+            params.addQueryStringParameter("picurl", paths);
         }
-        params.b("content", ErrorCodes.encode(content));
-        params.b("game_id", DeviceInfo.getInstance(context).clientId);
+        params.addQueryStringParameter("content", ErrorCodes.encode(content));
+        params.addQueryStringParameter("game_id", DeviceInfo.getInstance(context).clientId);
         DeviceInfo.getInstance(context).addBasicParams(params);
         String url = LoginController.apiBaseUrl + "kefu/faq/uploadFeedback";
         if (TextUtils.isEmpty(paths) && callback != null) {
             callback.onStart();
         }
-        request = httpClient.a(c_2.a.POST, url, params, new UploadResponseHandler(this));
+        request = httpClient.send(HttpRequest.HttpMethod.POST, url, params, new UploadResponseHandler(this));
     }
 
     /**
@@ -163,7 +163,7 @@ public class FeedbackUploader implements PageLifecycle {
 
     public void cancel() {
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
     }
@@ -177,7 +177,7 @@ public class FeedbackUploader implements PageLifecycle {
     @Override
     public void stop() {
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
 

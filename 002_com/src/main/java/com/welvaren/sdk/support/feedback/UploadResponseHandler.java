@@ -6,7 +6,7 @@ import com.welvaren.sdk.base.util.Logger;
 
 import org.json.JSONObject;
 
-class UploadResponseHandler extends com.welvaren.xutils.d.a.d {
+class UploadResponseHandler extends com.welvaren.xutils.http.callback.RequestCallBack {
     final FeedbackUploader owner;
 
     UploadResponseHandler(FeedbackUploader owner) {
@@ -14,7 +14,7 @@ class UploadResponseHandler extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void a(com.welvaren.xutils.c.b error, String s) {
+    public void onFailure(com.welvaren.xutils.exception.HttpException error, String s) {
         Logger.log(this.owner.tag, "uploadText:onFailure:" + s);
         if (this.owner.callback != null) {
             this.owner.callback.onFailure("您的网络过于缓慢，请尝试重新提交");
@@ -23,12 +23,12 @@ class UploadResponseHandler extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-    public void a(com.welvaren.xutils.d.f response) {
-        Logger.log(this.owner.tag, "uploadText:onSuccess:" + (String)response.a);
+    public void onSuccess(com.welvaren.xutils.http.ResponseInfo response) {
+        Logger.log(this.owner.tag, "uploadText:onSuccess:" + (String)response.result);
 
         try {
-            if(response != null && !TextUtils.isEmpty((String)response.a) && this.owner.callback != null) {
-                JSONObject json = new JSONObject((String)response.a);
+            if(response != null && !TextUtils.isEmpty((String)response.result) && this.owner.callback != null) {
+                JSONObject json = new JSONObject((String)response.result);
                 if(json.has("code")) {
                     int errorCode = json.getInt("code");
                     String errorMsg = json.getString("msg");

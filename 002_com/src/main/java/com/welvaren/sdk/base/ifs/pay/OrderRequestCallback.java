@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welvaren.sdk.base.util.ErrorCodes;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 class OrderRequestCallback extends PayModelImpl.PayRequestCallback {
 	final PayModelImpl payModel;
@@ -17,7 +19,7 @@ class OrderRequestCallback extends PayModelImpl.PayRequestCallback {
 	}
 
 	@Override
-	public void a(com.welvaren.xutils.c.b exception, String errorMsg) {
+	public void onFailure(HttpException exception, String errorMsg) {
 		if(callback != null) {
 			String msg = "订单信息为空" + "\n" + errorMsg;
 			int errCode = ErrorCodes.parseCode(errorMsg);
@@ -29,10 +31,10 @@ class OrderRequestCallback extends PayModelImpl.PayRequestCallback {
 	}
 
 	@Override
-	public void a(com.welvaren.xutils.d.f responseInfo) {
-		super.a(responseInfo);
+	public void onSuccess(ResponseInfo responseInfo) {
+		super.onSuccess(responseInfo);
 		if(callback != null) {
-			String rsp = (String) responseInfo.a;
+			String rsp = (String) responseInfo.result;
 			if(TextUtils.isEmpty(rsp)) {
 				callback.onFailure(0, "订单信息为空");
 			} else {

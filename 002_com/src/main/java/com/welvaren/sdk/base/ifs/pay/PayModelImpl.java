@@ -12,8 +12,12 @@ import com.welvaren.sdk.base.pay2.CommonParams;
 import com.welvaren.sdk.base.util.ErrorCodes;
 import com.welvaren.sdk.base.util.FileStorage;
 import com.welvaren.sdk.base.util.Logger;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import java.io.File;
 
@@ -23,16 +27,16 @@ public class PayModelImpl implements IPayModel {
 	/** 只是做查询支付请求  */
 	public void queryOrderResult(Context context, String tradeNo,
 			OrderCallback callback) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("orderId", String.valueOf(tradeNo));
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("orderId", String.valueOf(tradeNo));
 		
 		String url = LoginController.queryOrderUrl;
-		b_2 httpUtils = new b_2();
-		httpUtils.a(100L);
-		httpUtils.a(5000);
-		httpUtils.b(5000);
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.configTimeout(5000);
+		httpUtils.configSoTimeout(5000);
 		CommonParams.append(context, params);
-		httpUtils.a(c_2.a.GET, url,
+		httpUtils.send(HttpRequest.HttpMethod.GET, url,
 				params, 
 				new QueryOrderCallback(this,callback,"订单" + tradeNo + "未支付",context));
 	}
@@ -40,13 +44,13 @@ public class PayModelImpl implements IPayModel {
 	/** 创建支付请求 */
 	public String createOrder(Context context, int type, int money,
 			String callbackInfo) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("pay_money", String.valueOf(money));
-		params.b("pay_type", String.valueOf(type));
-		params.b("sub_type", "");
-		params.b("select_money", "1");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(type));
+		params.addQueryStringParameter("sub_type", "");
+		params.addQueryStringParameter("select_money", "1");
 		CommonParams.append(context, params);
-		params.b("callback_info", callbackInfo);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		String url =  LoginController.apiBaseUrl + "service/pay/order?"
 				+ QueryStringBuilder.build(params);
 		Logger.log("sdk", "order url:\n" + url);
@@ -55,47 +59,47 @@ public class PayModelImpl implements IPayModel {
 	
 	public void createOrder(Context context, int type, int money,
 			String callbackInfo,OrderCallback callback) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("pay_money", String.valueOf(money));
-		params.b("pay_type", String.valueOf(type));
-		params.b("sub_type", "");
-		params.b("select_money", "1");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(type));
+		params.addQueryStringParameter("sub_type", "");
+		params.addQueryStringParameter("select_money", "1");
 		CommonParams.append(context, params);
-		params.b("callback_info", callbackInfo);
+		params.addQueryStringParameter("callback_info", callbackInfo);
 		
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		b_2 httpUtils = new b_2();
-		httpUtils.a(100L);
-		httpUtils.a(5000);
-		httpUtils.b(5000);
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.configTimeout(5000);
+		httpUtils.configSoTimeout(5000);
 		String temp=url+"?"+QueryStringBuilder.build(params);
 		Logger.log("========："+temp);
-		httpUtils.a(c_2.a.GET, url,
+		httpUtils.send(HttpRequest.HttpMethod.GET, url,
 				params, 
 				new OrderRequestCallback(this,callback,context));
 	}
 	
 	public void getBalance(Context context,int type,OrderCallback callback) {
 		String url =  LoginController.apiBaseUrl + "service/user/money";
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("pay_type", String.valueOf(type));
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_type", String.valueOf(type));
 		CommonParams.append(context, params);
-		b_2 httpUtils = new b_2();
-		httpUtils.a(100L);
-		httpUtils.a(c_2.a.GET, url,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.send(HttpRequest.HttpMethod.GET, url,
 				params, 
 				new BalanceRequestCallback(this,callback,context));
 	}
 
 	public void getPayListFromNet(Context context,OrderCallback callback) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
+		RequestParams params = new RequestParams();
 		CommonParams.append(context, params);
 		String url =  LoginController.apiBaseUrl + "service/pay/type";
-		b_2 httpUtils = new b_2();
-		httpUtils.a(5000);
-		httpUtils.b(5000);
-		httpUtils.a(100L);
-		httpUtils.a(c_2.a.GET, url,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configTimeout(5000);
+		httpUtils.configSoTimeout(5000);
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.send(HttpRequest.HttpMethod.GET, url,
 				params, 
 				new PayListRequestCallback(this,callback,context));
 	}
@@ -117,50 +121,50 @@ public class PayModelImpl implements IPayModel {
 
 	public void payWeb(Activity ctx,int type,int money,String callbackInfo,
 			final PayResultCallback callback) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("pay_money", String.valueOf(money));
-		params.b("pay_type", String.valueOf(type));
-		params.b("sub_type", "");
-		params.b("select_money", "1");
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(type));
+		params.addQueryStringParameter("sub_type", "");
+		params.addQueryStringParameter("select_money", "1");
 		CommonParams.append(ctx, params);
-		params.b("callback_info", callbackInfo);
-		params.b("return_format", "json");	// 返回json格式
+		params.addQueryStringParameter("callback_info", callbackInfo);
+		params.addQueryStringParameter("return_format", "json");	// 返回json格式
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		b_2 httpUtils = new b_2();
-		httpUtils.a(100L);
-		httpUtils.a(5000);
-		httpUtils.b(5000);
-		httpUtils.a(c_2.a.GET, url,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.configTimeout(5000);
+		httpUtils.configSoTimeout(5000);
+		httpUtils.send(HttpRequest.HttpMethod.GET, url,
 				params, 
 				new PayResultRequestCallback(ctx,callback));
 	}
 
 	public void payCard(Activity ctx, String cardNo, String cardPassword, int type, int money,
 			String callbackInfo, PayResultCallback callback) {
-		com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-		params.b("pay_money", String.valueOf(money));
-		params.b("pay_type", String.valueOf(type));
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("pay_money", String.valueOf(money));
+		params.addQueryStringParameter("pay_type", String.valueOf(type));
 		params.addBodyParameter("sub_type", cardNo+"|"+cardPassword);//卡号|密码，放在POST请求体中，不进URL
 		switch (type) {
 		case 28:
 		case 30:
 		case 41:
-			params.b("select_money", "500");
+			params.addQueryStringParameter("select_money", "500");
 			break;
 		default:
 			
 			break;
 		}
 		CommonParams.append(ctx, params);
-		params.b("callback_info", callbackInfo);
-		params.b("return_format", "json");
+		params.addQueryStringParameter("callback_info", callbackInfo);
+		params.addQueryStringParameter("return_format", "json");
 		
 		String url =  LoginController.apiBaseUrl + "service/pay/order";
-		b_2 httpUtils = new b_2();
-		httpUtils.a(100L);
-		httpUtils.a(5000);
-		httpUtils.b(5000);
-		httpUtils.a(c_2.a.POST, url,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.configCurrentHttpCacheExpiry(100L);
+		httpUtils.configTimeout(5000);
+		httpUtils.configSoTimeout(5000);
+		httpUtils.send(HttpRequest.HttpMethod.POST, url,
 				params, 
 				new PayResultRequestCallback(ctx,callback));
 	}
@@ -194,17 +198,17 @@ public class PayModelImpl implements IPayModel {
 		return error;
 	}
 
-	abstract static class PayRequestCallback extends com.welvaren.xutils.d.a.d {
+	abstract static class PayRequestCallback extends RequestCallBack {
 		
 		@Override
-		public void a() {
-			super.a();
-			Logger.log("", "req: \n" + h());
+		public void onStart() {
+			super.onStart();
+			Logger.log("", "req: \n" + getRequestUrl());
 		}
 
 		@Override
-		public void a(com.welvaren.xutils.d.f responseInfo) {
-			Logger.log("", "req result PayModelImpl: \n" + (String) responseInfo.a);
+		public void onSuccess(ResponseInfo responseInfo) {
+			Logger.log("", "req result PayModelImpl: \n" + (String) responseInfo.result);
 		}
 
 	}
@@ -217,7 +221,7 @@ public class PayModelImpl implements IPayModel {
 			this.callback = callback;
 		}
 		@Override
-		public void a(com.welvaren.xutils.c.b exception, String errorMsg) {
+		public void onFailure(HttpException exception, String errorMsg) {
 			if(callback != null) {
 				String msg = "订单信息为空" + "\n" + errorMsg;
 				int errCode = ErrorCodes.parseCode(errorMsg);
@@ -228,10 +232,10 @@ public class PayModelImpl implements IPayModel {
 			}
 		}
 		@Override
-		public void a(com.welvaren.xutils.d.f responseInfo) {
-			super.a(responseInfo);
+		public void onSuccess(ResponseInfo responseInfo) {
+			super.onSuccess(responseInfo);
 			if(callback != null) {
-				String rsp = (String) responseInfo.a;
+				String rsp = (String) responseInfo.result;
 				JSONObject json;
 				try {
 					json = new JSONObject(rsp);

@@ -17,11 +17,11 @@ class HttpRegisterCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void a(com.welvaren.xutils.c.b exception, String msg)
+    public void onFailure(com.welvaren.xutils.exception.HttpException exception, String msg)
     {
-        super.a(exception, msg);
+        super.onFailure(exception, msg);
         if (callback != null) {
-            callback.onError(exception.a(), msg);
+            callback.onError(exception.getExceptionCode(), msg);
         }
     }
 
@@ -32,11 +32,11 @@ class HttpRegisterCallback extends BaseHttpCallback {
      其它 返回msg错误提示信息
      */
     @Override
-    public void a(com.welvaren.xutils.d.f res)
+    public void onSuccess(com.welvaren.xutils.http.ResponseInfo res)
     {
-        super.a(res);
+        super.onSuccess(res);
         if (res != null) {
-            String responseText = (String)res.a;
+            String responseText = (String)res.result;
             if (!StringUtils.isBlank(responseText)) {
                 try
                 {

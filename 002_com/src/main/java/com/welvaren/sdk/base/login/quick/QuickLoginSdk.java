@@ -7,8 +7,8 @@ import com.welvaren.sdk.base.login.LoginController;
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.StringUtils;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 public abstract class QuickLoginSdk {
 
@@ -45,18 +45,18 @@ public abstract class QuickLoginSdk {
 		if (!StringUtils.isBlank(uid) && !StringUtils.isBlank(token)) {
 			LoginController.getInstance().showLoading("登录中...");
 			String url = LoginController.baseUrl + "oauth2/swift_phone_login";
-			com.welvaren.xutils.d.e params = new com.welvaren.xutils.d.e();
-			params.b("uid", uid);
-			params.b("token", token);
-			params.b("retoken", refreshToken);
+			com.welvaren.xutils.http.RequestParams params = new com.welvaren.xutils.http.RequestParams();
+			params.addQueryStringParameter("uid", uid);
+			params.addQueryStringParameter("token", token);
+			params.addQueryStringParameter("retoken", refreshToken);
 
 			//basic
 			DeviceInfo.getInstance(context).addBasicParams(params);
 			//对接口进行签名
 			DeviceInfo.getInstance(context).addSignParams(params);
 
-			b_2 httpClient = new b_2();
-			httpClient.a(c_2.a.GET, url, params, new HttpRegisterCallback(this, listener));
+			HttpUtils httpClient = new HttpUtils();
+			httpClient.send(HttpRequest.HttpMethod.GET, url, params, new HttpRegisterCallback(this, listener));
 		}
 	}
 

@@ -6,8 +6,8 @@ import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.util.EncryptedLogUtils;
 import com.welvaren.sdk.base.util.Logger;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.f;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 class AuthExamineCallback extends BaseHttpCallback
 {
@@ -23,27 +23,27 @@ class AuthExamineCallback extends BaseHttpCallback
   }
 
   @Override
-  public void a(b paramHttpException, String paramString)
+  public void onFailure(HttpException paramHttpException, String paramString)
   {
-    super.a(paramHttpException, paramString);
+    super.onFailure(paramHttpException, paramString);
     this.callback.onFail(-1, paramString);
   }
 
   @Override
-  public void a(f paramHttpResponse)
+  public void onSuccess(ResponseInfo paramHttpResponse)
   {
-    super.a(paramHttpResponse);
+    super.onSuccess(paramHttpResponse);
 
-    if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.a)))
+    if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.result)))
     {
-    	this.callback.onFail(paramHttpResponse.d, "");
+    	this.callback.onFail(paramHttpResponse.statusCode, "");
     }
     else
     {
-      String str = (String)paramHttpResponse.a;
+      String str = (String)paramHttpResponse.result;
       Logger.debug(str);
-      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.a, this.request);
-      this.callback.onSuccess(paramHttpResponse.d, "", "authentication_examine", localDecryptResult.data);
+      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.result, this.request);
+      this.callback.onSuccess(paramHttpResponse.statusCode, "", "authentication_examine", localDecryptResult.data);
     }
   }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.lanvelor.common.realname.IRealResultCallback;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.sdk.base.util.EncryptedLogUtils;
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.f;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 class OnlineTimeCallback extends BaseHttpCallback
 {
@@ -22,25 +22,25 @@ class OnlineTimeCallback extends BaseHttpCallback
   }
 
   @Override
-  public void a(b paramHttpException, String paramString)
+  public void onFailure(HttpException paramHttpException, String paramString)
   {
-    super.a(paramHttpException, paramString);
+    super.onFailure(paramHttpException, paramString);
     this.callback.onFail(-1, paramString);
   }
 
   @Override
-  public void a(f paramHttpResponse)
+  public void onSuccess(ResponseInfo paramHttpResponse)
   {
-    super.a(paramHttpResponse);
-    if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.a)))
+    super.onSuccess(paramHttpResponse);
+    if ((paramHttpResponse == null) || (TextUtils.isEmpty((CharSequence)paramHttpResponse.result)))
     {
-    	this.callback.onFail(paramHttpResponse == null ? -1 : paramHttpResponse.d,"");
+    	this.callback.onFail(paramHttpResponse == null ? -1 : paramHttpResponse.statusCode,"");
     }
     else
     {
       this.provider.ticket = this.provider.generateTicket();
-      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.a, this.request);
-      this.callback.onSuccess(paramHttpResponse.d, "", "record_online_time", localDecryptResult.data);
+      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.result, this.request);
+      this.callback.onSuccess(paramHttpResponse.statusCode, "", "record_online_time", localDecryptResult.data);
     }
   }
 }

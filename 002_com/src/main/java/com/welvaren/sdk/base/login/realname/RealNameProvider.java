@@ -13,8 +13,8 @@ import com.welvaren.sdk.base.util.EncryptedLogUtils;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.RequestHelper;
 import com.welvaren.sdk.base.util.StringUtils;
-import com.welvaren.xutils.d.e;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpRequest;
 
 import java.util.Map;
 
@@ -42,21 +42,21 @@ public class RealNameProvider implements IRealNameDataProvider
 
   private void checkCharge(Map paramMap, IRealResultCallback paramIRealResultCallback)
   {
-    e localRequestParams = new e();
+    RequestParams localRequestParams = new RequestParams();
     String str = "" + System.currentTimeMillis();
-    localRequestParams.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.b("uid", LoginController.getInstance().getUserInfo().uid);
-    localRequestParams.b("money", (String)paramMap.get("money"));
-    localRequestParams.b("", DeviceInfo.getInstance(this.context).platformId);
-    localRequestParams.b("timestamp", str);
-    localRequestParams.b("sign", QueryStringBuilder.sign(new StringBuilder().append(WelvarenSDK.getClientId()).append("1").append(LoginController.getInstance().getUserInfo().uid).append(str).append("").toString()));
+    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    localRequestParams.addQueryStringParameter("uid", LoginController.getInstance().getUserInfo().uid);
+    localRequestParams.addQueryStringParameter("money", (String)paramMap.get("money"));
+    localRequestParams.addQueryStringParameter("", DeviceInfo.getInstance(this.context).platformId);
+    localRequestParams.addQueryStringParameter("timestamp", str);
+    localRequestParams.addQueryStringParameter("sign", QueryStringBuilder.sign(new StringBuilder().append(WelvarenSDK.getClientId()).append("1").append(LoginController.getInstance().getUserInfo().uid).append(str).append("").toString()));
     DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
     EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/check_charge");
     String str1 = localEncryptedRequest.path;
-    e localRequestParams1 = localEncryptedRequest.params;
+    RequestParams localRequestParams1 = localEncryptedRequest.params;
     String str2 = LoginController.apiHost;
     Logger.debug("RealNamePro", generateSign(str));
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, c_2.a.GET, localRequestParams1, new CheckChargeCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new CheckChargeCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
   private void authExamine(Map paramMap, IRealResultCallback paramIRealResultCallback)
@@ -64,30 +64,30 @@ public class RealNameProvider implements IRealNameDataProvider
     String str = "0";
     if (paramMap != null)
       str = (String)paramMap.get("is_visitor");
-    e localRequestParams = new e();
-    localRequestParams.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.b("user_name", LoginController.getInstance().getUserInfo().userName);
-    localRequestParams.b("get_info", "age");
-    localRequestParams.b("api_v", "2.0");
-    localRequestParams.b("is_visitor", str);
+    RequestParams localRequestParams = new RequestParams();
+    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    localRequestParams.addQueryStringParameter("user_name", LoginController.getInstance().getUserInfo().userName);
+    localRequestParams.addQueryStringParameter("get_info", "age");
+    localRequestParams.addQueryStringParameter("api_v", "2.0");
+    localRequestParams.addQueryStringParameter("is_visitor", str);
     DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
     EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/authentication_examine");
     String str1 = localEncryptedRequest.path;
-    e localRequestParams1 = localEncryptedRequest.params;
+    RequestParams localRequestParams1 = localEncryptedRequest.params;
     String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, c_2.a.GET, localRequestParams1, new AuthExamineCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new AuthExamineCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
   private void loginInit(Map paramMap, IRealResultCallback paramIRealResultCallback)
   {
-    e localRequestParams = new e();
-    localRequestParams.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    RequestParams localRequestParams = new RequestParams();
+    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
     DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
     EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/plugin/service/login_init");
     String str1 = localEncryptedRequest.path;
-    e localRequestParams1 = localEncryptedRequest.params;
+    RequestParams localRequestParams1 = localEncryptedRequest.params;
     String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, c_2.a.GET, localRequestParams1, new LoginInitCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new LoginInitCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
   private void authenticate(Map paramMap, IRealResultCallback paramIRealResultCallback)
@@ -95,18 +95,18 @@ public class RealNameProvider implements IRealNameDataProvider
     String str = "0";
     if (paramMap != null)
       str = (String)paramMap.get("is_visitor");
-    e localRequestParams = new e();
-    localRequestParams.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.b("realname", (String)paramMap.get("realname"));
-    localRequestParams.b("idcard", (String)paramMap.get("idcard"));
-    localRequestParams.b("is_visitor", str);
-    localRequestParams.b("api_v", "2.0");
+    RequestParams localRequestParams = new RequestParams();
+    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    localRequestParams.addQueryStringParameter("realname", (String)paramMap.get("realname"));
+    localRequestParams.addQueryStringParameter("idcard", (String)paramMap.get("idcard"));
+    localRequestParams.addQueryStringParameter("is_visitor", str);
+    localRequestParams.addQueryStringParameter("api_v", "2.0");
     DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
     EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/authentication");
     String str1 = localEncryptedRequest.path;
-    e localRequestParams1 = localEncryptedRequest.params;
+    RequestParams localRequestParams1 = localEncryptedRequest.params;
     String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, c_2.a.GET, localRequestParams1, new AuthenticationCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new AuthenticationCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
   private void recordOnlineTime(Map paramMap, IRealResultCallback paramIRealResultCallback)
@@ -121,29 +121,29 @@ public class RealNameProvider implements IRealNameDataProvider
     if (TextUtils.isEmpty(this.ticket)) {
       generateTicket();
     }
-    e localRequestParams = new e();
+    RequestParams localRequestParams = new RequestParams();
     String str3 = "" + System.currentTimeMillis();
-    localRequestParams.b("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.b("uid", LoginController.getInstance().getUserInfo().uid);
-    localRequestParams.b("is_record", str1);
+    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    localRequestParams.addQueryStringParameter("uid", LoginController.getInstance().getUserInfo().uid);
+    localRequestParams.addQueryStringParameter("is_record", str1);
     if ((str1.equals("2"))&&!TextUtils.isEmpty(str2))
     {
-    	localRequestParams.b("visitor_online_mins", str2);
+    	localRequestParams.addQueryStringParameter("visitor_online_mins", str2);
     	Logger.debug("===visitor_online_mins :=== " +str2);
     }
-    localRequestParams.b("ticket", this.ticket);
-    localRequestParams.b("", DeviceInfo.getInstance(this.context).platformId);
-    localRequestParams.b("user_name", LoginController.getInstance().getUserInfo().userName);
-    localRequestParams.b("timestamp", str3);
-    localRequestParams.b("sign", generateSign(str3));
+    localRequestParams.addQueryStringParameter("ticket", this.ticket);
+    localRequestParams.addQueryStringParameter("", DeviceInfo.getInstance(this.context).platformId);
+    localRequestParams.addQueryStringParameter("user_name", LoginController.getInstance().getUserInfo().userName);
+    localRequestParams.addQueryStringParameter("timestamp", str3);
+    localRequestParams.addQueryStringParameter("sign", generateSign(str3));
     Logger.debug("RealNamePro", generateSign(str3));
 
     DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
     EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/online_time_record");
     String str4 = localEncryptedRequest.path;
-    e localRequestParams1 = localEncryptedRequest.params;
+    RequestParams localRequestParams1 = localEncryptedRequest.params;
     String str5 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str5 + str4, LoginController.bgpApiHost + str4, c_2.a.GET, localRequestParams1, new OnlineTimeCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    new RequestHelper().requestWithBgp(this.context, str5 + str4, LoginController.bgpApiHost + str4, HttpRequest.HttpMethod.GET, localRequestParams1, new OnlineTimeCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
   @Override

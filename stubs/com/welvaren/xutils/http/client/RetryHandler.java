@@ -1,17 +1,17 @@
-// Stand-in for xUtils 2's RetryHandler (shipped renamed as com.welvaren.xutils.d.b.d; no registry serves it):
-// decides whether b_2 sends a request again after it got no answer.
-package com.welvaren.xutils.d.b;
+// Stand-in for xUtils 2's RetryHandler (shipped renamed under com.welvaren.xutils; no registry serves it):
+// decides whether HttpUtils sends a request again after it got no answer.
+package com.welvaren.xutils.http.client;
 
 import org.apache.http.protocol.HttpContext;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
-public class d {
+public class RetryHandler {
 
     private final int maxRetries;
 
-    public d(int maxRetries) {
+    public RetryHandler(int maxRetries) {
         this.maxRetries = maxRetries;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for xUtils 2's HttpHandler (shipped renamed as com.welvaren.xutils.d.c; no registry serves it):
-// the running request that b_2 returns; a() cancels it.
-package com.welvaren.xutils.d;
+// Stand-in for xUtils 2's HttpHandler (shipped renamed under com.welvaren.xutils; no registry serves it):
+// the running request that HttpUtils returns; cancel() cancels it.
+package com.welvaren.xutils.http;
 
 import java.net.HttpURLConnection;
 
-public class c {
+public class HttpHandler {
 
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
 
-    public void a() {
+    public void cancel() {
         cancelled = true;
         HttpURLConnection conn = connection;
         if (conn != null) {

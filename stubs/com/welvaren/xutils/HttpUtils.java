@@ -1,17 +1,22 @@
-// Stand-in for xUtils 2's HttpUtils (shipped renamed as com.welvaren.xutils.b_2; no registry serves it).
-// a(method, url, params, callback) sends the request over HttpURLConnection on a worker thread and
+// Stand-in for xUtils 2's HttpUtils (shipped renamed under com.welvaren.xutils; no registry serves it).
+// send(method, url, params, callback) sends the request over HttpURLConnection on a worker thread and
 // calls the callback on the main thread, as xUtils does: start, then success (2xx) or failure
 // (the HTTP status, or 0 with the cause when no answer came). Query parameters go into the URL, body
 // parameters into a POST's form body.
-// a(int) / b(int): connect / read timeouts; a(long): how long a GET answer is kept and reused;
-// a(RetryHandler): whether to send again after no answer.
+// configTimeout / configSoTimeout: connect / read timeouts; configCurrentHttpCacheExpiry: how long a GET
+// answer is kept and reused; configRequestRetryHandler: whether to send again after no answer.
 package com.welvaren.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.f;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.HttpHandler;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.client.HttpRequest;
+import com.welvaren.xutils.http.client.RetryHandler;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.protocol.BasicHttpContext;
@@ -32,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class b_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
@@ -46,45 +51,45 @@ public class b_2 {
     /** GET answers by URL: { body, time kept until } */
     private static final Map<String, Object[]> CACHE = new HashMap<String, Object[]>();
     /** requests whose callback was told they were cancelled (touched on the main thread only) */
-    private static final Map<com.welvaren.xutils.d.c, Boolean> CANCEL_NOTICED = new WeakHashMap<com.welvaren.xutils.d.c, Boolean>();
+    private static final Map<HttpHandler, Boolean> CANCEL_NOTICED = new WeakHashMap<HttpHandler, Boolean>();
 
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private long cacheExpiry = 60000;
-    private com.welvaren.xutils.d.b.d retryHandler = new com.welvaren.xutils.d.b.d(3);
+    private RetryHandler retryHandler = new RetryHandler(3);
 
-    public void a(long expiry) {
+    public void configCurrentHttpCacheExpiry(long expiry) {
         cacheExpiry = expiry;
     }
 
-    public void a(int timeout) {
+    public void configTimeout(int timeout) {
         connectTimeout = timeout;
     }
 
-    public void b(int timeout) {
+    public void configSoTimeout(int timeout) {
         readTimeout = timeout;
     }
 
-    public void a(com.welvaren.xutils.d.b.d handler) {
+    public void configRequestRetryHandler(RetryHandler handler) {
         retryHandler = handler;
     }
 
-    public com.welvaren.xutils.d.c a(final c_2.a method, String url, com.welvaren.xutils.d.e params,
-                                     final com.welvaren.xutils.d.a.d callback) {
-        final com.welvaren.xutils.d.c handler = new com.welvaren.xutils.d.c();
-        final String fullUrl = withQuery(url, params == null ? null : params.d());
+    public HttpHandler send(final HttpRequest.HttpMethod method, String url, RequestParams params,
+                                     final RequestCallBack callback) {
+        final HttpHandler handler = new HttpHandler();
+        final String fullUrl = withQuery(url, params == null ? null : params.getQueryStringParams());
         final String form = params == null ? "" : form(params.getBodyParams());
         final int connect = connectTimeout;
         final int read = readTimeout;
         final long expiry = cacheExpiry;
-        final com.welvaren.xutils.d.b.d retry = retryHandler;
+        final RetryHandler retry = retryHandler;
         if (callback != null) {
-            callback.a(fullUrl);
+            callback.setRequestUrl(fullUrl);
         }
         deliver(handler, callback, new Runnable() {
             @Override
             public void run() {
-                callback.a();
+                callback.onStart();
             }
         });
         EXECUTOR.execute(new Runnable() {
@@ -96,13 +101,13 @@ public class b_2 {
         return handler;
     }
 
-    private static void send(final com.welvaren.xutils.d.c handler, c_2.a method, String url, String form, int connect, int read,
-                             long expiry, com.welvaren.xutils.d.b.d retry, final com.welvaren.xutils.d.a.d callback) {
-        if (method == c_2.a.GET && expiry > 0) {
+    private static void send(final HttpHandler handler, HttpRequest.HttpMethod method, String url, String form, int connect, int read,
+                             long expiry, RetryHandler retry, final RequestCallBack callback) {
+        if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
             synchronized (CACHE) {
                 Object[] kept = CACHE.get(url);
                 if (kept != null && (Long) kept[1] > System.currentTimeMillis()) {
-                    succeed(handler, callback, new f(kept[0], 200));
+                    succeed(handler, callback, new ResponseInfo(kept[0], 200));
                     return;
                 }
             }
@@ -115,11 +120,11 @@ public class b_2 {
             try {
                 conn = (HttpURLConnection) new URL(url).openConnection();
                 handler.setConnection(conn);
-                conn.setRequestMethod(method == c_2.a.POST ? "POST" : "GET");
+                conn.setRequestMethod(method == HttpRequest.HttpMethod.POST ? "POST" : "GET");
                 conn.setConnectTimeout(connect);
                 conn.setReadTimeout(read);
                 conn.setRequestProperty("Connection", "close");
-                if (method == c_2.a.POST) {
+                if (method == HttpRequest.HttpMethod.POST) {
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = conn.getOutputStream();
@@ -132,18 +137,18 @@ public class b_2 {
                     deliver(handler, callback, new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new com.welvaren.xutils.c.b(status, reason), reason);
+                            callback.onFailure(new HttpException(status, reason), reason);
                         }
                     });
                     return;
                 }
                 String body = read(conn.getInputStream());
-                if (method == c_2.a.GET && expiry > 0) {
+                if (method == HttpRequest.HttpMethod.GET && expiry > 0) {
                     synchronized (CACHE) {
                         CACHE.put(url, new Object[]{body, System.currentTimeMillis() + expiry});
                     }
                 }
-                succeed(handler, callback, new f(body, status));
+                succeed(handler, callback, new ResponseInfo(body, status));
                 return;
             } catch (final IOException e) {
                 if (handler.isCancelled()) {
@@ -154,7 +159,7 @@ public class b_2 {
                     deliver(handler, callback, new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(new com.welvaren.xutils.c.b(e), e.getMessage());
+                            callback.onFailure(new HttpException(e), e.getMessage());
                         }
                     });
                     return;
@@ -167,17 +172,17 @@ public class b_2 {
         }
     }
 
-    private static void succeed(com.welvaren.xutils.d.c handler, final com.welvaren.xutils.d.a.d callback, final f info) {
+    private static void succeed(HttpHandler handler, final RequestCallBack callback, final ResponseInfo info) {
         deliver(handler, callback, new Runnable() {
             @Override
             public void run() {
-                callback.a(info);
+                callback.onSuccess(info);
             }
         });
     }
 
     /** Runs the call on the main thread, or the cancel notice (once) if the request was cancelled by then. */
-    private static void deliver(final com.welvaren.xutils.d.c handler, final com.welvaren.xutils.d.a.d callback,
+    private static void deliver(final HttpHandler handler, final RequestCallBack callback,
                                 final Runnable call) {
         if (callback == null) {
             return;
@@ -187,7 +192,7 @@ public class b_2 {
             public void run() {
                 if (handler.isCancelled()) {
                     if (CANCEL_NOTICED.put(handler, Boolean.TRUE) == null) {
-                        callback.e();
+                        callback.onCancelled();
                     }
                 } else if (call != null) {
                     call.run();
