@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.sdk.base.update.ConfirmDialog;
 
-class ExitUploadDialog extends ProgressDialog2 {
+class ExitUploadDialog extends UploadProgressDialog {
     final FeedbackPage page;
 
     ExitUploadDialog(FeedbackPage page, Context context) {
@@ -15,7 +15,7 @@ class ExitUploadDialog extends ProgressDialog2 {
     @Override
     public void onCancelRequested() {
         ((FeedbackController)this.page.getController()).cancelUpload();
-        ConfirmDialog confirmDialog = new ExitDialogListener(this, this.page.context);
+        ConfirmDialog confirmDialog = new ExitUploadConfirmDialog(this, this.page.context);
         confirmDialog.setTexts("退出上传", "图片正在上传，确定要退出吗?", "退出上传", "继续上传");
         confirmDialog.setCloseable(false);
         confirmDialog.showDialog();

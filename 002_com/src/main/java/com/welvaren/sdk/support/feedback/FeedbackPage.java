@@ -10,7 +10,7 @@ import java.util.List;
 
 public class FeedbackPage extends BasePage implements FeedbackPageCallback {
     FormView view;
-    private ProgressDialog2 uploadDialog = null;
+    private UploadProgressDialog uploadDialog = null;
     private boolean dialogShown = false;
 
     public FeedbackPage(Context context) {

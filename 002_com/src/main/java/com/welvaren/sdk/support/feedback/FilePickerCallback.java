@@ -11,9 +11,9 @@ import com.welvaren.sdk.base.util.Logger;
 import java.io.File;
 
 class FilePickerCallback implements ValueCallback {
-    final FeedbackHost host;
+    final ImagePickerFragment host;
 
-    FilePickerCallback(FeedbackHost host) {
+    FilePickerCallback(ImagePickerFragment host) {
         this.host = host;
     }
 

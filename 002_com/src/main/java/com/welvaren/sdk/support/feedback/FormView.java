@@ -58,7 +58,7 @@ public abstract class FormView implements View.OnClickListener {
         if (v == submitButton) {
             onSubmit();
         } else {
-            FeedbackHost.pickImage(this);
+            ImagePickerFragment.pickImage(this);
         }
     }
 

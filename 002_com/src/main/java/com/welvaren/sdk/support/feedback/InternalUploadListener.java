@@ -23,7 +23,7 @@ class InternalUploadListener implements UploadListener {
     public void onProgress(long total, long current) {
         Logger.log(this.owner.tag, "current is " + current + " total is " + total);
         FeedbackUploader.UploadItem item = (FeedbackUploader.UploadItem)this.owner.uploadItems.get(this.owner.currentIndex);
-        item.progress = (int)((long)item.weight * current / total);
+        item.progress = (int)(item.weight * current / total);
         this.owner.notifyProgress();
     }
 

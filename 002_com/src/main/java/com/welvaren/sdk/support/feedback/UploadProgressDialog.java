@@ -14,13 +14,13 @@ import com.welvaren.sdk.base.ui.UiUtils;
 /**
  * 上传进度框：进度条、百分比和"取消"按钮；取消只通知 onCancelRequested，由它决定是否关闭
  */
-public abstract class ProgressDialog2 implements View.OnClickListener {
+public abstract class UploadProgressDialog implements View.OnClickListener {
 
     private Dialog dialog;
     private final ProgressBar progressBar;
     private final TextView percentText;
 
-    public ProgressDialog2(Context context) {
+    public UploadProgressDialog(Context context) {
         UiUtils.init(context);
         int padding = UiUtils.dpToPx(16f);
         LinearLayout layout = new LinearLayout(context);

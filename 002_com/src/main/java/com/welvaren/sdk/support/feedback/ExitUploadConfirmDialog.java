@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.welvaren.sdk.base.update.ConfirmDialog;
 
-class ExitDialogListener extends ConfirmDialog {
+class ExitUploadConfirmDialog extends ConfirmDialog {
     final ExitUploadDialog owner;
 
-    ExitDialogListener(ExitUploadDialog owner, Context context) {
+    ExitUploadConfirmDialog(ExitUploadDialog owner, Context context) {
         super(context);
         this.owner = owner;
     }

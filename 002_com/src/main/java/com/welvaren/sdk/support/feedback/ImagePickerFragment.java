@@ -7,12 +7,12 @@ import android.content.Intent;
 /**
  * 反馈表单选图片：挂在界面上的无界面 Fragment 打开相册，选中的图片交给 FilePickerCallback 加到表单 owner
  */
-public class FeedbackHost extends Fragment {
+public class ImagePickerFragment extends Fragment {
 
     FormView owner;
 
     static void pickImage(FormView form) {
-        FeedbackHost host = new FeedbackHost();
+        ImagePickerFragment host = new ImagePickerFragment();
         host.owner = form;
         Activity activity = (Activity) form.context;
         activity.getFragmentManager().beginTransaction().add(host, "feedback_image").commit();
