@@ -61,10 +61,10 @@ public class InputDialog implements PanelContract {
     /**
      * 在键盘弹出的时候，界面布局会收到影响，此标志表示是否需要调整界面
      */
-    boolean listening = false;
+    boolean keyboardShifted = false;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new LayoutChangeListener(this);
     DialogHost.DialogCallback callback;
-    int screenOffset;
+    int windowBottom;
 
     public InputDialog(Context context, String title, boolean fullScreen, boolean showBottomBar) {
         this.context = context;

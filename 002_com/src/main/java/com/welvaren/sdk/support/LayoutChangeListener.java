@@ -36,15 +36,15 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         Rect rect = new Rect();
         ((Activity) inputDialog.context).getWindow().getDecorView().getGlobalVisibleRect(rect);
-        inputDialog.screenOffset = rect.bottom;
+        inputDialog.windowBottom = rect.bottom;
         inputDialog.rootLayout.getGlobalVisibleRect(rect);
-        if (!inputDialog.listening && rect.bottom < inputDialog.screenOffset) {
-            inputDialog.listening = true;
+        if (!inputDialog.keyboardShifted && rect.bottom < inputDialog.windowBottom) {
+            inputDialog.keyboardShifted = true;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) inputDialog.contentLayout.getLayoutParams();
             inputDialog.applyMargins(params, rect.bottom);
             inputDialog.contentLayout.setLayoutParams(params);
-        } else if (inputDialog.listening && rect.bottom == inputDialog.screenOffset) {
-            inputDialog.listening = false;
+        } else if (inputDialog.keyboardShifted && rect.bottom == inputDialog.windowBottom) {
+            inputDialog.keyboardShifted = false;
             inputDialog.contentLayout.setLayoutParams(inputDialog.createContentLayoutParams());
         }
     }

@@ -41,7 +41,7 @@ public class DialogPanel implements PanelContract {
     public final int dividerId = 100005;
     public final int dividerBottomId = 100006;
     public final int footerId = 100004;
-    View anchorView;
+    View focusedView;
     Context context = null;
     Dialog dialog = null;
     public FrameLayout contentFrame;
@@ -49,7 +49,7 @@ public class DialogPanel implements PanelContract {
     private LinearLayout buttonBar;
     private InputView inputView;
     ContentView contentView;
-    int extraOffset;
+    int windowBottom;
     private LinearLayout moreMenu;
     RelativeLayout overlayLayout;
     private ItemHolder previousItem = null;
@@ -63,12 +63,12 @@ public class DialogPanel implements PanelContract {
     private final int wideWidth = 420;
     private final int narrowWidth = 320;
     private float iconMargin = 50f;
-    ArrayList focusedEditTexts = new ArrayList();
+    ArrayList editTexts = new ArrayList();
     private View.OnFocusChangeListener focusListener = new FocusTracker(this);
-    boolean pendingDismiss = false;
+    boolean keyboardShifted = false;
     int lastUsableHeight;
     FrameLayout.LayoutParams contentParams;
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(this);
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardShiftListener(this);
     private DialogInterface.OnDismissListener dismissListener;
 
     public DialogPanel(Context context, AssistantConfig config, String initialText, boolean fullScreen) {
@@ -116,13 +116,13 @@ public class DialogPanel implements PanelContract {
         int widthDp = UiUtils.screenWidth * 160 / UiUtils.densityDpi;
         int topMargin;
         if(UiUtils.screenWidth > UiUtils.screenHeight) {
-            if(anchorView != null) {
-                topMargin = computeOffset(params.topMargin, usableHeight, anchorView);
+            if(focusedView != null) {
+                topMargin = computeOffset(params.topMargin, usableHeight, focusedView);
                 widthDp = UiUtils.dpToPx((float)((widthDp - 420) / 2));
                 params.setMargins(widthDp, topMargin, 0, 0);
             }
-        } else if(anchorView != null) {
-            topMargin = computeOffset(params.topMargin, usableHeight, anchorView);
+        } else if(focusedView != null) {
+            topMargin = computeOffset(params.topMargin, usableHeight, focusedView);
             widthDp = UiUtils.dpToPx((float)((widthDp - 320) / 2));
             params.setMargins(widthDp, topMargin, 0, 0);
         }
@@ -347,7 +347,7 @@ public class DialogPanel implements PanelContract {
 
     private void setupLayoutListener() {
         contentParams = (FrameLayout.LayoutParams) overlayLayout.getLayoutParams();
-        overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+        overlayLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardResizeListener(this));
     }
 
     final int getUsableHeight() {
@@ -516,7 +516,7 @@ public class DialogPanel implements PanelContract {
     @Override
     public void addEditTexts(ArrayList editTexts) {
         if (editTexts != null && editTexts.size() > 0) {
-            this.focusedEditTexts.addAll(editTexts);
+            this.editTexts.addAll(editTexts);
 
             for (EditText view : (ArrayList<EditText>) editTexts) {
                 view.setOnFocusChangeListener(focusListener);
@@ -538,8 +538,8 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public void reset() {
-        focusedEditTexts.clear();
-        anchorView = null;
+        editTexts.clear();
+        focusedView = null;
         if (inputView != null) {
             inputView.onDestroy();
             inputView = null;
@@ -559,7 +559,7 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public Object getFocusedViewAsObject() {
-        return getAnchorView();
+        return getFocusedView();
     }
 
     @Override
@@ -586,11 +586,11 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public void clearFocusListeners() {
-        for (EditText view : (ArrayList<EditText>) focusedEditTexts) {
+        for (EditText view : (ArrayList<EditText>) editTexts) {
             view.setOnFocusChangeListener(null);
         }
 
-        focusedEditTexts.clear();
+        editTexts.clear();
         overlayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(
                 this.layoutListener);
     }
@@ -599,8 +599,8 @@ public class DialogPanel implements PanelContract {
         return currentAction;
     }
 
-    public View getAnchorView() {
-        return anchorView;
+    public View getFocusedView() {
+        return focusedView;
     }
 
 }

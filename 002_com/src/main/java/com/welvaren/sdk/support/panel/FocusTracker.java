@@ -11,9 +11,9 @@ class FocusTracker implements View.OnFocusChangeListener {
 
     public void onFocusChange(View view, boolean hasFocus) {
         if(hasFocus) {
-            this.owner.anchorView = view;
+            this.owner.focusedView = view;
         } else {
-            this.owner.anchorView = null;
+            this.owner.focusedView = null;
         }
 
     }

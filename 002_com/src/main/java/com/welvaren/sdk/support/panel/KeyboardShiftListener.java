@@ -10,17 +10,16 @@ import com.welvaren.sdk.base.util.Logger;
 
 import java.util.Iterator;
 
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardShiftListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final DialogPanel owner;
 
-    KeyboardLayoutListener2(DialogPanel owner) {
+    KeyboardShiftListener(DialogPanel owner) {
         this.owner = owner;
     }
 
     public void onGlobalLayout() {
-        Rect localRect = new Rect();
         Rect rootRect = new Rect();
-        Iterator iterator = this.owner.focusedEditTexts.iterator();
+        Iterator iterator = this.owner.editTexts.iterator();
 
         while(true) {
             if(!iterator.hasNext()) {
@@ -43,17 +42,16 @@ class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener
             }
         }
 
-        this.owner.overlayLayout.getGlobalVisibleRect(localRect);
         ((Activity)this.owner.context).getWindow().getDecorView().getGlobalVisibleRect(rootRect);
-        this.owner.extraOffset = rootRect.bottom;
+        this.owner.windowBottom = rootRect.bottom;
         this.owner.rootLayout.getGlobalVisibleRect(rootRect);
-        if(!this.owner.pendingDismiss && rootRect.bottom < this.owner.extraOffset) {
-            this.owner.pendingDismiss = true;
+        if(!this.owner.keyboardShifted && rootRect.bottom < this.owner.windowBottom) {
+            this.owner.keyboardShifted = true;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.owner.overlayLayout.getLayoutParams();
             this.owner.positionPanel(params, rootRect.bottom);
             this.owner.overlayLayout.setLayoutParams(params);
-        } else if(this.owner.pendingDismiss && rootRect.bottom == this.owner.extraOffset) {
-            this.owner.pendingDismiss = false;
+        } else if(this.owner.keyboardShifted && rootRect.bottom == this.owner.windowBottom) {
+            this.owner.keyboardShifted = false;
             FrameLayout.LayoutParams params = this.owner.createFullLayoutParams();
             this.owner.overlayLayout.setLayoutParams(params);
         }

@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.base.util.Logger;
 
-class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class KeyboardResizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final DialogPanel outer;
 
-    KeyboardLayoutListener(DialogPanel panel) {
+    KeyboardResizeListener(DialogPanel panel) {
         this.outer = panel;
     }
 
