@@ -33,7 +33,7 @@ public class WebPayLauncher {
         leftForApp = false;
         page = DialogHost.create(context, new DialogHost.DialogCallback() {
             @Override
-            public void onEvent() {
+            public void onBackPressed() {
                 finish("已取消支付");
             }
         });

@@ -44,7 +44,7 @@ public class AssistantWebManager {
      * 单独打开支持页面的面板
      */
     public PanelContract createWebDialog(Context context, String title) {
-        webDialog = new InputDialog(context, title, false, false);
+        webDialog = new PageDialog(context, title, false, false);
         return webDialog;
     }
 

@@ -3,16 +3,16 @@ package com.welvaren.sdk.support;
 import com.welvaren.sdk.base.ui.DialogHost;
 
 /*package*/ class DialogCallbackForwarder implements DialogHost.DialogCallback {
-    final InputDialog inputDialog;
+    final PageDialog inputDialog;
 
-    /*package*/ DialogCallbackForwarder(final InputDialog inputDialog) {
+    /*package*/ DialogCallbackForwarder(final PageDialog inputDialog) {
         this.inputDialog = inputDialog;
     }
 
     @Override
-    public void onEvent() {
+    public void onBackPressed() {
         if (this.inputDialog.callback != null) {
-            this.inputDialog.callback.onEvent();
+            this.inputDialog.callback.onBackPressed();
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /*package*/ class DialogFrameLayout extends FrameLayout {
-    final InputDialog inputDialog;
+    final PageDialog inputDialog;
 
-    /*package*/ DialogFrameLayout(final InputDialog inputDialog, final Context context) {
+    /*package*/ DialogFrameLayout(final PageDialog inputDialog, final Context context) {
         super(context);
         this.inputDialog = inputDialog;
     }

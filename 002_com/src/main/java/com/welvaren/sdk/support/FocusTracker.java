@@ -3,9 +3,9 @@ package com.welvaren.sdk.support;
 import android.view.View;
 
 /*package*/ class FocusTracker implements View.OnFocusChangeListener {
-    final InputDialog inputDialog;
+    final PageDialog inputDialog;
 
-    /*package*/ FocusTracker(final InputDialog inputDialog) {
+    /*package*/ FocusTracker(final PageDialog inputDialog) {
         this.inputDialog = inputDialog;
     }
 

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 /**
- * 键盘弹出时把 InputDialog 的内容移到获得焦点的输入框可见处，键盘收起后复原
+ * 键盘弹出时把 PageDialog 的内容移到获得焦点的输入框可见处，键盘收起后复原
  */
 class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final InputDialog inputDialog;
+    final PageDialog inputDialog;
 
-    LayoutChangeListener(InputDialog inputDialog) {
+    LayoutChangeListener(PageDialog inputDialog) {
         this.inputDialog = inputDialog;
     }
 

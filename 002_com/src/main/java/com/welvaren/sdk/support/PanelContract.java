@@ -14,7 +14,7 @@ public interface PanelContract {
     /**
      * 放页面的区域
      */
-    ContentView getButtonPanel();
+    ContentView getContentView();
 
     void setOnDismissListener(DialogInterface.OnDismissListener listener);
 
@@ -28,19 +28,19 @@ public interface PanelContract {
     /**
      * 标题栏按钮的回调
      */
-    void setInputListener(InputView.InputListener listener);
+    void setBackListener(TitleBar.BackListener listener);
 
     /**
      * 标题
      */
-    void setInputText(String text);
+    void setTitle(String text);
 
-    String getInputText();
+    String getTitle();
 
     /**
      * 是否显示标题栏按钮
      */
-    void setInputEnabled(boolean enabled);
+    void setBackButtonVisible(boolean enabled);
 
     /**
      * 需要随键盘调整位置的输入框

@@ -127,7 +127,7 @@ public class SupportSdkManager {
         } else if (id == CUSTOMER_SERVICE) {
             FeedbackPage page = new FeedbackPage(context);
             page.setTag("客服中心");
-            new ClickAction(context, AssistantWebManager.getInstance().createWebDialog(context, ""), null) {
+            new PageStack(context, AssistantWebManager.getInstance().createWebDialog(context, ""), null) {
             }.push(page, true);
         } else if (!StringUtils.isBlank(getPageUrl(context, id))) {
             new WebPage(context, AssistantWebManager.getInstance().createWebDialog(context, ""), null, getPageUrl(context, id));

@@ -12,7 +12,7 @@ import com.welvaren.sdk.support.assistant.ErrorPageHtml;
 /**
  * 在面板中用 WebView 打开网页；加载失败时显示离线的出错页
  */
-public class WebPage extends ClickAction {
+public class WebPage extends PageStack {
 
     public WebPage(Context context, PanelContract host, DialogInterface.OnDismissListener listener, String url) {
         super(context, host, listener);

@@ -101,12 +101,12 @@ public class AssistantTest {
         }
         assertEquals(Arrays.asList(2001, 2002, 3006, 2003), ids);
         assertEquals(WebPage.class, panel.getCurrentAction().getClass());
-        assertEquals("公告", panel.getInputText());
+        assertEquals("公告", panel.getTitle());
         assertEquals(server + "notice/home", loadedUrl(panel.contentFrame));
 
         click(panel, 2002);
         assertTrue(panel.getCurrentAction() instanceof AccountPage);
-        assertEquals("帐号设置", panel.getInputText());
+        assertEquals("帐号设置", panel.getTitle());
         assertTrue(loadedUrl(panel.contentFrame).startsWith(server + "mycenter/main?oauth_token="));
         click(panel, 3006);
         assertEquals(WebPage.class, panel.getCurrentAction().getClass());
@@ -118,7 +118,7 @@ public class AssistantTest {
         SupportSdkManager.getInstance().loadAssistant(activity, true);
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("公告", panel.getInputText());
+        assertEquals("公告", panel.getTitle());
         assertEquals(server + "notice/home", loadedUrl(panel.contentFrame));
     }
 

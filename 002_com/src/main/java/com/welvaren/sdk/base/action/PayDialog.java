@@ -49,7 +49,7 @@ public class PayDialog {
     public void show() {
         dialog = DialogHost.create(context, new DialogHost.DialogCallback() {
             @Override
-            public void onEvent() {
+            public void onBackPressed() {
                 close();
             }
         });

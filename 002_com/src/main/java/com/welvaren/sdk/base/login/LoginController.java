@@ -18,8 +18,8 @@ import com.welvaren.sdk.base.login.realname.RealNameSdk;
 import com.welvaren.sdk.base.ui.DialogHost;
 import com.welvaren.sdk.base.util.Logger;
 import com.welvaren.sdk.base.util.StringUtils;
-import com.welvaren.sdk.support.InputDialog;
-import com.welvaren.sdk.support.InputView;
+import com.welvaren.sdk.support.PageDialog;
+import com.welvaren.sdk.support.TitleBar;
 import com.welvaren.sdk.support.account.AccountLoginDialog;
 import com.welvaren.sdk.support.account.DialogListeners;
 
@@ -117,7 +117,7 @@ public class LoginController {
         DialogListeners.getInstance().setLoginListener(listener);
         ArrayList<AccountItem> accounts = LoginManager.getInstance().getAccountList();
         String phone = accounts.isEmpty() ? "" : AccountStore.getPhone(context, accounts.get(0).account);
-        new AccountLoginDialog(context, new InputDialog(context, "帐号登录", false, false), new DialogInterface.OnDismissListener() {
+        new AccountLoginDialog(context, new PageDialog(context, "帐号登录", false, false), new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 WelvarenDialogListener listener = pendingListener;
@@ -213,25 +213,25 @@ public class LoginController {
      * 在面板中打开网页（用户协议、隐私政策等）
      */
     public void openWebPage(Context context, String title, String url, boolean fullScreen, boolean showBottomBar) {
-        InputDialog panel = new InputDialog(context, title, fullScreen, showBottomBar);
+        PageDialog panel = new PageDialog(context, title, fullScreen, showBottomBar);
         WebView webView = new WebView(context);
         webView.loadUrl(url);
-        ((FrameLayout) panel.getButtonPanel().getView()).addView(webView, new FrameLayout.LayoutParams(
+        ((FrameLayout) panel.getContentView().getView()).addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         WebPageCloser closer = new WebPageCloser(panel);
-        panel.setInputListener(closer);
+        panel.setBackListener(closer);
         panel.setCallback(closer);
-        panel.setInputEnabled(true);
+        panel.setBackButtonVisible(true);
         panel.show();
     }
 
     /**
      * 网页面板的返回按钮和返回键：关闭面板
      */
-    private static class WebPageCloser implements InputView.InputListener, DialogHost.DialogCallback {
-        private final InputDialog panel;
+    private static class WebPageCloser implements TitleBar.BackListener, DialogHost.DialogCallback {
+        private final PageDialog panel;
 
-        WebPageCloser(InputDialog panel) {
+        WebPageCloser(PageDialog panel) {
             this.panel = panel;
         }
 
@@ -241,7 +241,7 @@ public class LoginController {
         }
 
         @Override
-        public void onEvent() {
+        public void onBackPressed() {
             panel.dismiss();
         }
     }

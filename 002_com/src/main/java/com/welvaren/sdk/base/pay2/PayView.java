@@ -86,7 +86,7 @@ public class PayView {
     public void show() {
         dialog = DialogHost.create(activity, new DialogHost.DialogCallback() {
             @Override
-            public void onEvent() {
+            public void onBackPressed() {
                 askClose();
             }
         });

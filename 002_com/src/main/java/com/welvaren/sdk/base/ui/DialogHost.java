@@ -17,7 +17,7 @@ public class DialogHost {
             @Override
             public void onBackPressed() {
                 if (callback != null) {
-                    callback.onEvent();
+                    callback.onBackPressed();
                 } else {
                     super.onBackPressed();
                 }
@@ -33,6 +33,6 @@ public class DialogHost {
      * 对话框的返回键
      */
     public interface DialogCallback {
-        void onEvent();
+        void onBackPressed();
     }
 }

@@ -3,10 +3,10 @@ package com.welvaren.sdk.support.account;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 import com.welvaren.sdk.support.PanelContract;
 
-public class AccountLoginDialog extends ClickAction {
+public class AccountLoginDialog extends PageStack {
     public AccountLoginDialog(Context c, PanelContract host, DialogInterface.OnDismissListener listener, String phone) {
         super(c, host, listener);
         showLoginPage(phone);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenException;
 import com.welvaren.sdk.base.util.PhoneUtils;
-import com.welvaren.sdk.support.InputDialog;
+import com.welvaren.sdk.support.PageDialog;
 import com.welvaren.sdk.support.PageLifecycle;
 import com.welvaren.sdk.support.account.session.AccountSession;
 
@@ -32,7 +32,7 @@ public class AccountManager {
     public void showAccountSet(Context context, final WelvarenDialogListener listener) {
         DialogListeners.getInstance().setBindListener(listener);
         AccountSession.getInstance().reset();
-        new AccountSettingsDialog(context, new InputDialog(context, "帐号设置", false, false),
+        new AccountSettingsDialog(context, new PageDialog(context, "帐号设置", false, false),
                 new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -3,10 +3,10 @@ package com.welvaren.sdk.support.account;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 import com.welvaren.sdk.support.PanelContract;
 
-public class AccountSettingsDialog extends ClickAction {
+public class AccountSettingsDialog extends PageStack {
 
     public AccountSettingsDialog(Context context, PanelContract pageHost, DialogInterface.OnDismissListener listener) {
         super(context,pageHost,listener);

@@ -1,6 +1,6 @@
 package com.welvaren.sdk.support.account;
 
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 
 /**
  * 当前显示的页面组
@@ -8,7 +8,7 @@ import com.welvaren.sdk.support.ClickAction;
 public class PageManager {
 
     private static PageManager instance;
-    private ClickAction activePage;
+    private PageStack activePage;
 
     public static synchronized PageManager getInstance() {
         if (instance == null) {
@@ -20,11 +20,11 @@ public class PageManager {
     /**
      * 当前显示的页面组，没有时为 null
      */
-    public ClickAction getActivePage() {
+    public PageStack getActivePage() {
         return activePage;
     }
 
-    public void setActivePage(ClickAction page) {
+    public void setActivePage(PageStack page) {
         this.activePage = page;
     }
 }

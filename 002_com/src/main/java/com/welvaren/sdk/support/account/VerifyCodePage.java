@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import com.welvaren.sdk.base.util.StringUtils;
 import com.welvaren.sdk.support.BasePage;
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 import com.welvaren.sdk.support.SupportView;
 
 /**
@@ -108,7 +108,7 @@ public class VerifyCodePage extends BasePage implements ChangePhoneView {
             PageManager.getInstance().getActivePage().refresh();
             codeInput.getView().
                     postDelayed(new ResendCodeRunnable(this),
-                            ClickAction.DELAY);
+                            PageStack.DELAY);
         }
     }
 }

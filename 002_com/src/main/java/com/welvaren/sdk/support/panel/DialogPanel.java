@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.welvaren.sdk.base.ui.DialogHost;
 import com.welvaren.sdk.base.ui.UiUtils;
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 import com.welvaren.sdk.support.ContentView;
-import com.welvaren.sdk.support.InputView;
+import com.welvaren.sdk.support.TitleBar;
 import com.welvaren.sdk.support.PanelContract;
 import com.welvaren.sdk.support.assistant.AssistantConfig;
 import com.welvaren.sdk.support.assistant.AssistantMenuKeys;
@@ -47,7 +47,7 @@ public class DialogPanel implements PanelContract {
     public FrameLayout contentFrame;
     public LinearLayout rootLayout;
     private LinearLayout buttonBar;
-    private InputView inputView;
+    private TitleBar inputView;
     ContentView contentView;
     int windowBottom;
     private LinearLayout moreMenu;
@@ -55,7 +55,7 @@ public class DialogPanel implements PanelContract {
     private ItemHolder previousItem = null;
     private ItemHolder selectedItem = null;
     ArrayList visibleItems;
-    ClickAction currentAction = null;
+    PageStack currentAction = null;
     DialogHost.DialogCallback callback;
     private String initialText = "";
     private boolean transparentBackground = false;
@@ -357,7 +357,7 @@ public class DialogPanel implements PanelContract {
     }
 
     final void attachContent() {
-        setInputText("");
+        setTitle("");
         ((FrameLayout) this.contentView.getView()).removeAllViews();
         ((FrameLayout) this.contentView.getView()).addView(this.moreMenu);
     }
@@ -402,7 +402,7 @@ public class DialogPanel implements PanelContract {
         lp.addRule(10, -1);
         overlayLayout.addView(topBar, lp);
         topBar.setVisibility(View.GONE);
-        inputView = new InputView(context);
+        inputView = new TitleBar(context);
         inputView.getView().setId(inputId);
         inputView.setText(initialText);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -474,7 +474,7 @@ public class DialogPanel implements PanelContract {
 
     // 获取内容承载container.
     @Override
-    public ContentView getButtonPanel() {
+    public ContentView getContentView() {
         return contentView;
     }
 
@@ -500,14 +500,14 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void setInputListener(InputView.InputListener listener) {
+    public void setBackListener(TitleBar.BackListener listener) {
         if (inputView != null) {
             inputView.setListener(listener);
         }
     }
 
     @Override
-    public void setInputText(String text) {
+    public void setTitle(String text) {
         if (inputView != null) {
             inputView.setText(text);
         }
@@ -531,9 +531,9 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public void setInputEnabled(boolean enabled) {
+    public void setBackButtonVisible(boolean enabled) {
         if (inputView != null)
-            inputView.setEnabled(enabled);
+            inputView.setBackButtonVisible(enabled);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class DialogPanel implements PanelContract {
     }
 
     @Override
-    public String getInputText() {
+    public String getTitle() {
         return inputView != null ? inputView.getText() : "";
     }
 
@@ -595,7 +595,7 @@ public class DialogPanel implements PanelContract {
                 this.layoutListener);
     }
 
-    public ClickAction getCurrentAction() {
+    public PageStack getCurrentAction() {
         return currentAction;
     }
 

@@ -23,7 +23,7 @@ class PopupDialog extends Dialog {
     public void onBackPressed() {
         super.onBackPressed();
         if(this.owner.callback != null) {
-            this.owner.callback.onEvent();
+            this.owner.callback.onBackPressed();
         }
 
     }

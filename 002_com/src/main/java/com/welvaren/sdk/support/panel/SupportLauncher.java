@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.sdk.base.util.StringUtils;
 import com.welvaren.sdk.support.AccountPage;
-import com.welvaren.sdk.support.ClickAction;
+import com.welvaren.sdk.support.PageStack;
 import com.welvaren.sdk.support.SupportSdkManager;
 import com.welvaren.sdk.support.WebPage;
 import com.welvaren.sdk.support.assistant.MenuEntry;
@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
  */
 public class SupportLauncher {
 
-    public static ClickAction createPage(Context c, MenuEntry entry, DialogPanel panel){
+    public static PageStack createPage(Context c, MenuEntry entry, DialogPanel panel){
         String title;
         String url = SupportSdkManager.getInstance().getPageUrl(c, entry.iconId);
         if(StringUtils.isBlank(url)) {
@@ -45,7 +45,7 @@ public class SupportLauncher {
         }
 
         NoOpDismissListener callback = new NoOpDismissListener();
-        ClickAction action = null;
+        PageStack action = null;
 
         if(StringUtils.isBlank(url)) {
             action = null;

@@ -18,7 +18,7 @@ import com.welvaren.sdk.base.ui.UiUtils;
 import java.util.ArrayList;
 
 
-public class InputDialog implements PanelContract {
+public class PageDialog implements PanelContract {
 
     Context context = null;
     Dialog dialog = null;
@@ -44,7 +44,7 @@ public class InputDialog implements PanelContract {
     private final int portraitHeight = 420;
     View focusedView;
 
-    private InputView inputPanel;
+    private TitleBar inputPanel;
     private ContentView buttonPanel;
     FrameLayout rootLayout;
     /**
@@ -66,7 +66,7 @@ public class InputDialog implements PanelContract {
     DialogHost.DialogCallback callback;
     int windowBottom;
 
-    public InputDialog(Context context, String title, boolean fullScreen, boolean showBottomBar) {
+    public PageDialog(Context context, String title, boolean fullScreen, boolean showBottomBar) {
         this.context = context;
         this.title = title;
         this.fullScreen = fullScreen;
@@ -230,7 +230,7 @@ public class InputDialog implements PanelContract {
         params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         contentLayout.addView(topBar, params1);
         //
-        inputPanel = new InputView(context);
+        inputPanel = new TitleBar(context);
         inputPanel.getView().setId(inputId);
         inputPanel.setText(title);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
@@ -340,7 +340,7 @@ public class InputDialog implements PanelContract {
     }
 
     @Override
-    public ContentView getButtonPanel() {
+    public ContentView getContentView() {
         return buttonPanel;
     }
 
@@ -365,14 +365,14 @@ public class InputDialog implements PanelContract {
     }
 
     @Override
-    public void setInputListener(InputView.InputListener inputListener) {
+    public void setBackListener(TitleBar.BackListener inputListener) {
         if (inputPanel != null) {
             inputPanel.setListener(inputListener);
         }
     }
 
     @Override
-    public void setInputText(String text) {
+    public void setTitle(String text) {
         if (inputPanel != null) {
             inputPanel.setText(text);
         }
@@ -390,9 +390,9 @@ public class InputDialog implements PanelContract {
     }
 
     @Override
-    public void setInputEnabled(boolean enable) {
+    public void setBackButtonVisible(boolean enable) {
         if (inputPanel != null) {
-            inputPanel.setEnabled(enable);
+            inputPanel.setBackButtonVisible(enable);
         }
     }
 
@@ -413,7 +413,7 @@ public class InputDialog implements PanelContract {
     }
 
     @Override
-    public String getInputText() {
+    public String getTitle() {
         return inputPanel != null ? inputPanel.getText() : "";
     }
 

@@ -13,14 +13,14 @@ import com.welvaren.sdk.base.ui.UiUtils;
 /**
  * 面板的标题栏：标题文字，左侧"返回"按钮
  */
-public class InputView {
+public class TitleBar {
 
     private RelativeLayout layout;
     private TextView titleText;
     private TextView backButton;
-    private InputListener listener;
+    private BackListener listener;
 
-    public InputView(Context context) {
+    public TitleBar(Context context) {
         layout = new RelativeLayout(context);
         layout.setBackgroundColor(Color.WHITE);
         titleText = new TextView(context);
@@ -63,14 +63,14 @@ public class InputView {
         return titleText.getText().toString();
     }
 
-    public void setListener(InputListener listener) {
+    public void setListener(BackListener listener) {
         this.listener = listener;
     }
 
     /**
      * 是否显示"返回"按钮
      */
-    public void setEnabled(boolean enabled) {
+    public void setBackButtonVisible(boolean enabled) {
         backButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
@@ -85,7 +85,7 @@ public class InputView {
     /**
      * 标题栏按钮的点击
      */
-    public interface InputListener {
+    public interface BackListener {
         void onBack();
     }
 }

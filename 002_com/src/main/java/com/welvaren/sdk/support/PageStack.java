@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * 在面板中依次显示的一组页面：页面栈、标题栏按钮和返回键的处理，面板关闭时释放所有页面。
  * 创建后成为 PageManager 的当前页面组。
  */
-public abstract class ClickAction implements DialogInterface.OnDismissListener, InputView.InputListener,
+public abstract class PageStack implements DialogInterface.OnDismissListener, TitleBar.BackListener,
         DialogHost.DialogCallback {
 
     /**
@@ -30,12 +30,12 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
     private final ArrayList<BasePage> pages = new ArrayList<BasePage>();
     private final ArrayList<Boolean> buttons = new ArrayList<Boolean>();
 
-    public ClickAction(Context context, PanelContract host, DialogInterface.OnDismissListener listener) {
+    public PageStack(Context context, PanelContract host, DialogInterface.OnDismissListener listener) {
         this.context = context;
         this.host = host;
         this.dismissListener = listener;
         host.setOnDismissListener(this);
-        host.setInputListener(this);
+        host.setBackListener(this);
         host.setCallback(this);
         PageManager.getInstance().setActivePage(this);
     }
@@ -81,7 +81,7 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
     }
 
     private FrameLayout content() {
-        return (FrameLayout) host.getButtonPanel().getView();
+        return (FrameLayout) host.getContentView().getView();
     }
 
     private void show(BasePage page, boolean showButton) {
@@ -90,8 +90,8 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
         }
         content().addView(page.rootLayout, new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        host.setInputText(page.getTag());
-        host.setInputEnabled(showButton);
+        host.setTitle(page.getTag());
+        host.setBackButtonVisible(showButton);
         host.addEditTexts(page.getFocusViews());
         host.show();
         page.onShow();
@@ -105,7 +105,7 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
     }
 
     public void setTitle(String title) {
-        host.setInputText(title);
+        host.setTitle(title);
     }
 
     /**
@@ -124,11 +124,11 @@ public abstract class ClickAction implements DialogInterface.OnDismissListener, 
 
     @Override
     public void onBack() {
-        onEvent();
+        onBackPressed();
     }
 
     @Override
-    public void onEvent() {
+    public void onBackPressed() {
         BasePage current = getCurrentView();
         if (buttonListener != null) {
             buttonListener.onClick(current != null ? current.rootLayout : null);
