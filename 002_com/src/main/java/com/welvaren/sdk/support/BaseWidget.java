@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 /**
- * 页面的基类：根布局 rootLayout 中放内容布局 contentLayout，标题(tag)，显示/隐藏时的回调
+ * 页面的基类：根布局 rootLayout 中放内容布局 contentLayout，标题(title)，显示/隐藏时的回调
  */
 public abstract class BaseWidget {
 
@@ -18,7 +18,7 @@ public abstract class BaseWidget {
     public Context context;
     protected RelativeLayout rootLayout;
     protected RelativeLayout contentLayout;
-    private String tag = "";
+    private String title = "";
 
     public BaseWidget(Context context) {
         this.context = context;
@@ -31,12 +31,12 @@ public abstract class BaseWidget {
     /**
      * 页面标题
      */
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getTag() {
-        return tag;
+    public String getTitle() {
+        return title;
     }
 
     /**

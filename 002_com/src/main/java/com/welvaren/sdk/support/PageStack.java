@@ -90,7 +90,7 @@ public abstract class PageStack implements DialogInterface.OnDismissListener, Ti
         }
         content().addView(page.rootLayout, new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        host.setTitle(page.getTag());
+        host.setTitle(page.getTitle());
         host.setBackButtonVisible(showButton);
         host.addEditTexts(page.getFocusViews());
         host.show();

@@ -126,7 +126,7 @@ public class SupportSdkManager {
             callback.handleMessage(Message.obtain(null, id));
         } else if (id == CUSTOMER_SERVICE) {
             FeedbackPage page = new FeedbackPage(context);
-            page.setTag("客服中心");
+            page.setTitle("客服中心");
             new PageStack(context, AssistantWebManager.getInstance().createWebDialog(context, ""), null) {
             }.push(page, true);
         } else if (!StringUtils.isBlank(getPageUrl(context, id))) {

@@ -19,12 +19,12 @@ class AccountListListener implements AccountListView2.Listener {
             if(((AccountManagerController) page.getController()).
                     getMode() == AccountManagerController.MODE_TEMP) {
                 LoginPage loginPage = new LoginPage(page.context, LoginPage.MODE_PHONE, "", true);
-                loginPage.setTag("帐号登录");
+                loginPage.setTitle("帐号登录");
                 PageManager.getInstance().getActivePage().push(loginPage, true);
             } else if(((AccountManagerController) page.getController()).
                     getMode() == AccountManagerController.MODE_BIND) {
                 LoginPage loginPage = new LoginPage(page.context, LoginPage.MODE_ACCOUNT, "", true);
-                loginPage.setTag("帐号登录");
+                loginPage.setTitle("帐号登录");
                 PageManager.getInstance().getActivePage().push(loginPage, true);
             }
         }

@@ -172,11 +172,11 @@ public class AccountListPage extends BasePage implements AccountListView {
 
                 if(StringUtils.isBlank(phone)) {
                     LoginPage page = new LoginPage(context, LoginPage.MODE_PHONE, "", true);
-                    page.setTag("帐号登录");
+                    page.setTitle("帐号登录");
                     PageManager.getInstance().getActivePage().push(page, false);
                 } else {
                     LoginPage page = new LoginPage(context, LoginPage.MODE_PHONE, phone, false);
-                    page.setTag("帐号登录");
+                    page.setTitle("帐号登录");
                     PageManager.getInstance().getActivePage().push(page, false);
                 }
             } else if(((AccountManagerController) getController()).
@@ -184,11 +184,11 @@ public class AccountListPage extends BasePage implements AccountListView {
 
                 if(StringUtils.isBlank(phone)) {
                     LoginPage page = new LoginPage(context, LoginPage.MODE_ACCOUNT, "", true);
-                    page.setTag("帐号登录");
+                    page.setTitle("帐号登录");
                     PageManager.getInstance().getActivePage().push(page, false);
                 } else {
                     LoginPage page = new LoginPage(context, LoginPage.MODE_ACCOUNT, phone, false);
-                    page.setTag("帐号登录");
+                    page.setTitle("帐号登录");
                     PageManager.getInstance().getActivePage().push(page, false);
                 }
             }

@@ -14,7 +14,7 @@ public class AccountLoginDialog extends PageStack {
 
     private void showLoginPage(String phone) {
         LoginPage loginPage = new LoginPage(context, LoginPage.MODE_PHONE, phone, false);
-        loginPage.setTag("帐号登录");
+        loginPage.setTitle("帐号登录");
         loginPage.showOtherAccountLink();
         push(loginPage, true);
     }

@@ -15,13 +15,13 @@ public class AccountSettingsDialog extends PageStack {
 
     final void showChangePhone(String account){
         UnbindPhonePresenter page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
-        page.setTag("更换手机号");
+        page.setTitle("更换手机号");
         push(page,true);
     }
 
     private void showAccountDialog(){
         LoginStep page = new PhoneCheckStep(AccountSettingsDialog.this,context);
-        page.setTag("帐号设置");
+        page.setTitle("帐号设置");
         push(page,true);
     }
 

@@ -14,7 +14,7 @@ public class BindPhoneDialog extends PageStack {
 
     private void showBindPage() {
         BindPhonePage page = new BindPhonePage(context);
-        page.setTag("绑定手机号");
+        page.setTitle("绑定手机号");
         push(page, true);
     }
 

@@ -16,7 +16,7 @@ class OtherAccountClickListener implements View.OnClickListener {
 
         if (PageManager.getInstance().getActivePage() != null) {
             AccountListPage page = new AccountListPage(this.page.context, AccountManagerController.MODE_TEMP);
-            page.setTag("选择帐号");
+            page.setTitle("选择帐号");
             PageManager.getInstance().getActivePage().push(page, true);
         }
     }

@@ -17,7 +17,7 @@ class  PhoneChangeStep extends  UnbindPhonePresenter {
     public void navigateAfterUnbind(AccountModel presenter) {
         RebindPhonePage page = new RebindPhonePage(context);
         page.setPresenterParam(presenter);
-        page.setTag("更换手机号");
+        page.setTitle("更换手机号");
         dialog.push(page, true);
     }
 }

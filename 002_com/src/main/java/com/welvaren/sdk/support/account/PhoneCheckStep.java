@@ -23,14 +23,14 @@ class  PhoneCheckStep extends LoginStep {
     public void submit() {
         // 选择账号
         AccountListPage page = new AccountListPage(context, AccountManagerController.MODE_BIND);
-        page.setTag("选择帐号");
+        page.setTitle("选择帐号");
         dialog.push(page, true);
     }
 
     @Override
     public void initPhoneInput() {
         BindPhonePage page = new BindPhonePage(context);
-        page.setTag("绑定手机号");
+        page.setTitle("绑定手机号");
         dialog.push(page, true);
     }
 }

@@ -67,7 +67,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
             if(!StringUtils.isBlank(account)) {
                 VerifyCodePage page = new VerifyCodePage(context, account,
                         ((AccountController) getController()).getActionName(), token, (AccountModel) ((AccountController)getController()).getModel());
-                page.setTag("请输入验证码");
+                page.setTitle("请输入验证码");
                 PageManager.getInstance().getActivePage().push(page, false);
             }
         }
