@@ -15,19 +15,19 @@ import com.welvaren.sdk.base.util.ViewAnimator;
 
 public abstract class BasePage extends BaseWidget implements Contract,PageCallback {
 
-    public static int durationShort = 750;
-    public static int durationMedium = 1500;
-    public static int durationLong = 500;
+    public static int toastFadeInMs = 750;
+    public static int toastStayMs = 1500;
+    public static int toastFadeOutMs = 500;
     /**
      * 所有提示持续时间
      */
-    public static int durationTotal = durationShort + durationMedium + durationLong;
+    public static int durationTotal = toastFadeInMs + toastStayMs + toastFadeOutMs;
     protected LifecycleHelper lifecycleHelper;
     protected SupportView presenter;
     private LoadingIndicator loadingIndicator = null;
     private boolean loadingShown = false;
-    private MessagePanel primaryPanel = null;
-    private MessagePanel secondaryPanel = null;
+    private LoadingMask primaryPanel = null;
+    private LoadingMask secondaryPanel = null;
     private LoadingPanel secondaryLoading;
     private boolean secondaryShown;
     private TextView toastView;
@@ -59,7 +59,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         rootLayout.addView(loadingIndicator.getView(), params1);
-        primaryPanel = new MessagePanel(context);
+        primaryPanel = new LoadingMask(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(primaryPanel.getView(), params2);
@@ -75,7 +75,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         rootLayout.addView(secondaryLoading.getView(), params1);
-        secondaryPanel = new MessagePanel(context);
+        secondaryPanel = new LoadingMask(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(secondaryPanel.getView(), params2);
@@ -129,7 +129,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
         if (!StringUtils.isBlank(message)) {
             toastView.setText(message);
             toastView.setBackgroundColor(successColor);
-            ViewAnimator.animate(toastView, durationShort, durationMedium, durationLong);
+            ViewAnimator.animate(toastView, toastFadeInMs, toastStayMs, toastFadeOutMs);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BasePage extends BaseWidget implements Contract,PageCallba
         if (!StringUtils.isBlank(message)) {
             toastView.setText(message);
             toastView.setBackgroundColor(errorColor);
-            ViewAnimator.animate(toastView, durationShort, durationMedium, durationLong);
+            ViewAnimator.animate(toastView, toastFadeInMs, toastStayMs, toastFadeOutMs);
         }
     }
 

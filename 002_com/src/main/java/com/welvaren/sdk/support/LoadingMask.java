@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 加载时盖在页面上的半透明层，挡住下面的点击
  */
-public class MessagePanel {
+public class LoadingMask {
 
     private View view;
 
-    public MessagePanel(Context context) {
+    public LoadingMask(Context context) {
         view = new View(context);
         view.setBackgroundColor(0x33000000);
         view.setClickable(true);
