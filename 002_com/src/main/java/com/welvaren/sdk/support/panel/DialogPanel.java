@@ -166,7 +166,7 @@ public class DialogPanel implements PanelContract {
 
     }
 
-    void updateState(MenuEntry data) {
+    void updateTitleBarVisibility(MenuEntry data) {
         if(data.iconId == 7001) {
             this.inputView.setVisibility(8);
         } else {
@@ -356,7 +356,7 @@ public class DialogPanel implements PanelContract {
         return r.bottom - r.top;
     }
 
-    final void attachContent() {
+    final void showMoreMenu() {
         setTitle("");
         ((FrameLayout) this.contentView.getView()).removeAllViews();
         ((FrameLayout) this.contentView.getView()).addView(this.moreMenu);

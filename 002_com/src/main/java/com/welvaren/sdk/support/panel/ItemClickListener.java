@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.outer.contentView.onDestroy();
         this.outer.selectItem(this.item, this.icon);
-        this.outer.updateState(this.item.data);
+        this.outer.updateTitleBarVisibility(this.item.data);
         this.outer.currentAction = SupportLauncher.createPage(
                 this.outer.context, this.item.data, this.outer);
         if (this.outer.currentAction == null) {

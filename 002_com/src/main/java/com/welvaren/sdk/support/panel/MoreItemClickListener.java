@@ -17,6 +17,6 @@ class MoreItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.outer.selectItem(this.item, this.icon);
-        this.outer.attachContent();
+        this.outer.showMoreMenu();
     }
 }

@@ -38,7 +38,7 @@ public class SupportLauncher {
             title = "客服中心";
         } else if (entry.iconId == 7001) {
             title = "领取红包";
-        } else if (entry.iconId == 2003) {
+        } else if (entry.iconId == SupportSdkManager.CUSTOMER_SERVICE) {
             title = "客服中心";
         } else {
             title = "游戏官网";
@@ -62,7 +62,7 @@ public class SupportLauncher {
         return action;
     }
 
-    public static void openFunction(Context mContext, MenuEntry entry) {
+    public static void openFunction(Context context, MenuEntry entry) {
         int type = entry.iconId;
         try {
             Class welvaren = Class.forName("com.welvaren.net.Welvaren");
@@ -70,7 +70,7 @@ public class SupportLauncher {
             Object result = methodGetInstance.invoke(welvaren, new Object[0]);
             Method method = welvaren.getMethod("invokePlugin", new Class[] {Context.class, int.class, String.class, Object.class});
             if (method != null) {
-                method.invoke(result, new Object[] {mContext, Integer.valueOf(1), "openFuncById", Integer.valueOf(type)});
+                method.invoke(result, new Object[] {context, Integer.valueOf(1), "openFuncById", Integer.valueOf(type)});
             }
         } catch (Exception e) {
             e.printStackTrace();
