@@ -86,25 +86,25 @@ public class DialogPanel implements PanelContract {
         if(view == null) {
             offset = 0;
         } else {
-            int iconHeight;
-            int iconY;
+            int viewHeight;
+            int viewTop;
             int bottomGap;
             if(view.getTag() != null) {
-                Object[] tag = (Object[])((Object[])view.getTag());
+                Object[] tag = (Object[])view.getTag();
                 bottomGap = ((Integer)tag[0]).intValue();
-                iconY = ((Integer)tag[1]).intValue();
-                iconHeight = bottomGap;
+                viewTop = ((Integer)tag[1]).intValue();
+                viewHeight = bottomGap;
             } else {
-                iconHeight = view.getHeight();
+                viewHeight = view.getHeight();
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
-                iconY = location[1];
+                viewTop = location[1];
                 bottomGap = UiUtils.dpToPx(50f);
             }
 
-            int space = usableHeight - iconHeight - bottomGap;
-            int newOffset = offset - (iconY - space);
-            if(space <= iconY) {
+            int space = usableHeight - viewHeight - bottomGap;
+            int newOffset = offset - (viewTop - space);
+            if(space <= viewTop) {
                 offset = newOffset;
             }
         }
@@ -118,12 +118,12 @@ public class DialogPanel implements PanelContract {
         if(UiUtils.screenWidth > UiUtils.screenHeight) {
             if(focusedView != null) {
                 topMargin = computeOffset(params.topMargin, usableHeight, focusedView);
-                widthDp = UiUtils.dpToPx((float)((widthDp - 420) / 2));
+                widthDp = UiUtils.dpToPx((widthDp - wideWidth) / 2);
                 params.setMargins(widthDp, topMargin, 0, 0);
             }
         } else if(focusedView != null) {
             topMargin = computeOffset(params.topMargin, usableHeight, focusedView);
-            widthDp = UiUtils.dpToPx((float)((widthDp - 320) / 2));
+            widthDp = UiUtils.dpToPx((widthDp - narrowWidth) / 2);
             params.setMargins(widthDp, topMargin, 0, 0);
         }
 
@@ -131,7 +131,7 @@ public class DialogPanel implements PanelContract {
 
     private void setupItemButton(ItemHolder item) {
         ImageButton b = new ImageButton(context);
-        b.setBackgroundColor(0);
+        b.setBackgroundColor(Color.TRANSPARENT);
         b.setPadding(0, 0, 0, 0);
         b.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String[] idArr = AssistantMenuKeys.getMenuIconKeys(item.data.iconId);
@@ -168,58 +168,58 @@ public class DialogPanel implements PanelContract {
 
     void updateTitleBarVisibility(MenuEntry data) {
         if(data.iconId == 7001) {
-            this.inputView.setVisibility(8);
+            this.inputView.setVisibility(View.GONE);
         } else {
-            this.inputView.setVisibility(0);
+            this.inputView.setVisibility(View.VISIBLE);
         }
 
     }
 
     private void buildLayout(AssistantConfig config) {
         UiUtils.init(this.context);
-        WindowSizeLayout ll = new WindowSizeLayout(this, this.context);
-        ll.setGravity(17);
-        rootLayout = ll;
+        WindowSizeLayout windowLayout = new WindowSizeLayout(this, this.context);
+        windowLayout.setGravity(Gravity.CENTER);
+        rootLayout = windowLayout;
         LinearLayout buttonWrap = new LinearLayout(this.context);
-        LinearLayout.LayoutParams root = new LinearLayout.LayoutParams(-2, -2);
-        root.width = UiUtils.dpToPx(50f);
+        LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonBarParams.width = UiUtils.dpToPx(50f);
         buttonWrap.setOrientation(LinearLayout.VERTICAL);
-        buttonWrap.setGravity(1);
-        root.setMargins(0, UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f));
+        buttonWrap.setGravity(Gravity.CENTER_HORIZONTAL);
+        buttonBarParams.setMargins(0, UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f));
         GradientDrawable buttonBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         buttonBackground.setCornerRadius(UiUtils.dpToPx(15f));
         buttonWrap.setBackgroundDrawable(buttonBackground);
         buttonBar = buttonWrap;
         FrameLayout contentFrame = new FrameLayout(this.context);
-        LinearLayout.LayoutParams contentBackground = new LinearLayout.LayoutParams(-1, -1);
-        contentBackground.setMargins(UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f));
+        LinearLayout.LayoutParams contentFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        contentFrameParams.setMargins(UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f));
         contentFrame.setPadding(UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f), UiUtils.dpToPx(10f));
         GradientDrawable frameBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         frameBackground.setCornerRadius(UiUtils.dpToPx(15f));
         contentFrame.setBackgroundDrawable(frameBackground);
         this.contentFrame = contentFrame;
         if(UiUtils.screenWidth > UiUtils.screenHeight) {
-            ll.setOrientation(LinearLayout.HORIZONTAL);
+            windowLayout.setOrientation(LinearLayout.HORIZONTAL);
             buttonBar.setOrientation(LinearLayout.VERTICAL);
             buttonBar.setPadding(UiUtils.dpToPx(0f), UiUtils.dpToPx(10f), UiUtils.dpToPx(0f), UiUtils.dpToPx(10f));
             rootLayout.setGravity(Gravity.CENTER_VERTICAL);
-            rootLayout.addView(buttonBar, root);
-            rootLayout.addView(contentFrame, contentBackground);
+            rootLayout.addView(buttonBar, buttonBarParams);
+            rootLayout.addView(contentFrame, contentFrameParams);
         } else {
-            ll.setOrientation(LinearLayout.VERTICAL);
+            windowLayout.setOrientation(LinearLayout.VERTICAL);
             buttonBar.setOrientation(LinearLayout.HORIZONTAL);
-            this.buttonBar.setGravity(16);
+            this.buttonBar.setGravity(Gravity.CENTER_VERTICAL);
             this.buttonBar.setPadding(UiUtils.dpToPx(10f), UiUtils.dpToPx(0f), UiUtils.dpToPx(10f), UiUtils.dpToPx(0f));
-            root.setMargins(UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f), 0);
-            root.width = -2;
-            root.height = UiUtils.dpToPx(60f);
+            buttonBarParams.setMargins(UiUtils.dpToPx(10f), 0, UiUtils.dpToPx(10f), 0);
+            buttonBarParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            buttonBarParams.height = UiUtils.dpToPx(60f);
             if (UiUtils.needsBottomOffset((Activity)context)) {
-                root.bottomMargin = UiUtils.dpToPx((float)UiUtils.getBottomOffset(context));
+                buttonBarParams.bottomMargin = UiUtils.dpToPx(UiUtils.getBottomOffset(context));
             }
-            contentBackground.height = UiUtils.screenHeight - UiUtils.dpToPx(60f) - root.height - contentBackground.topMargin - contentBackground.bottomMargin;
-            rootLayout.setGravity(1);
-            rootLayout.addView(this.contentFrame, contentBackground);
-            rootLayout.addView(buttonBar, root);
+            contentFrameParams.height = UiUtils.screenHeight - UiUtils.dpToPx(60f) - buttonBarParams.height - contentFrameParams.topMargin - contentFrameParams.bottomMargin;
+            rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            rootLayout.addView(this.contentFrame, contentFrameParams);
+            rootLayout.addView(buttonBar, buttonBarParams);
         }
 
     }
@@ -304,7 +304,7 @@ public class DialogPanel implements PanelContract {
             moreItem.data = new MenuEntry();
             moreItem.data.iconId = 99999;
             ImageButton b = new ImageButton(this.context);
-            b.setBackgroundColor(0);
+            b.setBackgroundColor(Color.TRANSPARENT);
             b.setPadding(0, 0, 0, 0);
             b.setScaleType(ImageView.ScaleType.FIT_CENTER);
             String[] idArr = AssistantMenuKeys.getMenuIconKeys(moreItem.data.iconId);
@@ -329,20 +329,20 @@ public class DialogPanel implements PanelContract {
     }
 
     private void buildMoreMenu(ArrayList items) {
-        LinearLayout mm = new LinearLayout(this.context);
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-2, -2);
-        mm.setOrientation(LinearLayout.HORIZONTAL);
-        mm.setGravity(16);
+        LinearLayout menu = new LinearLayout(this.context);
+        FrameLayout.LayoutParams menuParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        menu.setOrientation(LinearLayout.HORIZONTAL);
+        menu.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable menuBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
         menuBackground.setCornerRadius(UiUtils.dpToPx(15f));
-        mm.setBackgroundDrawable(menuBackground);
-        mm.setLayoutParams(fl);
+        menu.setBackgroundDrawable(menuBackground);
+        menu.setLayoutParams(menuParams);
 
         for (DialogPanel.ItemHolder item : (ArrayList<ItemHolder>) items) {
-            mm.addView(item.button);
+            menu.addView(item.button);
         }
 
-        this.moreMenu = mm;
+        this.moreMenu = menu;
     }
 
     private void setupLayoutListener() {
@@ -390,42 +390,42 @@ public class DialogPanel implements PanelContract {
         TextView topBar = new TextView(context);
         topBar.setBackgroundColor(Color.WHITE);
         final int modelRadius = UiUtils.dpToPx(2.5f);
-        GradientDrawable bg1 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-1, -1});
-        float[] radii = new float[]{(float)modelRadius, (float)modelRadius, (float)modelRadius, (float)modelRadius, 0.0F, 0.0F, 0.0F, 0.0F};
-        bg1.setCornerRadii(radii);
+        GradientDrawable topBarBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-1, -1});
+        float[] radii = new float[]{modelRadius, modelRadius, modelRadius, modelRadius, 0.0F, 0.0F, 0.0F, 0.0F};
+        topBarBackground.setCornerRadii(radii);
         if(!this.transparentBackground) {
-            topBar.setBackgroundDrawable(bg1);
+            topBar.setBackgroundDrawable(topBarBackground);
         }
         topBar.setId(topBarId);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.dpToPx(3f));
-        lp.addRule(10, -1);
-        overlayLayout.addView(topBar, lp);
+        topBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        overlayLayout.addView(topBar, topBarParams);
         topBar.setVisibility(View.GONE);
         inputView = new TitleBar(context);
         inputView.getView().setId(inputId);
         inputView.setText(initialText);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp1.addRule(3, topBarId);
-        overlayLayout.addView(inputView.getView(), lp1);
+        titleBarParams.addRule(RelativeLayout.BELOW, topBarId);
+        overlayLayout.addView(inputView.getView(), titleBarParams);
         inputView.setVisibility(View.GONE);
         TextView divider = new TextView(context);
         divider.setBackgroundColor(Color.WHITE);
         divider.setId(dividerId);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.dpToPx(2.4f));
-        lp2.addRule(3, inputId);
-        overlayLayout.addView(divider, lp2);
+        dividerParams.addRule(RelativeLayout.BELOW, inputId);
+        overlayLayout.addView(divider, dividerParams);
         divider.setVisibility(View.GONE);
-        TextView separtor = new TextView(context);
-        separtor.setBackgroundColor(Color.GRAY);
-        separtor.setId(dividerBottomId);
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+        TextView separator = new TextView(context);
+        separator.setBackgroundColor(Color.GRAY);
+        separator.setId(dividerBottomId);
+        RelativeLayout.LayoutParams separatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 UiUtils.dpToPx(0.6f));
-        lp3.addRule(3, dividerId);
-        overlayLayout.addView(separtor, lp3);
-        separtor.setVisibility(View.GONE);
+        separatorParams.addRule(RelativeLayout.BELOW, dividerId);
+        overlayLayout.addView(separator, separatorParams);
+        separator.setVisibility(View.GONE);
     }
 
     /**
@@ -435,8 +435,8 @@ public class DialogPanel implements PanelContract {
         contentView = new ContentView(context);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.addRule(3, dividerBottomId);
-        lp.addRule(2, footerId);
+        lp.addRule(RelativeLayout.BELOW, dividerBottomId);
+        lp.addRule(RelativeLayout.ABOVE, footerId);
         overlayLayout.addView(contentView.getView(), lp);
     }
 
@@ -447,9 +447,9 @@ public class DialogPanel implements PanelContract {
         UiUtils.init(context);
         Dialog dialog = new PopupDialog(this, context, 0);
         Window dialogWindow = dialog.getWindow();
-        dialog.requestWindowFeature(1);
-        dialogWindow.setFlags(1024, 1024);
-        int gravity = UiUtils.screenWidth <= UiUtils.screenHeight ? 80 : 3;
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        int gravity = UiUtils.screenWidth <= UiUtils.screenHeight ? Gravity.BOTTOM : Gravity.LEFT;
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -461,7 +461,7 @@ public class DialogPanel implements PanelContract {
         lp.alpha = 1.0F;
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawable(null);
-        dialogWindow.setSoftInputMode(18);
+        dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialog.onWindowAttributesChanged(lp);
         dialog.setCanceledOnTouchOutside(true);
         View decorView = dialogWindow.getDecorView();

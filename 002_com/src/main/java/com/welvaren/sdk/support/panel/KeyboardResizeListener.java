@@ -1,6 +1,7 @@
 package com.welvaren.sdk.support.panel;
 
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 
 import com.welvaren.sdk.base.ui.UiUtils;
 import com.welvaren.sdk.base.util.Logger;
@@ -25,7 +26,7 @@ class KeyboardResizeListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 this.outer.contentParams.bottomMargin = UiUtils.dpToPx(150f);
                 Logger.log("==layoutParams.height0:==" + this.outer.contentParams.height);
             } else {
-                this.outer.contentParams.height = -1;
+                this.outer.contentParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 this.outer.contentParams.bottomMargin = UiUtils.dpToPx(0f);
                 Logger.log("==layoutParams.height1:==" + this.outer.contentParams.height);
             }
