@@ -84,18 +84,18 @@ public class PageDialog implements PanelContract {
      * @param view         当前的focus获得者
      */
     private int computeTopMargin(int topMargin, int containerLen, View view) {
-        int bottomMargin = topMargin;
+        int newTopMargin = topMargin;
         if (view == null) {
-            bottomMargin = 0;
+            newTopMargin = 0;
         } else {
-            int keyboardHeight;
+            int bottomGap;
             int viewHeight = 0;
             int top = 0;
             if (view.getTag() != null) {
                 Object obj[] = (Object[]) view.getTag();
-                keyboardHeight = (Integer) obj[0];
+                bottomGap = (Integer) obj[0];
                 top = (Integer) obj[1];
-                viewHeight = keyboardHeight;
+                viewHeight = bottomGap;
             } else {
                 //先获取view的大小。这里经过计算之后的view的大小，
                 viewHeight = view.getHeight();
@@ -104,17 +104,17 @@ public class PageDialog implements PanelContract {
                 view.getLocationOnScreen(xy);
                 top = xy[1];
                 //键盘的实际高度
-                keyboardHeight = UiUtils.dpToPx(50f);
+                bottomGap = UiUtils.dpToPx(50f);
             }
             int bottom = containerLen - top - viewHeight;
             //理论上的上上方偏移
-            int offset = topMargin - (keyboardHeight - bottom);
-            if (bottom <= keyboardHeight) {
+            int offset = topMargin - (bottomGap - bottom);
+            if (bottom <= bottomGap) {
                 //view的底部和键盘的有效区域相交了，所以动态调整内容布局的位置
-                bottomMargin = offset;
+                newTopMargin = offset;
             }
         }
-        return bottomMargin;
+        return newTopMargin;
     }
 
     /**
@@ -126,17 +126,17 @@ public class PageDialog implements PanelContract {
         if (UiUtils.screenWidth > UiUtils.screenHeight) {
             if (focusedView != null) {
                 //横屏下，判断当前已经获得焦点的view
-                int bottomMargin = computeTopMargin(flp.topMargin,
+                int topMargin = computeTopMargin(flp.topMargin,
                     h, focusedView);
                 int leftMargin = (dpWidth - landscapeWidth) / 2;
-                flp.setMargins(UiUtils.dpToPx(leftMargin), bottomMargin, 0, 0);
+                flp.setMargins(UiUtils.dpToPx(leftMargin), topMargin, 0, 0);
             }
         } else {
             if (focusedView != null) {
-                int bottomMargin = computeTopMargin(flp.topMargin,
+                int topMargin = computeTopMargin(flp.topMargin,
                     h, focusedView);
                 int leftMargin = (dpWidth - portraitWidth) / 2;
-                flp.setMargins(UiUtils.dpToPx(leftMargin), bottomMargin, 0, 0);
+                flp.setMargins(UiUtils.dpToPx(leftMargin), topMargin, 0, 0);
             }
         }
     }
