@@ -2,7 +2,7 @@ package com.welvaren.sdk.support.account;
 
 import com.welvaren.sdk.base.stat.Analytics;
 
-class AccountListListener implements AccountListView2.Listener {
+class AccountListListener implements AccountListWidget.Listener {
 
     final AccountListPage page;
 

@@ -18,7 +18,7 @@ import com.welvaren.sdk.support.SupportView;
  */
 public class AccountListPage extends BasePage implements AccountListView {
 
-    private AccountListView2 accountPresenter;
+    private AccountListWidget accountList;
     //显示倒计时文字
     CountDownView countDownView;
     //重新登录的timer
@@ -35,10 +35,10 @@ public class AccountListPage extends BasePage implements AccountListView {
     }
 
     private void initAccountList() {
-        accountPresenter = new AccountListView2(context);
+        accountList = new AccountListWidget(context);
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        contentLayout.addView(accountPresenter.getView(), lps);
-        accountPresenter.setListener(listListener);
+        contentLayout.addView(accountList.getView(), lps);
+        accountList.setListener(listListener);
     }
 
     private void initAccountButtons() {
@@ -95,8 +95,8 @@ public class AccountListPage extends BasePage implements AccountListView {
     //显示帐号列表
     @Override
     public void showAccountList(ArrayList accounts) {
-        accountPresenter.setAccounts(accounts);
-        accountPresenter.refreshAvatars(context);
+        accountList.setAccounts(accounts);
+        accountList.refreshAvatars(context);
     }
 
     @Override
@@ -108,20 +108,20 @@ public class AccountListPage extends BasePage implements AccountListView {
     public void release() {
         cancelCountDown();
         stopRetryTimer();
-        if (accountPresenter != null)
-            accountPresenter.release();
+        if (accountList != null)
+            accountList.release();
 
         super.release();
     }
 
     @Override
     public void showCurrentAccount(String account) {
-        accountPresenter.selectAccount(account);
+        accountList.selectAccount(account);
     }
 
     @Override
     public void onTempAccountFound(String name) {
-        accountPresenter.markGuestAccount(name);
+        accountList.markGuestAccount(name);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class AccountListPage extends BasePage implements AccountListView {
 
         if(((AccountManagerController) getController()).
                 getMode() == AccountManagerController.MODE_TEMP) {
-            accountPresenter.getView().postDelayed(new AccountListShowRunnable(this), 200);
+            accountList.getView().postDelayed(new AccountListShowRunnable(this), 200);
         }
     }
 
     //点击逻辑
-    private AccountListView2.Listener listListener = new AccountListListener(this);
+    private AccountListWidget.Listener listListener = new AccountListListener(this);
     //重连的逻辑
     View.OnClickListener retryClickListener = new AccountRetryClickListener(this);
 
@@ -201,7 +201,7 @@ public class AccountListPage extends BasePage implements AccountListView {
 
     @Override
     public void onNoTempAccount() {
-        accountPresenter.showGuestText();
+        accountList.showGuestText();
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.welvaren.sdk.base.util.StringUtils;
 
 class  AccountSelectRow extends AccountRow {
-    final AccountListView2 owner;
+    final AccountListWidget owner;
 
-    AccountSelectRow(AccountListView2 owner, Context c) {
+    AccountSelectRow(AccountListWidget owner, Context c) {
         super(c);
         this.owner = owner;
     }

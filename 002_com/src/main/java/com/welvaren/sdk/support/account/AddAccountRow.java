@@ -6,9 +6,9 @@ import android.content.Context;
  * 添加其它帐号行
  */
 class  AddAccountRow extends AccountRow {
-    final AccountListView2 owner;
+    final AccountListWidget owner;
 
-    AddAccountRow(AccountListView2 owner, Context c) {
+    AddAccountRow(AccountListWidget owner, Context c) {
         super(c);
         this.owner = owner;
     }

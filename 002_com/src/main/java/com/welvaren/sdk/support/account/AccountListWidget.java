@@ -19,7 +19,7 @@ import com.welvaren.sdk.support.BaseSupportView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class AccountListView2 extends BaseSupportView {
+public class AccountListWidget extends BaseSupportView {
 
 
     Listener listener;
@@ -30,7 +30,7 @@ public class AccountListView2 extends BaseSupportView {
     private TextView guestText;
     private ArrayList accountRows = new ArrayList();
 
-    public AccountListView2(Context c) {
+    public AccountListWidget(Context c) {
         super(c);
         initViews();
     }
@@ -74,7 +74,7 @@ public class AccountListView2 extends BaseSupportView {
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.setMargins(0, 0, UiUtils.dpToPx(16.0F), UiUtils.dpToPx(10.0F));
         rootFrame.addView(guestText, params);
-        guestText.setOnClickListener(new AddAccountClickListener(this));
+        guestText.setOnClickListener(new GuestLoginClickListener(this));
         guestText.setVisibility(View.GONE);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * 游客登陆文本点击listener
  */
-class  AddAccountClickListener implements View.OnClickListener {
-    AddAccountClickListener(AccountListView2 owner) {
+class  GuestLoginClickListener implements View.OnClickListener {
+    GuestLoginClickListener(AccountListWidget owner) {
         this.owner = owner;
     }
 
@@ -17,5 +17,5 @@ class  AddAccountClickListener implements View.OnClickListener {
         }
     }
 
-    final AccountListView2 owner;
+    final AccountListWidget owner;
 }
