@@ -21,7 +21,7 @@ class BindPhoneCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((BindPhoneView) controller.getView()).hideLoading2();
+            ((BindPhoneView) controller.getView()).onBindStart();
         }
     }
 
@@ -48,7 +48,7 @@ class BindPhoneCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((BindPhoneView) controller.getView()).showError2(message);
+            ((BindPhoneView) controller.getView()).onBindFailure(message);
         }
     }
 }

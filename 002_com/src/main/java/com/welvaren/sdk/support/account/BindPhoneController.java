@@ -11,7 +11,7 @@ public class BindPhoneController extends AccountController {
         if(info!=null&&!StringUtils.isBlank(info.phone)) ((AccountModel) getModel()).bind(context,info.phone,captcha,new BindPhoneCallback(this,context));
         else {
             if(getView()!=null){
-                ((BindPhoneView) getView()).showError2("请获取新的短信验证码");
+                ((BindPhoneView) getView()).onBindFailure("请获取新的短信验证码");
             }
         }
     }

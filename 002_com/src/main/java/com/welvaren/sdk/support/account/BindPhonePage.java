@@ -37,7 +37,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     }
 
     @Override
-    public void showError2(String message) {
+    public void onBindFailure(String message) {
         Analytics.logEvent(context, "senseless", "log_state", "bindphone_failure");
         dismissLoading();
         showMessage(message);
@@ -56,7 +56,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void onBindStart() {
         showLoading("正在提交...");
     }
 

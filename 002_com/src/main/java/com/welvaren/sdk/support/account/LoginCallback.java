@@ -47,7 +47,7 @@ class LoginCallback implements PageLifecycle.Callback<JSONObject>{
             }
         } else {
             if(controller.getView()!=null){
-                ((LoginView) controller.getView()).showError3("登录失败，请尝试重新登录");
+                ((LoginView) controller.getView()).onLoginFailure("登录失败，请尝试重新登录");
             }
             if(listener!=null){
                 WelvarenException welvarenException = new WelvarenException("登录失败，请尝试重新登录");
@@ -59,7 +59,7 @@ class LoginCallback implements PageLifecycle.Callback<JSONObject>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((LoginView) controller.getView()).showError3(message);
+            ((LoginView) controller.getView()).onLoginFailure(message);
         }
         if(listener!=null){
             WelvarenException welvarenException = new WelvarenException(message);

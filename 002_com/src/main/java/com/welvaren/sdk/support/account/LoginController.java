@@ -15,7 +15,7 @@ public class LoginController extends AccountController {
         if(info!=null&&!StringUtils.isBlank(info.phone)) ((AccountModel) getModel()).login(context,info.phone,captcha,new LoginCallback(this,context,DialogListeners.getInstance().getLoginListener()));
         else {
             if(getView()!=null){
-                ((LoginView) getView()).showError3("请获取新的短信验证码");
+                ((LoginView) getView()).onLoginFailure("请获取新的短信验证码");
             }
         }
     }

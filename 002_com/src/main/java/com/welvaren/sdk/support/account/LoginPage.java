@@ -67,7 +67,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     }
 
     @Override
-    public void showError3(String message) {
+    public void onLoginFailure(String message) {
         Analytics.logEvent(context, "senseless", "log_state", "login_failure");
         dismissLoading();
         showMessage(message);

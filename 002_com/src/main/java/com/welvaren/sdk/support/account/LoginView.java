@@ -1,7 +1,7 @@
 package com.welvaren.sdk.support.account;
 
 public interface LoginView extends AccountBaseView {
-    void showError3(String message);
+    void onLoginFailure(String message);
     void showProgress();
     void onSuccess();
 }

@@ -18,7 +18,7 @@ class RebindPhoneCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((RebindPhoneView) controller.getView()).hideLoading3();
+            ((RebindPhoneView) controller.getView()).onRebindStart();
         }
     }
 
@@ -37,7 +37,7 @@ class RebindPhoneCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((RebindPhoneView) controller.getView()).showError4(message);
+            ((RebindPhoneView) controller.getView()).onRebindFailure(message);
         }
     }
 }

@@ -15,13 +15,13 @@ public class RebindPhoneController extends AccountController {
                 ((AccountModel) getModel()).rebind(context,oldPhoneNumber,newPhoneNumber,captcha,new RebindPhoneCallback(this,context));
             } else {
                 if (getView() != null) {
-                    ((RebindPhoneView) getView()).showError4("请先解绑您的手机号");
+                    ((RebindPhoneView) getView()).onRebindFailure("请先解绑您的手机号");
                 }
             }
         }
         else {
             if(getView()!=null){
-                ((RebindPhoneView) getView()).showError4("请获取新的短信验证码");
+                ((RebindPhoneView) getView()).onRebindFailure("请获取新的短信验证码");
             }
         }
     }

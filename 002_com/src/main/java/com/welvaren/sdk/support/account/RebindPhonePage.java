@@ -33,7 +33,7 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
     }
 
     @Override
-    public void showError4(String message) {
+    public void onRebindFailure(String message) {
         Analytics.logEvent(context, "senseless", "log_state", "rebindphone_failure");
         dismissLoading();
         showMessage(message);
@@ -53,7 +53,7 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
     }
 
     @Override
-    public void hideLoading3() {
+    public void onRebindStart() {
         showLoading("更换中...");
     }
 

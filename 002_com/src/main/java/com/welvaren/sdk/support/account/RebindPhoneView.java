@@ -1,7 +1,7 @@
 package com.welvaren.sdk.support.account;
 
 public interface RebindPhoneView extends AccountBaseView {
-    void showError4(String message);
-    void hideLoading3();
+    void onRebindFailure(String message);
+    void onRebindStart();
     void onSuccess();
 }

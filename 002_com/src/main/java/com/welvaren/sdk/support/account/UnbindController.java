@@ -17,7 +17,7 @@ public class UnbindController extends AccountController {
                 @Override
                 public void onStart() {
                     if (getView() != null) {
-                        ((UnbindPhoneView) getView()).hideLoading4();
+                        ((UnbindPhoneView) getView()).onUnbindStart();
                     }
                 }
 
@@ -31,12 +31,12 @@ public class UnbindController extends AccountController {
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        ((UnbindPhoneView) getView()).showError5(message);
+                        ((UnbindPhoneView) getView()).onUnbindFailure(message);
                     }
                 }
             });
         } else if (getView() != null) {
-            ((UnbindPhoneView) getView()).showError5("请获取新的短信验证码");
+            ((UnbindPhoneView) getView()).onUnbindFailure("请获取新的短信验证码");
         }
     }
 

@@ -28,13 +28,13 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
     }
 
     @Override
-    public void showError5(String message) {
+    public void onUnbindFailure(String message) {
         Analytics.logEvent(context,"senseless","log_state","unbindphone_failure");
         showMessage(message);
     }
 
     @Override
-    public void hideLoading4() {
+    public void onUnbindStart() {
 
     }
 

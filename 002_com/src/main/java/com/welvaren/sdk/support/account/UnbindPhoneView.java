@@ -1,7 +1,7 @@
 package com.welvaren.sdk.support.account;
 
 public interface UnbindPhoneView extends AccountBaseView {
-    void showError5(String message);
-    void hideLoading4();
+    void onUnbindFailure(String message);
+    void onUnbindStart();
     void onSuccess();
 }
