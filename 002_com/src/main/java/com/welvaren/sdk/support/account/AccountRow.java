@@ -90,7 +90,7 @@ public abstract class AccountRow {
         layout.setId(id);
     }
 
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         layout.setVisibility(visibility);
     }
 

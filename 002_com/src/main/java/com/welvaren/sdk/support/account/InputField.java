@@ -85,7 +85,7 @@ public class InputField {
         return actionButton;
     }
 
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         layout.setVisibility(visibility);
     }
 }

@@ -60,7 +60,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
             }
         };
         realNameRow.setTitle("实名认证");
-        realNameRow.setVisibility2(View.GONE);
+        realNameRow.setVisibility(View.GONE);
         rows.addView(accountRow.getView());
         rows.addView(phoneRow.getView());
         rows.addView(realNameRow.getView());
@@ -87,7 +87,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
 
     private void showRealName(String state, int action) {
         realNameRow.setSubtitle(state);
-        realNameRow.setVisibility2(View.VISIBLE);
+        realNameRow.setVisibility(View.VISIBLE);
         realNameAction = action;
     }
 
@@ -125,7 +125,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
 
     @Override
     public void initView() {
-        realNameRow.setVisibility2(View.GONE);
+        realNameRow.setVisibility(View.GONE);
         realNameAction = 0;
     }
 

@@ -177,8 +177,8 @@ public class PhoneBindView extends BaseSupportView {
      */
     public void setMode(int mode) {
         if (mode == PhoneBindView.MODE_ACCOUNT) {
-            accountRow.setVisibility2(View.VISIBLE);
-            phoneField.setVisibility2(View.GONE);
+            accountRow.setVisibility(View.VISIBLE);
+            phoneField.setVisibility(View.GONE);
             confirmButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) codeField.getView().getLayoutParams();
             lp.setMargins(0, UiUtils.dpToPx(6.0F), 0, 0);
@@ -186,8 +186,8 @@ public class PhoneBindView extends BaseSupportView {
             codeField.getView().setLayoutParams(lp);
             this.mode = PhoneBindView.MODE_ACCOUNT;
         } else if (mode == PhoneBindView.MODE_PHONE) {
-            accountRow.setVisibility2(View.GONE);
-            phoneField.setVisibility2(View.VISIBLE);
+            accountRow.setVisibility(View.GONE);
+            phoneField.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) codeField.getView().getLayoutParams();
             lp.setMargins(0, UiUtils.dpToPx(10.0F), 0, 0);
