@@ -69,12 +69,12 @@ public class AccountListPage extends BasePage implements AccountListView {
 
     //登录繁忙时倒计时后重新登录
     @Override
-    public void showAccountEntry(int entryDelay, String name) {
+    public void retryLoginAfter(int waitSeconds, String account) {
 
         dismissLoading();
-        if (entryDelay == 0) {
+        if (waitSeconds == 0) {
             // 无需等待，立即登录
-            ((AccountManagerController) getController()).loginWithAccount(context, name);
+            ((AccountManagerController) getController()).loginWithAccount(context, account);
         } else {
             // 移除倒计时提示
             cancelCountDown();
@@ -86,7 +86,7 @@ public class AccountListPage extends BasePage implements AccountListView {
             lps.addRule(RelativeLayout.CENTER_IN_PARENT);
             contentLayout.addView(countDownView.getView(), lps);
             // 创建重新登录计时器
-            retryTimer = new RetryCountDownTimer(this, entryDelay * 1000, 1000, name);
+            retryTimer = new RetryCountDownTimer(this, waitSeconds * 1000, 1000, account);
             // 启动倒计时
             retryTimer.start();
         }
@@ -205,12 +205,12 @@ public class AccountListPage extends BasePage implements AccountListView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoggingIn() {
         showLoading("登录中...");
     }
 
     @Override
-    public void showLoading() {
+    public void onLoginSuccess() {
         dismissLoading();
         if (PageManager.getInstance().getActivePage() != null) {
             //关闭主页面

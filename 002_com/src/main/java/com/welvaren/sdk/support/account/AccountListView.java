@@ -5,7 +5,7 @@ import com.welvaren.sdk.support.PageCallback;
 import java.util.ArrayList;
 
 public interface AccountListView extends PageCallback {
-    void showAccountEntry(int type,String label);
+    void retryLoginAfter(int waitSeconds,String account);
     void showAccountList(ArrayList<String> accounts);
     void showCurrentAccount(String account);
     void onTempAccountFound(String account);
@@ -13,8 +13,8 @@ public interface AccountListView extends PageCallback {
     void showWarning(String message);
     void showNotice(String message);
     void onNoTempAccount();
-    void hideLoading();
-    void showLoading();
+    void showLoggingIn();
+    void onLoginSuccess();
     void showEmpty();
     void openLoginPage(String phone);
 }

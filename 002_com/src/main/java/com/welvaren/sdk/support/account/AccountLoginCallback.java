@@ -27,7 +27,7 @@ class AccountLoginCallback implements PageLifecycle.Callback<JSONObject> {
     public void onStart() {
         if (controller.getView() != null) {
             // 显示"登录中..."
-            ((AccountListView) controller.getView()).hideLoading();
+            ((AccountListView) controller.getView()).showLoggingIn();
         }
     }
 
@@ -38,11 +38,11 @@ class AccountLoginCallback implements PageLifecycle.Callback<JSONObject> {
         if (code == 0 && LoginManager.getInstance().handleLogin(LoginPage.MODE_ACCOUNT, json.optJSONObject("result"), false)) {
             if (view != null) {
                 // 关闭页面
-                view.showLoading();
+                view.onLoginSuccess();
             }
         } else if (code == 2) {
             if (view != null) {
-                view.showAccountEntry(json.optInt("wait"), account);
+                view.retryLoginAfter(json.optInt("wait"), account);
             }
         } else if (code == 1) {
             if (view != null) {

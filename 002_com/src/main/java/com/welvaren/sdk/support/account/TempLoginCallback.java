@@ -26,7 +26,7 @@ class TempLoginCallback implements PageLifecycle.Callback<JSONObject> {
     public void onStart() {
         if (controller.getView() != null) {
             // 显示"登录中..."
-            ((AccountListView) controller.getView()).hideLoading();
+            ((AccountListView) controller.getView()).showLoggingIn();
         }
     }
 
@@ -40,7 +40,7 @@ class TempLoginCallback implements PageLifecycle.Callback<JSONObject> {
             AccountStore.save(WelvarenSDK.getInstance().getContext(), record);
             if (controller.getView() != null) {
                 // 关闭页面
-                ((AccountListView) controller.getView()).showLoading();
+                ((AccountListView) controller.getView()).onLoginSuccess();
             }
         } else {
             onError(json.optString("message", "登录失败，请尝试重新登录"));
