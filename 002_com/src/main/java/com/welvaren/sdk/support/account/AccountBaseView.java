@@ -4,11 +4,11 @@ import com.welvaren.sdk.support.PageCallback;
 
 public interface AccountBaseView extends PageCallback {
     void showError(String message);
-    void showHint(String message);
+    void onCaptchaRequired(String captchaUrl);
     void showWarning(String message);
-    void showSelect();
-    void showEmpty();
+    void onPhoneBound();
+    void onPhoneNotBound();
     void showLoading();
-    void hideLoading();
-    void showRetry();
+    void onCodeSent();
+    void onBindStateCheckStart();
 }

@@ -28,12 +28,12 @@ class AccountCallback implements PageLifecycle.Callback<AccountModel.Result> {
         if(result.code==0){
             Analytics.logEvent(context,"senseless","log_state",LoginActionMapper.mapActionName(type));
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).hideLoading();
+                ((AccountBaseView) controller.getView()).onCodeSent();
             }
         } else if(result.code==1||result.code==2){
             if(controller.getView()!=null){
                 String message = result.message;
-                ((AccountBaseView) controller.getView()).showHint(message);
+                ((AccountBaseView) controller.getView()).onCaptchaRequired(message);
             }
         }
     }

@@ -11,7 +11,7 @@ class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((AccountBaseView) controller.getView()).showRetry();
+            ((AccountBaseView) controller.getView()).onBindStateCheckStart();
         }
     }
 
@@ -19,12 +19,12 @@ class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
     public void handleResult(Integer status) {
         if(status==1){
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).showSelect();
+                ((AccountBaseView) controller.getView()).onPhoneBound();
             }
         }
         else if(status==0){
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).showEmpty();
+                ((AccountBaseView) controller.getView()).onPhoneNotBound();
             }
         }
     }

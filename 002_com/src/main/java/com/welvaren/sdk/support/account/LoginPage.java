@@ -94,7 +94,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     }
 
     @Override
-    public void showSelect() {
+    public void onPhoneBound() {
 
         String phoneNumber = "";
         if(phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
@@ -131,7 +131,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     View.OnClickListener loginClickListener = new LoginClickListener(this);
 
     @Override
-    public void showEmpty() {
+    public void onPhoneNotBound() {
         dismissLoading();
         showMessage("您输入的手机号还没绑定");
     }

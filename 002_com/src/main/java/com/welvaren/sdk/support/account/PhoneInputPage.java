@@ -53,7 +53,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void showHint(String token) {
+    public void onCaptchaRequired(String captchaUrl) {
         dismissLoading();
         // 直接进入下一个页面
         if (PageManager.getInstance().getActivePage() != null) {
@@ -66,7 +66,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
 
             if(!StringUtils.isBlank(account)) {
                 VerifyCodePage page = new VerifyCodePage(context, account,
-                        ((AccountController) getController()).getActionName(), token, (AccountModel) ((AccountController)getController()).getModel());
+                        ((AccountController) getController()).getActionName(), captchaUrl, (AccountModel) ((AccountController)getController()).getModel());
                 page.setTag("请输入验证码");
                 PageManager.getInstance().getActivePage().push(page, false);
             }
@@ -92,7 +92,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void showSelect() {
+    public void onPhoneBound() {
         dismissLoading();
         showMessage("您输入的手机已经被绑定");
     }
@@ -101,7 +101,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     public abstract void submit();
 
     @Override
-    public void showEmpty() {
+    public void onPhoneNotBound() {
         String phone = "";
         if(phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
             phone = phoneInput.getPhone();
@@ -128,7 +128,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void hideLoading() {
+    public void onCodeSent() {
         dismissLoading();
         // 提示手机验证码已发送
         showNotice("验证码已经发送到您的手机，请及时查收");
@@ -137,7 +137,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void showRetry() {
+    public void onBindStateCheckStart() {
         // 显示正在获取验证码浮层
         showLoading("获取中...");
     }
