@@ -75,8 +75,8 @@ public class AccountModel implements PageLifecycle {
     /**
      * 带图形验证码发送短信验证码。结果 code 0 已发送；1、2、3 验证码不对或已失效，message 为新的验证码图片地址
      */
-    public void changePhone(Context context, String phone, String action, String ticket, String captcha,
-                            PageLifecycle.Callback<Result> callback) {
+    public void requestCodeWithCaptcha(Context context, String phone, String action, String ticket, String captcha,
+                                       PageLifecycle.Callback<Result> callback) {
         sendCode(context, phone, action, ticket, captcha, callback);
     }
 

@@ -14,18 +14,18 @@ import com.welvaren.sdk.support.SupportView;
  * 验证码页面
  *
  */
-public class VerifyCodePage extends BasePage implements ChangePhoneView {
+public class VerifyCodePage extends BasePage implements CaptchaCodeView {
 
     private String phone;
     private CaptchaView codeInput;
 
     public VerifyCodePage(Context context, String phone,
-                          String action, String token, AccountModel changeModel) {
+                          String action, String token, AccountModel accountModel) {
         super(context);
         initCodeInput(token);
         this.phone = phone;
-        ((ChangePhoneController) getController()).setModel(changeModel);
-        ((ChangePhoneController) getController()).setAccount(action);
+        ((CaptchaCodeController) getController()).setModel(accountModel);
+        ((CaptchaCodeController) getController()).setAction(action);
     }
 
     private void initCodeInput(String token) {
@@ -43,8 +43,8 @@ public class VerifyCodePage extends BasePage implements ChangePhoneView {
             showMessage("请输入验证码");
             return;
         }
-        ((ChangePhoneController) getController())
-                .changePhone(context, phone, code);
+        ((CaptchaCodeController) getController())
+                .requestCode(context, phone, code);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class VerifyCodePage extends BasePage implements ChangePhoneView {
     }
 
     @Override
-    public void showPhoneBound(String token) {
+    public void showCaptchaWrong(String token) {
         dismissLoading();
         showMessage("验证码错误，请输入新的验证码");
         // 重新加载验证码
@@ -92,8 +92,8 @@ public class VerifyCodePage extends BasePage implements ChangePhoneView {
         return super.getFocusViews();
     }
 
-    public ChangePhoneController newPresenter() {
-        return new ChangePhoneController();
+    public CaptchaCodeController newPresenter() {
+        return new CaptchaCodeController();
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.welvaren.sdk.support.BaseModelController;
 
-public class ChangePhoneController extends BaseModelController {
+public class CaptchaCodeController extends BaseModelController {
 
     private AccountModel model;
 
-    private String account;
+    private String action;
 
 
-    public void changePhone(Context context, String phoneNumber, String captcha){
+    public void requestCode(Context context, String phoneNumber, String captcha){
         if(model!=null){
-            String ticket = model.getResult(account).ticket;
-            model.changePhone(context,phoneNumber,account,ticket,captcha,new ChangePhoneCallback(this));
+            String ticket = model.getResult(action).ticket;
+            model.requestCodeWithCaptcha(context,phoneNumber,action,ticket,captcha,new CaptchaCodeCallback(this));
         }
     }
 
@@ -22,8 +22,8 @@ public class ChangePhoneController extends BaseModelController {
         this.model = model;
     }
 
-    public void setAccount(String account){
-        this.account = account;
+    public void setAction(String action){
+        this.action = action;
     }
 
     @Override

@@ -2,16 +2,16 @@ package com.welvaren.sdk.support.account;
 
 import com.welvaren.sdk.support.PageLifecycle;
 
-class ChangePhoneCallback implements PageLifecycle.Callback<AccountModel.Result> {
-    final ChangePhoneController controller;
-    ChangePhoneCallback(ChangePhoneController controller){
+class CaptchaCodeCallback implements PageLifecycle.Callback<AccountModel.Result> {
+    final CaptchaCodeController controller;
+    CaptchaCodeCallback(CaptchaCodeController controller){
         this.controller = controller;
     }
 
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((ChangePhoneView) controller.getView()).showLoading();
+            ((CaptchaCodeView) controller.getView()).showLoading();
         }
     }
 
@@ -19,22 +19,22 @@ class ChangePhoneCallback implements PageLifecycle.Callback<AccountModel.Result>
     public void handleResult(AccountModel.Result result) {
         if(result.code==0){
             if(controller.getView()!=null){
-                ((ChangePhoneView) controller.getView()).onSuccess();
+                ((CaptchaCodeView) controller.getView()).onSuccess();
             }
         } else if(result.code==1){
             if(controller.getView()!=null){
                 String message = result.message;
-                ((ChangePhoneView) controller.getView()).showVerifyHint(message);
+                ((CaptchaCodeView) controller.getView()).showVerifyHint(message);
             }
         } else if(result.code==2){
             if(controller.getView()!=null){
                 String message = result.message;
-                ((ChangePhoneView) controller.getView()).showPhoneBound(message);
+                ((CaptchaCodeView) controller.getView()).showCaptchaWrong(message);
             }
         } else if(result.code==3){
             if(controller.getView()!=null){
                 String message = result.message;
-                ((ChangePhoneView) controller.getView()).showRetryHint(message);
+                ((CaptchaCodeView) controller.getView()).showRetryHint(message);
             }
         }
     }
@@ -42,7 +42,7 @@ class ChangePhoneCallback implements PageLifecycle.Callback<AccountModel.Result>
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((ChangePhoneView) controller.getView()).showError(message);
+            ((CaptchaCodeView) controller.getView()).showError(message);
         }
     }
 }
