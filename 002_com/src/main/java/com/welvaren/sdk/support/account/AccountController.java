@@ -8,8 +8,8 @@ import com.welvaren.sdk.support.PageLifecycle;
 public abstract class AccountController extends BaseController {
     public abstract String getActionName();
 
-    public void setOption(AccountModel.Countdown.CountDownListener option){
-        ((AccountModel) getModel()).setOption(getActionName(),option);
+    public void setCountdownListener(AccountModel.Countdown.CountDownListener listener){
+        ((AccountModel) getModel()).setCountdownListener(getActionName(),listener);
     }
 
     public void sendPhoneCode(Context context,String phoneNumber){
@@ -17,8 +17,8 @@ public abstract class AccountController extends BaseController {
         ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new AccountCallback(this,context,action));
     }
 
-    public void checkCode(Context context,String captcha) {
-        ((AccountModel) getModel()).checkCode(context,captcha,new AccountStatusCallback(this));
+    public void checkBindState(Context context,String phone) {
+        ((AccountModel) getModel()).checkBindState(context,phone,new AccountStatusCallback(this));
     }
 
     @Override

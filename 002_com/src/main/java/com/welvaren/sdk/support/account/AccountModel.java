@@ -35,7 +35,7 @@ public class AccountModel implements PageLifecycle {
     /**
      * 设置 action 验证码倒计时的监听
      */
-    public void setOption(String action, Countdown.CountDownListener listener) {
+    public void setCountdownListener(String action, Countdown.CountDownListener listener) {
         Countdown countdown = countdowns.get(action);
         if (countdown != null) {
             countdown.listener = listener;
@@ -52,7 +52,7 @@ public class AccountModel implements PageLifecycle {
     /**
      * 手机号是否已绑定帐号：1 已绑定，0 未绑定
      */
-    public void checkCode(Context context, String phone, final PageLifecycle.Callback<Integer> callback) {
+    public void checkBindState(Context context, String phone, final PageLifecycle.Callback<Integer> callback) {
         new ServerAnswer<Integer>(callback) {
             @Override
             void onAnswer(JSONObject json) {

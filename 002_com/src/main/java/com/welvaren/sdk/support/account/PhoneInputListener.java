@@ -27,7 +27,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 return;
             }
             if (page.isBound)
-                ((AccountController) page.getController()).checkCode(page.context, phone);
+                ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);
 
@@ -44,7 +44,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 return;
             }
             if (page.isBound)
-                ((AccountController) page.getController()).checkCode(page.context, phone);
+                ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);
         }

@@ -49,7 +49,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
 
     @Override
     protected void onShow() {
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
         // 提示手机验证码已发送
         showNotice("验证码已经发送到您的手机，请及时查收");
         // 启动倒计时, 等待验证码
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 
     @Override
@@ -144,6 +144,6 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
 
     public void onVerifySuccess() {
         showNotice("验证成功，请输入新的短信验证码");
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 }
