@@ -20,7 +20,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
 
     private void initBindPhone() {
         phoneInput.setConfirmText("提交绑定");
-        isBound = true;
+        checkBindStateFirst = true;
     }
 
     @Override

@@ -27,18 +27,18 @@ public class LoginPage extends PhoneInputPage implements LoginView {
             phoneInput.setMode(PhoneBindView.MODE_PHONE);
             phoneInput.setConfirmText("提交登录");
             fillAccountInput("");
-            isBound = true;
+            checkBindStateFirst = true;
         } else if (canEdit) {
             phoneInput.setMode(PhoneBindView.MODE_PHONE);
             phoneInput.setConfirmText("提交登录");
             fillAccountInput(phone);
-            isBound = true;
+            checkBindStateFirst = true;
         } else {
             phoneInput.setMode(PhoneBindView.MODE_ACCOUNT);
             phoneInput.setConfirmText("提交登录");
             phoneInput.setAccountText("手机号");
             showPhoneNumber(phone);
-            isBound = true;
+            checkBindStateFirst = true;
         }
 
         if (phoneType == MODE_PHONE || phoneType == MODE_ACCOUNT)

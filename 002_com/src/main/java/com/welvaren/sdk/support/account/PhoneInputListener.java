@@ -26,7 +26,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 page.showMessage("手机号格式不对");
                 return;
             }
-            if (page.isBound)
+            if (page.checkBindStateFirst)
                 ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);
@@ -43,7 +43,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 page.showMessage("手机号格式不对");
                 return;
             }
-            if (page.isBound)
+            if (page.checkBindStateFirst)
                 ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);

@@ -16,7 +16,7 @@ import com.welvaren.sdk.support.BasePage;
 public abstract class PhoneInputPage extends BasePage implements AccountBaseView {
 
     protected PhoneBindView phoneInput;
-    protected boolean isBound = false;
+    protected boolean checkBindStateFirst = false;
     private AccountModel.Countdown.CountDownListener countDownListener = new CodeTimerListener(this);
     protected String lastPhone = "";
 

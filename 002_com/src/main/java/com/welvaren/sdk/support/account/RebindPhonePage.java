@@ -20,7 +20,7 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
     private void initRebindPhone() {
         phoneInput.setMode(PhoneBindView.MODE_PHONE);
         phoneInput.setConfirmText("提交绑定");
-        isBound = true;
+        checkBindStateFirst = true;
     }
 
     public void setPresenterParam(AccountModel user) {

@@ -24,7 +24,7 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
         phoneInput.setAccountText("解绑手机号");
         phoneInput.setAccountType(LoginStyle.colorPrimaryText);
         phoneInput.setAccount(phoneNumber);
-        isBound = false;
+        checkBindStateFirst = false;
     }
 
     @Override
