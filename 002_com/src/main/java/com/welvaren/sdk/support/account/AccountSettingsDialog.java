@@ -14,13 +14,13 @@ public class AccountSettingsDialog extends ClickAction {
     }
 
     final void showChangePhone(String account){
-        UnbindPhonePresenter page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
+        UnbindPhonePage page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
         page.setTag("更换手机号");
         push(page,true);
     }
 
     private void showAccountDialog(){
-        LoginStep page = new PhoneCheckStep(AccountSettingsDialog.this,context);
+        AccountSettingsPage page = new PhoneCheckStep(AccountSettingsDialog.this,context);
         page.setTag("帐号设置");
         push(page,true);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 进入更换手机号页面
  */
-class  PhoneChangeStep extends  UnbindPhonePresenter {
+class  PhoneChangeStep extends  UnbindPhonePage {
     final AccountSettingsDialog dialog;
 
     PhoneChangeStep(AccountSettingsDialog dialog, Context c, String phone) {

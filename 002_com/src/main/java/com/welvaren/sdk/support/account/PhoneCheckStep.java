@@ -2,7 +2,7 @@ package com.welvaren.sdk.support.account;
 
 import android.content.Context;
 
-class  PhoneCheckStep extends LoginStep {
+class  PhoneCheckStep extends AccountSettingsPage {
     final AccountSettingsDialog dialog;
 
     PhoneCheckStep(AccountSettingsDialog dialog, Context c) {
@@ -20,7 +20,7 @@ class  PhoneCheckStep extends LoginStep {
     }
 
     @Override
-    public void submit() {
+    public void switchAccount() {
         // 选择账号
         AccountListPage page = new AccountListPage(context, AccountManagerController.MODE_BIND);
         page.setTag("选择帐号");
@@ -28,7 +28,7 @@ class  PhoneCheckStep extends LoginStep {
     }
 
     @Override
-    public void initPhoneInput() {
+    public void openBindPhone() {
         BindPhonePage page = new BindPhonePage(context);
         page.setTag("绑定手机号");
         dialog.push(page, true);

@@ -14,9 +14,9 @@ import com.welvaren.sdk.support.BasePage;
 import com.welvaren.sdk.support.SupportView;
 
 /**
- * 帐号设置页：当前帐号（点击切换帐号）、手机号（点击后查询绑定信息，已绑定时 showError 更换，未绑定时 initPhoneInput 绑定）、实名认证状态
+ * 帐号设置页：当前帐号（点击切换帐号）、手机号（点击后查询绑定信息，已绑定时 showError 更换，未绑定时 openBindPhone 绑定）、实名认证状态
  */
-public abstract class LoginStep extends BasePage implements RealNameView {
+public abstract class AccountSettingsPage extends BasePage implements RealNameView {
 
     private AccountRow accountRow;
     private AccountRow phoneRow;
@@ -26,7 +26,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
      */
     private int realNameAction = 0;
 
-    public LoginStep(Context context) {
+    public AccountSettingsPage(Context context) {
         super(context);
         initRows();
     }
@@ -38,7 +38,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
         accountRow = new AccountRow(context) {
             @Override
             public void onClick() {
-                submit();
+                switchAccount();
             }
         };
         accountRow.setTitle("切换帐号");
@@ -94,12 +94,12 @@ public abstract class LoginStep extends BasePage implements RealNameView {
     /**
      * 切换帐号
      */
-    public abstract void submit();
+    public abstract void switchAccount();
 
     /**
      * 绑定手机号
      */
-    public abstract void initPhoneInput();
+    public abstract void openBindPhone();
 
     @Override
     public void showRealNameLoading() {
@@ -114,7 +114,7 @@ public abstract class LoginStep extends BasePage implements RealNameView {
     @Override
     public void showHint(String account) {
         showPhone("");
-        initPhoneInput();
+        openBindPhone();
     }
 
     @Override

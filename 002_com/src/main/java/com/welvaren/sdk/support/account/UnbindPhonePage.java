@@ -5,10 +5,10 @@ import android.content.Context;
 import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.support.SupportView;
 
-public abstract class UnbindPhonePresenter extends PhoneInputPage implements UnbindPhoneView {
+public abstract class UnbindPhonePage extends PhoneInputPage implements UnbindPhoneView {
     private String phoneNumber = "";
     public abstract void navigateAfterUnbind(AccountModel accountModel);
-    public UnbindPhonePresenter(Context context,String phoneNumber) {
+    public UnbindPhonePage(Context context,String phoneNumber) {
         super(context);
         this.phoneNumber = phoneNumber;
         initView();
