@@ -12,7 +12,7 @@ class CodeTimerListener implements AccountModel.Countdown.CountDownListener {
     @Override
     public void onFinish() {
         // 倒计时完毕，重置获取验证码按钮
-        page.phoneInput.resetConfirmButton();
+        page.phoneInput.resetSendCodeButton();
     }
 
     @Override

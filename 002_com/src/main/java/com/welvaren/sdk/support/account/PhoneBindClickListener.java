@@ -11,7 +11,7 @@ class  PhoneBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v == owner.codeField.getActionButton()) {
             if (owner.listener != null) {
-                owner.listener.onAccountClick();
+                owner.listener.onSendCodeClick();
             }
         } else if (v == owner.confirmButton) {
             if (owner.listener != null) {

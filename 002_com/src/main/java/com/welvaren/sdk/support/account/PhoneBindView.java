@@ -27,7 +27,7 @@ public class PhoneBindView extends BaseSupportView {
     InputField codeField;
     Button confirmButton;
     public EditText phoneInput;
-    public EditText captchaInput;
+    public EditText codeInput;
     Listener listener;
 
     private int accountRowId = 0xaa4c;
@@ -98,9 +98,9 @@ public class PhoneBindView extends BaseSupportView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, phoneFieldId);
         params.setMargins(0, UiUtils.dpToPx(10.0F), 0, 0);
-        captchaInput = codeField.getEditText();
-        captchaInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        captchaInput.setSingleLine(true);
+        codeInput = codeField.getEditText();
+        codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        codeInput.setSingleLine(true);
         rootLayout.addView(codeField.getView(), params);
 
         codeField.getActionButton().setOnClickListener(clickListener);
@@ -164,7 +164,7 @@ public class PhoneBindView extends BaseSupportView {
     /**
      * 重置获取验证码按钮，在重新获取状态时调用
      */
-    public void resetConfirmButton() {
+    public void resetSendCodeButton() {
         codeField.getActionButton().setClickable(true);
         ColorStateList csl = LoginStyle.buildTextColorStates(-13264652,
                 -14125378, -14125378);
@@ -204,7 +204,7 @@ public class PhoneBindView extends BaseSupportView {
     /**
      * 设置账号行字体颜色
      */
-    public void setAccountType(int color) {
+    public void setAccountColor(int color) {
         this.accountRow.setColor(color);
     }
 
@@ -257,7 +257,7 @@ public class PhoneBindView extends BaseSupportView {
      * 验证码
      */
     public String getCode() {
-        return captchaInput.getText().toString().trim();
+        return codeInput.getText().toString().trim();
     }
 
     /**
@@ -283,7 +283,7 @@ public class PhoneBindView extends BaseSupportView {
 
     public interface Listener {
 
-        void onAccountClick();
+        void onSendCodeClick();
 
         void onConfirmClick();
     }

@@ -12,7 +12,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
     }
 
     @Override
-    public void onAccountClick() {
+    public void onSendCodeClick() {
 
         if (page.phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
 

@@ -84,7 +84,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
         if(phoneInput != null) {
             ArrayList focusViews = new ArrayList();
             focusViews.add(phoneInput.phoneInput);
-            focusViews.add(phoneInput.captchaInput);
+            focusViews.add(phoneInput.codeInput);
             return focusViews;
         }
 

@@ -22,7 +22,7 @@ public abstract class UnbindPhonePage extends PhoneInputPage implements UnbindPh
         phoneInput.setMode(PhoneBindView.MODE_ACCOUNT);
         phoneInput.setConfirmText("下一步");
         phoneInput.setAccountText("解绑手机号");
-        phoneInput.setAccountType(LoginStyle.colorPrimaryText);
+        phoneInput.setAccountColor(LoginStyle.colorPrimaryText);
         phoneInput.setAccount(phoneNumber);
         checkBindStateFirst = false;
     }
