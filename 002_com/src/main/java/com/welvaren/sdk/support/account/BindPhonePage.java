@@ -46,9 +46,9 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     @Override
     public void submit() {
         Analytics.logEvent(context, "senseless", "click", "bindphone_btn");
-        String phoneNumber = phoneInput.getCode();
+        String code = phoneInput.getCode();
         //绑定手机号
-        ((BindPhoneController) getController()).bindPhone(context, phoneNumber);
+        ((BindPhoneController) getController()).bindPhone(context, code);
     }
 
     public BindPhoneController newPresenter() {

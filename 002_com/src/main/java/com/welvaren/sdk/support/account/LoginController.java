@@ -10,9 +10,9 @@ public class LoginController extends AccountController {
     public void setLoginType(int type){
         this.loginType = type;
     }
-    public void login(Context context, String captcha){
+    public void login(Context context, String code){
         AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
-        if(info!=null&&!StringUtils.isBlank(info.phone)) ((AccountModel) getModel()).login(context,info.phone,captcha,new LoginCallback(this,context,DialogListeners.getInstance().getLoginListener()));
+        if(info!=null&&!StringUtils.isBlank(info.phone)) ((AccountModel) getModel()).login(context,info.phone,code,new LoginCallback(this,context,DialogListeners.getInstance().getLoginListener()));
         else {
             if(getView()!=null){
                 ((LoginView) getView()).onLoginFailure("请获取新的短信验证码");

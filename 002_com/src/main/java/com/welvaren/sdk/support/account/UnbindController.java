@@ -10,10 +10,10 @@ public class UnbindController extends AccountController {
     /**
      * 用发到原手机的短信验证码解绑
      */
-    public void unbind(Context context, String captcha) {
+    public void unbind(Context context, String code) {
         AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
         if (info != null && !StringUtils.isBlank(info.phone)) {
-            ((AccountModel) getModel()).unbind(context, info.phone, captcha, new PageLifecycle.Callback<Void>() {
+            ((AccountModel) getModel()).unbind(context, info.phone, code, new PageLifecycle.Callback<Void>() {
                 @Override
                 public void onStart() {
                     if (getView() != null) {
