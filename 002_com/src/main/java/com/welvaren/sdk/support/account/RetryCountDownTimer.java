@@ -6,13 +6,13 @@ import android.os.CountDownTimer;
 class RetryCountDownTimer extends CountDownTimer {
 
     final AccountListPage page;
-    final String message;
+    final String account;
 
-    RetryCountDownTimer(AccountListPage page, long millisInFuture, long countDownInterval, String message) {
+    RetryCountDownTimer(AccountListPage page, long millisInFuture, long countDownInterval, String account) {
         super(millisInFuture, countDownInterval);
 
         this.page = page;
-        this.message = message;
+        this.account = account;
     }
 
     @Override
@@ -22,17 +22,12 @@ class RetryCountDownTimer extends CountDownTimer {
         // 释放计时器引用
         page.retryTimer = null;
         // 重新登录
-        ((AccountManagerController) page.getController()).loginWithAccount(page.context, message);
+        ((AccountManagerController) page.getController()).loginWithAccount(page.context, account);
     }
 
     @Override
     public void onTick(long t) {
-        long s = 0;
-        try {
-            s = t / 1000;
-        } catch (Exception e) {}
-
-        String msg = "登录繁忙，"+ s +"秒后为您重新登录";
+        String msg = "登录繁忙，"+ t / 1000 +"秒后为您重新登录";
         page.countDownView.setMessage(msg);
     }
 }
