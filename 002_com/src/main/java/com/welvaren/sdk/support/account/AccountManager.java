@@ -71,7 +71,7 @@ public class AccountManager {
             @Override
             public void handleResult(Integer status) {
                 Bundle values = new Bundle();
-                values.putString("phoneNumber", PhoneUtils.maskPhone(model.getCode()));
+                values.putString("phoneNumber", PhoneUtils.maskPhone(model.getPhone()));
                 listener.onComplete(values);
             }
 

@@ -45,7 +45,7 @@ public abstract class AccountSettingsPage extends BasePage implements RealNameVi
         phoneRow = new AccountRow(context) {
             @Override
             public void onClick() {
-                ((RealNameController) getController()).loadRealNameInfo(context);
+                ((RealNameController) getController()).loadBindInfo(context);
             }
         };
         phoneRow.setTitle("手机号");

@@ -19,8 +19,8 @@ public class RealNameController extends BaseController {
         return createModel();
     }
 
-    public void loadRealNameInfo(Context context){
-        ((RealNameModel) getModel()).load(context,new RealNameCheckCallback(this,context));
+    public void loadBindInfo(Context context){
+        ((RealNameModel) getModel()).load(context,new BindInfoCallback(this,context));
     }
 
     public void preloadRealName(Context context){
@@ -35,8 +35,8 @@ public class RealNameController extends BaseController {
 
     }
 
-    public String getCode(){
-        return ((RealNameModel) getModel()).getCode();
+    public String getBoundPhone(){
+        return ((RealNameModel) getModel()).getPhone();
     }
 
     public void verifyRealName(Context context){

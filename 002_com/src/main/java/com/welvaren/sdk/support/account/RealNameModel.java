@@ -25,7 +25,7 @@ public class RealNameModel implements PageLifecycle {
     }
 
     /**
-     * 查询绑定信息：结果 0 已绑定（手机号为 getCode()），1 未绑定
+     * 查询绑定信息：结果 0 已绑定（手机号为 getPhone()），1 未绑定
      */
     public void load(Context context, final PageLifecycle.Callback<Integer> callback) {
         new ServerAnswer<Integer>(callback) {
@@ -44,7 +44,7 @@ public class RealNameModel implements PageLifecycle {
     /**
      * 绑定的手机号，未绑定时为 ""
      */
-    public String getCode() {
+    public String getPhone() {
         return phone;
     }
 

@@ -9,10 +9,10 @@ import com.welvaren.sdk.base.login.SessionCleaner;
 import com.welvaren.sdk.base.util.StringUtils;
 import com.welvaren.sdk.support.PageLifecycle;
 
-class RealNameCheckCallback implements PageLifecycle.Callback<Integer>{
+class BindInfoCallback implements PageLifecycle.Callback<Integer>{
     final RealNameController controller;
     final Context context;
-    RealNameCheckCallback(RealNameController controller,Context context){
+    BindInfoCallback(RealNameController controller,Context context){
         this.controller = controller;
         this.context = context;
     }
@@ -28,16 +28,16 @@ class RealNameCheckCallback implements PageLifecycle.Callback<Integer>{
     public void handleResult(Integer status) {
         if (status == 0) {
             if(controller.getView()!=null){
-                String code = controller.getCode();
-                ((RealNameView) controller.getView()).showError(code);
-                if(!StringUtils.isBlank(controller.getCode())){
+                String phone = controller.getBoundPhone();
+                ((RealNameView) controller.getView()).showError(phone);
+                if(!StringUtils.isBlank(controller.getBoundPhone())){
                     if(AccountStore.hasAccount(context,LoginManager.getInstance().getCurrentAccount().account)){
                         new SessionCleaner(context,null).clear();
                     }
                     BindRecord record = new BindRecord();
                     record.account = LoginManager.getInstance().getCurrentAccount().account;
                     record.type = "0";
-                    record.phone = ((RealNameModel) controller.getModel()).getCode();
+                    record.phone = ((RealNameModel) controller.getModel()).getPhone();
                     AccountStore.save(context,record);
                 }
             }
