@@ -14,7 +14,7 @@ import com.welvaren.sdk.support.BasePage;
 import com.welvaren.sdk.support.SupportView;
 
 /**
- * 帐号设置页：当前帐号（点击切换帐号）、手机号（点击后查询绑定信息，已绑定时 showError 更换，未绑定时 openBindPhone 绑定）、实名认证状态
+ * 帐号设置页：当前帐号（点击切换帐号）、手机号（点击后查询绑定信息，已绑定时 onPhoneBound 更换，未绑定时 openBindPhone 绑定）、实名认证状态
  */
 public abstract class AccountSettingsPage extends BasePage implements RealNameView {
 
@@ -102,51 +102,51 @@ public abstract class AccountSettingsPage extends BasePage implements RealNameVi
     public abstract void openBindPhone();
 
     @Override
-    public void showRealNameLoading() {
+    public void showBindInfoLoading() {
         phoneRow.setSubtitle("查询中...");
     }
 
     @Override
-    public void showError(String phone) {
+    public void onPhoneBound(String phone) {
         showPhone(phone);
     }
 
     @Override
-    public void showHint(String account) {
+    public void onPhoneNotBound(String account) {
         showPhone("");
         openBindPhone();
     }
 
     @Override
-    public void showWarning(String message) {
+    public void onBindInfoError(String message) {
         showPhone(AccountStore.getPhone(context, LoginManager.getInstance().getCurrentAccount().account));
         showMessage(message);
     }
 
     @Override
-    public void initView() {
+    public void hideRealName() {
         realNameRow.setVisibility(View.GONE);
         realNameAction = 0;
     }
 
     @Override
-    public void showLoading() {
+    public void showRealNameVerified() {
         showRealName("已认证", 0);
     }
 
     @Override
-    public void hideLoading() {
+    public void showRealNameUnverified() {
         showRealName("未认证，点击认证", 1);
     }
 
     @Override
-    public void showRetry() {
+    public void showRealNameRetry() {
         showRealName("点击刷新", 2);
     }
 
     @Override
-    public void showEmpty() {
-        // 认证表单显示在上面，结果由 onSuccess / showInfo 给出
+    public void onRealNameStart() {
+        // 认证表单显示在上面，结果由 onSuccess / onRealNameFailure 给出
     }
 
     @Override
@@ -155,7 +155,7 @@ public abstract class AccountSettingsPage extends BasePage implements RealNameVi
     }
 
     @Override
-    public void showInfo(String message) {
+    public void onRealNameFailure(String message) {
         showMessage(message);
     }
 }

@@ -20,7 +20,7 @@ class BindInfoCallback implements PageLifecycle.Callback<Integer>{
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showRealNameLoading();
+            ((RealNameView) controller.getView()).showBindInfoLoading();
         }
     }
 
@@ -29,7 +29,7 @@ class BindInfoCallback implements PageLifecycle.Callback<Integer>{
         if (status == 0) {
             if(controller.getView()!=null){
                 String phone = controller.getBoundPhone();
-                ((RealNameView) controller.getView()).showError(phone);
+                ((RealNameView) controller.getView()).onPhoneBound(phone);
                 if(!StringUtils.isBlank(controller.getBoundPhone())){
                     if(AccountStore.hasAccount(context,LoginManager.getInstance().getCurrentAccount().account)){
                         new SessionCleaner(context,null).clear();
@@ -43,7 +43,7 @@ class BindInfoCallback implements PageLifecycle.Callback<Integer>{
             }
         } else if (status == 1) {
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).showHint(LoginManager.getInstance().getCurrentAccount().account);
+                ((RealNameView) controller.getView()).onPhoneNotBound(LoginManager.getInstance().getCurrentAccount().account);
                 BindRecord record = new BindRecord();
                 record.account = LoginManager.getInstance().getCurrentAccount().account;
                 record.type = "1";
@@ -56,7 +56,7 @@ class BindInfoCallback implements PageLifecycle.Callback<Integer>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showWarning(message);
+            ((RealNameView) controller.getView()).onBindInfoError(message);
         }
     }
 }

@@ -11,7 +11,7 @@ class  PhoneCheckStep extends AccountSettingsPage {
     }
 
     @Override
-    public void showError(String phone) {
+    public void onPhoneBound(String phone) {
         PhoneConfirmDialog confirmDialog = new PhoneConfirmDialog(this, context, phone);
         confirmDialog.setTexts("温馨提示", "更换手机号有可能导致账号丢失，请务必确认手机号为本人手机号，您确认了解其中风险并继续操作吗？", "确定", "再考虑");
         confirmDialog.setStyle(2);

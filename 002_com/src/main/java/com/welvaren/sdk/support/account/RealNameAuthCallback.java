@@ -22,24 +22,24 @@ class RealNameAuthCallback implements PageLifecycle.Callback<RealNameService.Res
     public void handleResult(RealNameService.Result result) {
         if (result.code == 5) {
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).showLoading();
+                ((RealNameView) controller.getView()).showRealNameVerified();
             }
             LoginCodes.setPreloadNeeded(context,false);
         } else if (result.code == 4){
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).hideLoading();
+                ((RealNameView) controller.getView()).showRealNameUnverified();
             }
         } else if (result.code == 6){
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).showRetry();
+                ((RealNameView) controller.getView()).showRealNameRetry();
             }
         } else if (result.code == 3){
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).showRetry();
+                ((RealNameView) controller.getView()).showRealNameRetry();
             }
         } else {
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).showRetry();
+                ((RealNameView) controller.getView()).showRealNameRetry();
             }
         }
     }
@@ -47,7 +47,7 @@ class RealNameAuthCallback implements PageLifecycle.Callback<RealNameService.Res
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showRetry();
+            ((RealNameView) controller.getView()).showRealNameRetry();
         }
     }
 }

@@ -27,7 +27,7 @@ public class RealNameController extends BaseController {
         if(!LoginCodes.isPreloadNeeded(context)){
             Logger.log("RealNameManager","preLoad pref don't need preload auth");
             if(getView()!=null){
-                ((RealNameView) getView()).showLoading();
+                ((RealNameView) getView()).showRealNameVerified();
             }
             return;
         }
@@ -48,11 +48,11 @@ public class RealNameController extends BaseController {
         else ((RealNameModel) getModel()).verify(context,new RealNameVerifiedCallback(this));
     }
 
-    final void checkPreload(Context context){
+    final void checkRealNameStatus(Context context){
         if(!LoginCodes.isPreloadNeeded(context)){
             Logger.log("RealNameManager","preLoad pref don't need preload auth");
             if(getView()!=null){
-                ((RealNameView) getView()).showLoading();
+                ((RealNameView) getView()).showRealNameVerified();
             }
             return;
         }

@@ -21,19 +21,19 @@ class RealNameLoadCallback implements PageLifecycle.Callback<Integer>{
     public void handleResult(Integer integer) {
         if (integer == 0) {
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).initView();
+                ((RealNameView) controller.getView()).hideRealName();
             }
         } else if (integer == 1){
-            controller.checkPreload(context);
+            controller.checkRealNameStatus(context);
         } else if (integer == 2){
-            controller.checkPreload(context);
+            controller.checkRealNameStatus(context);
         } else if (integer == -1){
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).initView();
+                ((RealNameView) controller.getView()).hideRealName();
             }
         } else {
             if(controller.getView()!=null){
-                ((RealNameView) controller.getView()).initView();
+                ((RealNameView) controller.getView()).hideRealName();
             }
         }
     }
@@ -41,7 +41,7 @@ class RealNameLoadCallback implements PageLifecycle.Callback<Integer>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showRetry();
+            ((RealNameView) controller.getView()).showRealNameRetry();
         }
     }
 }

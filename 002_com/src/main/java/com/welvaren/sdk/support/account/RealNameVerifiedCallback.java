@@ -11,7 +11,7 @@ class RealNameVerifiedCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showEmpty();
+            ((RealNameView) controller.getView()).onRealNameStart();
         }
     }
 
@@ -26,7 +26,7 @@ class RealNameVerifiedCallback implements PageLifecycle.Callback<Void>{
     @Override
     public void onError(String message) {
         if(controller.getView()!=null){
-            ((RealNameView) controller.getView()).showInfo(message);
+            ((RealNameView) controller.getView()).onRealNameFailure(message);
         }
     }
 }

@@ -7,35 +7,35 @@ import com.welvaren.sdk.support.PageCallback;
  */
 public interface RealNameView extends PageCallback {
     /** 查询绑定信息中 */
-    void showRealNameLoading();
+    void showBindInfoLoading();
 
     /** 已绑定手机 phone */
-    void showError(String phone);
+    void onPhoneBound(String phone);
 
     /** 帐号 account 未绑定手机 */
-    void showHint(String account);
+    void onPhoneNotBound(String account);
 
     /** 查询绑定信息失败 */
-    void showWarning(String message);
+    void onBindInfoError(String message);
 
     /** 实名制未开启 */
-    void initView();
+    void hideRealName();
 
     /** 已实名，无需认证 */
-    void showLoading();
+    void showRealNameVerified();
 
     /** 未实名 */
-    void hideLoading();
+    void showRealNameUnverified();
 
     /** 实名状态未取得或未定（认证中等），可重新查询 */
-    void showRetry();
+    void showRealNameRetry();
 
     /** 开始实名认证 */
-    void showEmpty();
+    void onRealNameStart();
 
     /** 实名认证成功 */
     void onSuccess();
 
     /** 实名认证失败 */
-    void showInfo(String message);
+    void onRealNameFailure(String message);
 }
