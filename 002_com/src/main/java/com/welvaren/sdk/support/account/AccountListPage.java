@@ -136,7 +136,7 @@ public class AccountListPage extends BasePage implements AccountListView {
     //点击逻辑
     private AccountListWidget.Listener listListener = new AccountListListener(this);
     //重连的逻辑
-    View.OnClickListener retryClickListener = new AccountRetryClickListener(this);
+    View.OnClickListener backListener = new AccountListBackListener(this);
 
     @Override
     public void showHint(String message) {

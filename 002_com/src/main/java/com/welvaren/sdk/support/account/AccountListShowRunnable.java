@@ -11,6 +11,6 @@ class AccountListShowRunnable implements Runnable {
     @Override
     public void run() {
         if (PageManager.getInstance().getActivePage() != null)
-            PageManager.getInstance().getActivePage().setButtonListener(page.retryClickListener);
+            PageManager.getInstance().getActivePage().setButtonListener(page.backListener);
     }
 }

@@ -128,7 +128,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
                 new OtherAccountClickListener(this));
     }
 
-    View.OnClickListener loginClickListener = new LoginClickListener(this);
+    View.OnClickListener backListener = new LoginBackListener(this);
 
     @Override
     public void onPhoneNotBound() {

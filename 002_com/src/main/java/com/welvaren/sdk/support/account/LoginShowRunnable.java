@@ -10,6 +10,6 @@ class LoginShowRunnable implements Runnable {
     @Override
     public void run() {
         if (PageManager.getInstance().getActivePage() != null)
-            PageManager.getInstance().getActivePage().setButtonListener(page.loginClickListener);
+            PageManager.getInstance().getActivePage().setButtonListener(page.backListener);
     }
 }

@@ -2,19 +2,19 @@ package com.welvaren.sdk.support.account;
 
 import android.view.View;
 
-class AccountRetryClickListener implements View.OnClickListener {
+class LoginBackListener implements View.OnClickListener {
 
-    final AccountListPage page;
+    final LoginPage page;
 
-    AccountRetryClickListener(AccountListPage page) {
+    LoginBackListener(LoginPage page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
 
-        AccountManagerController controller =
-                (AccountManagerController) page.getController();
+        LoginController controller =
+                (LoginController) page.getController();
         controller.resetLogin();
         //关闭主页面
         if (PageManager.getInstance().getActivePage() != null) {

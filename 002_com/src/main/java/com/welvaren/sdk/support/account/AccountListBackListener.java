@@ -2,19 +2,19 @@ package com.welvaren.sdk.support.account;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class AccountListBackListener implements View.OnClickListener {
 
-    final LoginPage page;
+    final AccountListPage page;
 
-    LoginClickListener(LoginPage page) {
+    AccountListBackListener(AccountListPage page) {
         this.page = page;
     }
 
     @Override
     public void onClick(View v) {
 
-        LoginController controller =
-                (LoginController) page.getController();
+        AccountManagerController controller =
+                (AccountManagerController) page.getController();
         controller.resetLogin();
         //关闭主页面
         if (PageManager.getInstance().getActivePage() != null) {
