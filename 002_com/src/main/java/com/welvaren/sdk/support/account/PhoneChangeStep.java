@@ -14,9 +14,9 @@ class  PhoneChangeStep extends  UnbindPhonePage {
     }
 
     @Override
-    public void navigateAfterUnbind(AccountModel presenter) {
+    public void navigateAfterUnbind(AccountModel model) {
         RebindPhonePage page = new RebindPhonePage(context);
-        page.setPresenterParam(presenter);
+        page.setUnbindModel(model);
         page.setTag("更换手机号");
         dialog.push(page, true);
     }

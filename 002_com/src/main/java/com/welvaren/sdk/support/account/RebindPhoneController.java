@@ -5,12 +5,12 @@ import android.content.Context;
 import com.welvaren.sdk.base.util.StringUtils;
 
 public class RebindPhoneController extends AccountController {
-    private AccountModel model = null;
+    private AccountModel unbindModel = null;
     public void rebind(Context context, String code){
         AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
         if(info!=null&&!StringUtils.isBlank(info.phone)) {
-            if(model!=null&&model.getResult("unbind")!=null&&!StringUtils.isBlank(model.getResult("unbind").phone)){
-                String oldPhoneNumber = model.getResult("unbind").phone;
+            if(unbindModel!=null&&unbindModel.getResult("unbind")!=null&&!StringUtils.isBlank(unbindModel.getResult("unbind").phone)){
+                String oldPhoneNumber = unbindModel.getResult("unbind").phone;
                 String newPhoneNumber = info.phone;
                 ((AccountModel) getModel()).rebind(context,oldPhoneNumber,newPhoneNumber,code,new RebindPhoneCallback(this,context));
             } else {
@@ -25,13 +25,13 @@ public class RebindPhoneController extends AccountController {
             }
         }
     }
-    public void setModel(AccountModel model){
-        this.model = model;
+    public void setUnbindModel(AccountModel unbindModel){
+        this.unbindModel = unbindModel;
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        model = null;
+        unbindModel = null;
     }
 
     @Override

@@ -23,8 +23,8 @@ public class RebindPhonePage extends PhoneInputPage implements RebindPhoneView {
         checkBindStateFirst = true;
     }
 
-    public void setPresenterParam(AccountModel user) {
-        ((RebindPhoneController) getController()).setModel(user);
+    public void setUnbindModel(AccountModel unbindModel) {
+        ((RebindPhoneController) getController()).setUnbindModel(unbindModel);
     }
 
     @Override
