@@ -14,11 +14,11 @@ public abstract class AccountController extends BaseController {
 
     public void sendPhoneCode(Context context,String phoneNumber){
         String action = getActionName();
-        ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new AccountCallback(this,context,action));
+        ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new SendCodeCallback(this,context,action));
     }
 
     public void checkBindState(Context context,String phone) {
-        ((AccountModel) getModel()).checkBindState(context,phone,new AccountStatusCallback(this));
+        ((AccountModel) getModel()).checkBindState(context,phone,new BindStateCallback(this));
     }
 
     @Override

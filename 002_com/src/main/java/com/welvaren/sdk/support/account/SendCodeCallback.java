@@ -5,12 +5,12 @@ import android.content.Context;
 import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.support.PageLifecycle;
 
-class AccountCallback implements PageLifecycle.Callback<AccountModel.Result> {
+class SendCodeCallback implements PageLifecycle.Callback<AccountModel.Result> {
     final AccountController controller;
     final String type;
     final Context context;
 
-    AccountCallback(AccountController controller, Context context, String type) {
+    SendCodeCallback(AccountController controller, Context context, String type) {
         this.controller = controller;
         this.context = context;
         this.type = type;

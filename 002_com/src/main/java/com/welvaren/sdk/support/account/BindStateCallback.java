@@ -2,9 +2,9 @@ package com.welvaren.sdk.support.account;
 
 import com.welvaren.sdk.support.PageLifecycle;
 
-class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
+class BindStateCallback implements PageLifecycle.Callback<Integer>{
     final AccountController controller;
-    AccountStatusCallback(AccountController controller){
+    BindStateCallback(AccountController controller){
         this.controller = controller;
     }
 
