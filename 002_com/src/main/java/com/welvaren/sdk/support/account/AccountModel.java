@@ -102,7 +102,7 @@ public class AccountModel implements PageLifecycle {
                 }
                 callback.handleResult(result);
             }
-        }.send(context, "service/user/sendmsg", "phone", phone, "action", LoginActionMapper.mapActionName(action),
+        }.send(context, "service/user/sendmsg", "phone", phone, "action", SmsActionMapper.mapActionName(action),
                 "ticket", ticket, "captcha", captcha);
     }
 

@@ -48,7 +48,7 @@ public abstract class AccountRow {
         stateView = new ImageView(c);
         int state = UiUtils.dpToPx(20f);
         layout.addView(stateView, new LinearLayout.LayoutParams(state, state));
-        layout.setOnClickListener(new ButtonClickListener(this));
+        layout.setOnClickListener(new RowClickListener(this));
     }
 
     public abstract void onClick();

@@ -44,9 +44,9 @@ public abstract class CaptchaView extends BaseSupportView {
 	 * 显示图片验证码
 	 */
 	void showCaptchaImage(Bitmap bitmap) {
-		captchaWidget.getSendButton().setClickable(false);
-		captchaWidget.getSendButton().setVisibility(View.GONE);
-		captchaWidget.getSendButton().setText("正在获取验证码...");
+		captchaWidget.getStatusText().setClickable(false);
+		captchaWidget.getStatusText().setVisibility(View.GONE);
+		captchaWidget.getStatusText().setText("正在获取验证码...");
 		captchaWidget.getImageView().setVisibility(View.VISIBLE);
 		captchaWidget.getImageView().setImageBitmap(bitmap);
 	}
@@ -55,9 +55,9 @@ public abstract class CaptchaView extends BaseSupportView {
 	 * 重置验证码button
 	 */
 	final void resetCaptchaButton() {
-		captchaWidget.getSendButton().setClickable(true);
-		captchaWidget.getSendButton().setVisibility(View.VISIBLE);
-		captchaWidget.getSendButton().setText("重新获取验证码");
+		captchaWidget.getStatusText().setClickable(true);
+		captchaWidget.getStatusText().setVisibility(View.VISIBLE);
+		captchaWidget.getStatusText().setText("重新获取验证码");
 		captchaWidget.getImageView().setVisibility(View.GONE);
 	}
 

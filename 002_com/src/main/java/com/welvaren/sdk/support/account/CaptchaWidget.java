@@ -20,7 +20,7 @@ public class CaptchaWidget {
     private LinearLayout layout;
     private EditText editText;
     private ImageView imageView;
-    private TextView sendButton;
+    private TextView statusText;
 
     public CaptchaWidget(Context c) {
         layout = new LinearLayout(c);
@@ -36,11 +36,11 @@ public class CaptchaWidget {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setVisibility(View.GONE);
         layout.addView(imageView, new LinearLayout.LayoutParams(UiUtils.dpToPx(100f), UiUtils.dpToPx(40f)));
-        sendButton = new TextView(c);
-        sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15f));
-        sendButton.setTextColor(LoginStyle.colorPrimaryText);
-        sendButton.setText("正在获取验证码...");
-        layout.addView(sendButton);
+        statusText = new TextView(c);
+        statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15f));
+        statusText.setTextColor(LoginStyle.colorPrimaryText);
+        statusText.setText("正在获取验证码...");
+        layout.addView(statusText);
     }
 
     public void setInputId(int id) {
@@ -63,7 +63,7 @@ public class CaptchaWidget {
         return imageView;
     }
 
-    public TextView getSendButton() {
-        return sendButton;
+    public TextView getStatusText() {
+        return statusText;
     }
 }

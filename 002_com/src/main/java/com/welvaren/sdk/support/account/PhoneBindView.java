@@ -67,7 +67,7 @@ public class PhoneBindView extends BaseSupportView {
     private void buildFields() {
         RelativeLayout.LayoutParams params = null;
 
-        accountRow = new PhoneSendRow(this, context);
+        accountRow = new PhoneRow(this, context);
         accountRow.setViewId(accountRowId);
         accountRow.setTitle("解绑手机号");
         accountRow.setColor(LoginStyle.colorPrimaryText);

@@ -26,7 +26,7 @@ class SendCodeCallback implements PageLifecycle.Callback<AccountModel.Result> {
     @Override
     public void handleResult(AccountModel.Result result) {
         if(result.code==0){
-            Analytics.logEvent(context,"senseless","log_state",LoginActionMapper.mapActionName(type));
+            Analytics.logEvent(context,"senseless","log_state",SmsActionMapper.mapActionName(type));
             if(controller.getView()!=null){
                 ((AccountBaseView) controller.getView()).onCodeSent();
             }

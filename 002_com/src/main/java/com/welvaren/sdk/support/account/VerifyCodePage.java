@@ -107,7 +107,7 @@ public class VerifyCodePage extends BasePage implements CaptchaCodeView {
         if (PageManager.getInstance().getActivePage() != null) {
             PageManager.getInstance().getActivePage().refresh();
             codeInput.getView().
-                    postDelayed(new ResendCodeRunnable(this),
+                    postDelayed(new CaptchaPassedTask(this),
                             ClickAction.DELAY);
         }
     }

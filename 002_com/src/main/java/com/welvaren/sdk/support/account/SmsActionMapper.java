@@ -3,7 +3,7 @@ package com.welvaren.sdk.support.account;
 /**
  * 按业务类型映射发送短信请求的action名
  */
-public class LoginActionMapper {
+public class SmsActionMapper {
 
 	public static String mapActionName(String name) {
 		if ("bind_phone".equals(name)) {

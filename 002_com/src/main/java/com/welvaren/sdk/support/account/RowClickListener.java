@@ -2,11 +2,11 @@ package com.welvaren.sdk.support.account;
 
 import android.view.View;
 
-class ButtonClickListener implements View.OnClickListener {
+class RowClickListener implements View.OnClickListener {
 
     final AccountRow row;
 
-    ButtonClickListener(AccountRow row) {
+    RowClickListener(AccountRow row) {
         this.row = row;
     }
 

@@ -1,10 +1,10 @@
 package com.welvaren.sdk.support.account;
 
-class ResendCodeRunnable implements Runnable {
+class CaptchaPassedTask implements Runnable {
 
     final VerifyCodePage page;
 
-    ResendCodeRunnable(VerifyCodePage page) {
+    CaptchaPassedTask(VerifyCodePage page) {
         this.page = page;
     }
 

@@ -2,10 +2,10 @@ package com.welvaren.sdk.support.account;
 
 import android.content.Context;
 
-class  PhoneSendRow extends AccountRow {
+class  PhoneRow extends AccountRow {
     final PhoneBindView owner;
 
-    PhoneSendRow(PhoneBindView owner, Context c) {
+    PhoneRow(PhoneBindView owner, Context c) {
         super(c);
         this.owner = owner;
     }
