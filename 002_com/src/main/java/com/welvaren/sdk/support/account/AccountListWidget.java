@@ -66,7 +66,7 @@ public class AccountListWidget extends BaseSupportView {
         guestText = new TextView(context);
         guestText.setTextColor(LoginStyle.buildTextColorStates(LoginStyle.colorAccentStart,
                 LoginStyle.colorAccentEnd, LoginStyle.colorAccentEnd));
-        guestText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        guestText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         guestText.setText("游客登录");
         guestText.setBackgroundColor(Color.WHITE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

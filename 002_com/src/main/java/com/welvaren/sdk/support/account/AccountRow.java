@@ -38,7 +38,7 @@ public abstract class AccountRow {
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setPadding(padding, 0, padding, 0);
         titleText = new TextView(c);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         texts.addView(titleText);
         subtitleText = new TextView(c);
         subtitleText.setTextColor(LoginStyle.colorSecondaryText);

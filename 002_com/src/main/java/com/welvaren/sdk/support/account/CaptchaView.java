@@ -103,7 +103,7 @@ public abstract class CaptchaView extends BaseSupportView {
 		params.setMargins(UiUtils.dpToPx(16.0F), UiUtils.dpToPx(14.0F), UiUtils.dpToPx(16.0F), 0);
 		// below
 		params.addRule(RelativeLayout.BELOW, captchaInputId);
-		params.height = UiUtils.dpToPx((float) LoginStyle.buttonHeightDp);
+		params.height = UiUtils.dpToPx(LoginStyle.buttonHeightDp);
 		contentLayout.addView(submitButton, params);
 
 		submitButton.setOnClickListener(clickListener);

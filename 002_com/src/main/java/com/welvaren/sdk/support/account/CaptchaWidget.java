@@ -30,7 +30,7 @@ public class CaptchaWidget {
         editText = new EditText(c);
         editText.setBackgroundColor(Color.TRANSPARENT);
         editText.setSingleLine(true);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         layout.addView(editText, new LinearLayout.LayoutParams(0, UiUtils.dpToPx(44f), 1f));
         imageView = new ImageView(c);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

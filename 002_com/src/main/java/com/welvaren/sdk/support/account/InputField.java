@@ -29,13 +29,13 @@ public class InputField {
         layout.setPadding(UiUtils.dpToPx(16f), 0, UiUtils.dpToPx(16f), 0);
         labelText = new TextView(c);
         labelText.setTextColor(LoginStyle.colorPrimaryText);
-        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         labelText.setPadding(0, 0, UiUtils.dpToPx(10f), 0);
         labelText.setVisibility(View.GONE);
         layout.addView(labelText);
         editText = new EditText(c);
         editText.setBackgroundColor(Color.TRANSPARENT);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         layout.addView(editText, new LinearLayout.LayoutParams(0, UiUtils.dpToPx(44f), 1f));
         actionButton = new TextView(c);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(15f));

@@ -71,7 +71,7 @@ public class LoginStyle {
         Button button = new Button(c);
         button.setText(text);
         button.setTextColor(Color.WHITE);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) buttonTextSizeDp));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(buttonTextSizeDp));
         button.setPadding(0, UiUtils.dpToPx(8.0F), 0, UiUtils.dpToPx(8.0F));
         int[] colors = new int[]{LoginStyle.colorAccentStart, LoginStyle.colorAccentStart};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
@@ -86,7 +86,7 @@ public class LoginStyle {
         Button button = new Button(c);
         button.setText(text);
         button.setTextColor(-7039847);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) buttonTextSizeDp));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(buttonTextSizeDp));
         button.setPadding(0, UiUtils.dpToPx(8.0F), 0, UiUtils.dpToPx(8.0F));
         int[] colors = new int[]{0xffe7e7e7, 0xffe7e7e7};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);

@@ -118,7 +118,7 @@ public class PhoneBindView extends BaseSupportView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UiUtils.dpToPx(16.0F), UiUtils.dpToPx(14.0F), UiUtils.dpToPx(16.0F), 0);
         params.addRule(RelativeLayout.BELOW, codeFieldId);
-        params.height = UiUtils.dpToPx((float) LoginStyle.buttonHeightDp);
+        params.height = UiUtils.dpToPx(LoginStyle.buttonHeightDp);
         rootLayout.addView(confirmButton, params);
 
         confirmButton.setOnClickListener(clickListener);
