@@ -23,18 +23,15 @@ class CaptchaCodeCallback implements PageLifecycle.Callback<AccountModel.Result>
             }
         } else if(result.code==1){
             if(controller.getView()!=null){
-                String message = result.message;
-                ((CaptchaCodeView) controller.getView()).showVerifyHint(message);
+                ((CaptchaCodeView) controller.getView()).showVerifyHint(result.message);
             }
         } else if(result.code==2){
             if(controller.getView()!=null){
-                String message = result.message;
-                ((CaptchaCodeView) controller.getView()).showCaptchaWrong(message);
+                ((CaptchaCodeView) controller.getView()).showCaptchaWrong(result.message);
             }
         } else if(result.code==3){
             if(controller.getView()!=null){
-                String message = result.message;
-                ((CaptchaCodeView) controller.getView()).showRetryHint(message);
+                ((CaptchaCodeView) controller.getView()).showRetryHint(result.message);
             }
         }
     }

@@ -32,9 +32,9 @@ class LoginCallback implements PageLifecycle.Callback<JSONObject>{
     public void handleResult(JSONObject data) {
         boolean login = false;
         if(controller.loginType == LoginPage.MODE_PHONE){
-            login = LoginManager.getInstance().handleLogin(11,data,false);
+            login = LoginManager.getInstance().handleLogin(LoginPage.MODE_PHONE,data,false);
         } else if(controller.loginType == LoginPage.MODE_ACCOUNT){
-            login = LoginManager.getInstance().handleLogin(12,data,false);
+            login = LoginManager.getInstance().handleLogin(LoginPage.MODE_ACCOUNT,data,false);
         }
         if(login){
             BindRecord record = new BindRecord();
@@ -50,8 +50,7 @@ class LoginCallback implements PageLifecycle.Callback<JSONObject>{
                 ((LoginView) controller.getView()).onLoginFailure("登录失败，请尝试重新登录");
             }
             if(listener!=null){
-                WelvarenException welvarenException = new WelvarenException("登录失败，请尝试重新登录");
-                listener.onWelvarenException(welvarenException);
+                listener.onWelvarenException(new WelvarenException("登录失败，请尝试重新登录"));
             }
         }
     }
@@ -62,8 +61,7 @@ class LoginCallback implements PageLifecycle.Callback<JSONObject>{
             ((LoginView) controller.getView()).onLoginFailure(message);
         }
         if(listener!=null){
-            WelvarenException welvarenException = new WelvarenException(message);
-            listener.onWelvarenException(welvarenException);
+            listener.onWelvarenException(new WelvarenException(message));
         }
     }
 }

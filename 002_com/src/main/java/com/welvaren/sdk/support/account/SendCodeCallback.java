@@ -32,8 +32,7 @@ class SendCodeCallback implements PageLifecycle.Callback<AccountModel.Result> {
             }
         } else if(result.code==1||result.code==2){
             if(controller.getView()!=null){
-                String message = result.message;
-                ((AccountBaseView) controller.getView()).onCaptchaRequired(message);
+                ((AccountBaseView) controller.getView()).onCaptchaRequired(result.message);
             }
         }
     }
