@@ -8,17 +8,17 @@ import com.welvaren.sdk.support.PageLifecycle;
 public abstract class AccountController extends BaseController {
     public abstract String getActionName();
 
-    public void setOption(AccountModel.Countdown.CountDownListener option){
-        ((AccountModel) getModel()).setOption(getActionName(),option);
+    public void setCountdownListener(AccountModel.Countdown.CountDownListener listener){
+        ((AccountModel) getModel()).setCountdownListener(getActionName(),listener);
     }
 
     public void sendPhoneCode(Context context,String phoneNumber){
         String action = getActionName();
-        ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new AccountCallback(this,context,action));
+        ((AccountModel) getModel()).requestCode(context,phoneNumber,action,new SendCodeCallback(this,context,action));
     }
 
-    public void checkCode(Context context,String captcha) {
-        ((AccountModel) getModel()).checkCode(context,captcha,new AccountStatusCallback(this));
+    public void checkBindState(Context context,String phone) {
+        ((AccountModel) getModel()).checkBindState(context,phone,new BindStateCallback(this));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AccountModel implements PageLifecycle {
     /**
      * 设置 action 验证码倒计时的监听
      */
-    public void setOption(String action, Countdown.CountDownListener listener) {
+    public void setCountdownListener(String action, Countdown.CountDownListener listener) {
         Countdown countdown = countdowns.get(action);
         if (countdown != null) {
             countdown.listener = listener;
@@ -52,7 +52,7 @@ public class AccountModel implements PageLifecycle {
     /**
      * 手机号是否已绑定帐号：1 已绑定，0 未绑定
      */
-    public void checkCode(Context context, String phone, final PageLifecycle.Callback<Integer> callback) {
+    public void checkBindState(Context context, String phone, final PageLifecycle.Callback<Integer> callback) {
         new ServerAnswer<Integer>(callback) {
             @Override
             void onAnswer(JSONObject json) {
@@ -75,8 +75,8 @@ public class AccountModel implements PageLifecycle {
     /**
      * 带图形验证码发送短信验证码。结果 code 0 已发送；1、2、3 验证码不对或已失效，message 为新的验证码图片地址
      */
-    public void changePhone(Context context, String phone, String action, String ticket, String captcha,
-                            PageLifecycle.Callback<Result> callback) {
+    public void requestCodeWithCaptcha(Context context, String phone, String action, String ticket, String captcha,
+                                       PageLifecycle.Callback<Result> callback) {
         sendCode(context, phone, action, ticket, captcha, callback);
     }
 
@@ -102,7 +102,7 @@ public class AccountModel implements PageLifecycle {
                 }
                 callback.handleResult(result);
             }
-        }.send(context, "service/user/sendmsg", "phone", phone, "action", LoginActionMapper.mapActionName(action),
+        }.send(context, "service/user/sendmsg", "phone", phone, "action", SmsActionMapper.mapActionName(action),
                 "ticket", ticket, "captcha", captcha);
     }
 

@@ -38,7 +38,7 @@ public abstract class AccountRow {
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.setPadding(padding, 0, padding, 0);
         titleText = new TextView(c);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx((float) LoginStyle.textSizeSmallDp));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(LoginStyle.textSizeSmallDp));
         texts.addView(titleText);
         subtitleText = new TextView(c);
         subtitleText.setTextColor(LoginStyle.colorSecondaryText);
@@ -48,7 +48,7 @@ public abstract class AccountRow {
         stateView = new ImageView(c);
         int state = UiUtils.dpToPx(20f);
         layout.addView(stateView, new LinearLayout.LayoutParams(state, state));
-        layout.setOnClickListener(new ButtonClickListener(this));
+        layout.setOnClickListener(new RowClickListener(this));
     }
 
     public abstract void onClick();
@@ -90,7 +90,7 @@ public abstract class AccountRow {
         layout.setId(id);
     }
 
-    public void setVisibility2(int visibility) {
+    public void setVisibility(int visibility) {
         layout.setVisibility(visibility);
     }
 

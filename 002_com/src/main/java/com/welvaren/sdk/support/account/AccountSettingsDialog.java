@@ -14,13 +14,13 @@ public class AccountSettingsDialog extends PageStack {
     }
 
     final void showChangePhone(String account){
-        UnbindPhonePresenter page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
+        UnbindPhonePage page = new PhoneChangeStep(AccountSettingsDialog.this,context,account);
         page.setTitle("更换手机号");
         push(page,true);
     }
 
     private void showAccountDialog(){
-        LoginStep page = new PhoneCheckStep(AccountSettingsDialog.this,context);
+        AccountSettingsPage page = new PhoneCheckStep(AccountSettingsDialog.this,context);
         page.setTitle("帐号设置");
         push(page,true);
     }

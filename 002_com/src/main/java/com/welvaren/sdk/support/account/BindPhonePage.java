@@ -20,7 +20,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
 
     private void initBindPhone() {
         phoneInput.setConfirmText("提交绑定");
-        isBound = true;
+        checkBindStateFirst = true;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     }
 
     @Override
-    public void showError2(String message) {
+    public void onBindFailure(String message) {
         Analytics.logEvent(context, "senseless", "log_state", "bindphone_failure");
         dismissLoading();
         showMessage(message);
@@ -46,9 +46,9 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     @Override
     public void submit() {
         Analytics.logEvent(context, "senseless", "click", "bindphone_btn");
-        String phoneNumber = phoneInput.getCode();
+        String code = phoneInput.getCode();
         //绑定手机号
-        ((BindPhoneController) getController()).bindPhone(context, phoneNumber);
+        ((BindPhoneController) getController()).bindPhone(context, code);
     }
 
     public BindPhoneController newPresenter() {
@@ -56,7 +56,7 @@ public class BindPhonePage extends PhoneInputPage implements BindPhoneView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void onBindStart() {
         showLoading("正在提交...");
     }
 

@@ -27,18 +27,18 @@ public class LoginPage extends PhoneInputPage implements LoginView {
             phoneInput.setMode(PhoneBindView.MODE_PHONE);
             phoneInput.setConfirmText("提交登录");
             fillAccountInput("");
-            isBound = true;
+            checkBindStateFirst = true;
         } else if (canEdit) {
             phoneInput.setMode(PhoneBindView.MODE_PHONE);
             phoneInput.setConfirmText("提交登录");
             fillAccountInput(phone);
-            isBound = true;
+            checkBindStateFirst = true;
         } else {
             phoneInput.setMode(PhoneBindView.MODE_ACCOUNT);
             phoneInput.setConfirmText("提交登录");
             phoneInput.setAccountText("手机号");
             showPhoneNumber(phone);
-            isBound = true;
+            checkBindStateFirst = true;
         }
 
         if (phoneType == MODE_PHONE || phoneType == MODE_ACCOUNT)
@@ -67,7 +67,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     }
 
     @Override
-    public void showError3(String message) {
+    public void onLoginFailure(String message) {
         Analytics.logEvent(context, "senseless", "log_state", "login_failure");
         dismissLoading();
         showMessage(message);
@@ -94,7 +94,7 @@ public class LoginPage extends PhoneInputPage implements LoginView {
     }
 
     @Override
-    public void showSelect() {
+    public void onPhoneBound() {
 
         String phoneNumber = "";
         if(phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
@@ -128,10 +128,10 @@ public class LoginPage extends PhoneInputPage implements LoginView {
                 new OtherAccountClickListener(this));
     }
 
-    View.OnClickListener loginClickListener = new LoginClickListener(this);
+    View.OnClickListener backListener = new LoginBackListener(this);
 
     @Override
-    public void showEmpty() {
+    public void onPhoneNotBound() {
         dismissLoading();
         showMessage("您输入的手机号还没绑定");
     }

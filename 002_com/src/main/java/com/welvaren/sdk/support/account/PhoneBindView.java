@@ -27,7 +27,7 @@ public class PhoneBindView extends BaseSupportView {
     InputField codeField;
     Button confirmButton;
     public EditText phoneInput;
-    public EditText captchaInput;
+    public EditText codeInput;
     Listener listener;
 
     private int accountRowId = 0xaa4c;
@@ -67,7 +67,7 @@ public class PhoneBindView extends BaseSupportView {
     private void buildFields() {
         RelativeLayout.LayoutParams params = null;
 
-        accountRow = new PhoneSendRow(this, context);
+        accountRow = new PhoneRow(this, context);
         accountRow.setViewId(accountRowId);
         accountRow.setTitle("解绑手机号");
         accountRow.setColor(LoginStyle.colorPrimaryText);
@@ -98,9 +98,9 @@ public class PhoneBindView extends BaseSupportView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, phoneFieldId);
         params.setMargins(0, UiUtils.dpToPx(10.0F), 0, 0);
-        captchaInput = codeField.getEditText();
-        captchaInput.setInputType(InputType.TYPE_CLASS_PHONE);
-        captchaInput.setSingleLine(true);
+        codeInput = codeField.getEditText();
+        codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        codeInput.setSingleLine(true);
         rootLayout.addView(codeField.getView(), params);
 
         codeField.getActionButton().setOnClickListener(clickListener);
@@ -118,7 +118,7 @@ public class PhoneBindView extends BaseSupportView {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(UiUtils.dpToPx(16.0F), UiUtils.dpToPx(14.0F), UiUtils.dpToPx(16.0F), 0);
         params.addRule(RelativeLayout.BELOW, codeFieldId);
-        params.height = UiUtils.dpToPx((float) LoginStyle.buttonHeightDp);
+        params.height = UiUtils.dpToPx(LoginStyle.buttonHeightDp);
         rootLayout.addView(confirmButton, params);
 
         confirmButton.setOnClickListener(clickListener);
@@ -164,7 +164,7 @@ public class PhoneBindView extends BaseSupportView {
     /**
      * 重置获取验证码按钮，在重新获取状态时调用
      */
-    public void resetConfirmButton() {
+    public void resetSendCodeButton() {
         codeField.getActionButton().setClickable(true);
         ColorStateList csl = LoginStyle.buildTextColorStates(-13264652,
                 -14125378, -14125378);
@@ -177,8 +177,8 @@ public class PhoneBindView extends BaseSupportView {
      */
     public void setMode(int mode) {
         if (mode == PhoneBindView.MODE_ACCOUNT) {
-            accountRow.setVisibility2(View.VISIBLE);
-            phoneField.setVisibility2(View.GONE);
+            accountRow.setVisibility(View.VISIBLE);
+            phoneField.setVisibility(View.GONE);
             confirmButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) codeField.getView().getLayoutParams();
             lp.setMargins(0, UiUtils.dpToPx(6.0F), 0, 0);
@@ -186,8 +186,8 @@ public class PhoneBindView extends BaseSupportView {
             codeField.getView().setLayoutParams(lp);
             this.mode = PhoneBindView.MODE_ACCOUNT;
         } else if (mode == PhoneBindView.MODE_PHONE) {
-            accountRow.setVisibility2(View.GONE);
-            phoneField.setVisibility2(View.VISIBLE);
+            accountRow.setVisibility(View.GONE);
+            phoneField.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) codeField.getView().getLayoutParams();
             lp.setMargins(0, UiUtils.dpToPx(10.0F), 0, 0);
@@ -204,7 +204,7 @@ public class PhoneBindView extends BaseSupportView {
     /**
      * 设置账号行字体颜色
      */
-    public void setAccountType(int color) {
+    public void setAccountColor(int color) {
         this.accountRow.setColor(color);
     }
 
@@ -257,7 +257,7 @@ public class PhoneBindView extends BaseSupportView {
      * 验证码
      */
     public String getCode() {
-        return captchaInput.getText().toString().trim();
+        return codeInput.getText().toString().trim();
     }
 
     /**
@@ -283,7 +283,7 @@ public class PhoneBindView extends BaseSupportView {
 
     public interface Listener {
 
-        void onAccountClick();
+        void onSendCodeClick();
 
         void onConfirmClick();
     }

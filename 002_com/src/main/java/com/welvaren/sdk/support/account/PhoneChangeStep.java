@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 进入更换手机号页面
  */
-class  PhoneChangeStep extends  UnbindPhonePresenter {
+class  PhoneChangeStep extends  UnbindPhonePage {
     final AccountSettingsDialog dialog;
 
     PhoneChangeStep(AccountSettingsDialog dialog, Context c, String phone) {
@@ -14,9 +14,9 @@ class  PhoneChangeStep extends  UnbindPhonePresenter {
     }
 
     @Override
-    public void navigateAfterUnbind(AccountModel presenter) {
+    public void navigateAfterUnbind(AccountModel model) {
         RebindPhonePage page = new RebindPhonePage(context);
-        page.setPresenterParam(presenter);
+        page.setUnbindModel(model);
         page.setTitle("更换手机号");
         dialog.push(page, true);
     }

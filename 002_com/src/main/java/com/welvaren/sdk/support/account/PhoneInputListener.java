@@ -12,7 +12,7 @@ class PhoneInputListener implements PhoneBindView.Listener {
     }
 
     @Override
-    public void onAccountClick() {
+    public void onSendCodeClick() {
 
         if (page.phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
 
@@ -26,8 +26,8 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 page.showMessage("手机号格式不对");
                 return;
             }
-            if (page.isBound)
-                ((AccountController) page.getController()).checkCode(page.context, phone);
+            if (page.checkBindStateFirst)
+                ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);
 
@@ -43,8 +43,8 @@ class PhoneInputListener implements PhoneBindView.Listener {
                 page.showMessage("手机号格式不对");
                 return;
             }
-            if (page.isBound)
-                ((AccountController) page.getController()).checkCode(page.context, phone);
+            if (page.checkBindStateFirst)
+                ((AccountController) page.getController()).checkBindState(page.context, phone);
             else
                 ((AccountController) page.getController()).sendPhoneCode(page.context, phone);
         }

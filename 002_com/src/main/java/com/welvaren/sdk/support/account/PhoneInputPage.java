@@ -16,7 +16,7 @@ import com.welvaren.sdk.support.BasePage;
 public abstract class PhoneInputPage extends BasePage implements AccountBaseView {
 
     protected PhoneBindView phoneInput;
-    protected boolean isBound = false;
+    protected boolean checkBindStateFirst = false;
     private AccountModel.Countdown.CountDownListener countDownListener = new CodeTimerListener(this);
     protected String lastPhone = "";
 
@@ -49,11 +49,11 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
 
     @Override
     protected void onShow() {
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 
     @Override
-    public void showHint(String token) {
+    public void onCaptchaRequired(String captchaUrl) {
         dismissLoading();
         // 直接进入下一个页面
         if (PageManager.getInstance().getActivePage() != null) {
@@ -66,7 +66,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
 
             if(!StringUtils.isBlank(account)) {
                 VerifyCodePage page = new VerifyCodePage(context, account,
-                        ((AccountController) getController()).getActionName(), token, (AccountModel) ((AccountController)getController()).getModel());
+                        ((AccountController) getController()).getActionName(), captchaUrl, (AccountModel) ((AccountController)getController()).getModel());
                 page.setTitle("请输入验证码");
                 PageManager.getInstance().getActivePage().push(page, false);
             }
@@ -84,7 +84,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
         if(phoneInput != null) {
             ArrayList focusViews = new ArrayList();
             focusViews.add(phoneInput.phoneInput);
-            focusViews.add(phoneInput.captchaInput);
+            focusViews.add(phoneInput.codeInput);
             return focusViews;
         }
 
@@ -92,7 +92,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void showSelect() {
+    public void onPhoneBound() {
         dismissLoading();
         showMessage("您输入的手机已经被绑定");
     }
@@ -101,7 +101,7 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     public abstract void submit();
 
     @Override
-    public void showEmpty() {
+    public void onPhoneNotBound() {
         String phone = "";
         if(phoneInput.getMode() == PhoneBindView.MODE_PHONE) {
             phone = phoneInput.getPhone();
@@ -128,22 +128,22 @@ public abstract class PhoneInputPage extends BasePage implements AccountBaseView
     }
 
     @Override
-    public void hideLoading() {
+    public void onCodeSent() {
         dismissLoading();
         // 提示手机验证码已发送
         showNotice("验证码已经发送到您的手机，请及时查收");
         // 启动倒计时, 等待验证码
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 
     @Override
-    public void showRetry() {
+    public void onBindStateCheckStart() {
         // 显示正在获取验证码浮层
         showLoading("获取中...");
     }
 
     public void onVerifySuccess() {
         showNotice("验证成功，请输入新的短信验证码");
-        ((AccountController) getController()).setOption(countDownListener);
+        ((AccountController) getController()).setCountdownListener(countDownListener);
     }
 }

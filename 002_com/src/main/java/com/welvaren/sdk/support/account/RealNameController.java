@@ -19,15 +19,15 @@ public class RealNameController extends BaseController {
         return createModel();
     }
 
-    public void loadRealNameInfo(Context context){
-        ((RealNameModel) getModel()).load(context,new RealNameCheckCallback(this,context));
+    public void loadBindInfo(Context context){
+        ((RealNameModel) getModel()).load(context,new BindInfoCallback(this,context));
     }
 
     public void preloadRealName(Context context){
         if(!LoginCodes.isPreloadNeeded(context)){
             Logger.log("RealNameManager","preLoad pref don't need preload auth");
             if(getView()!=null){
-                ((RealNameView) getView()).showLoading();
+                ((RealNameView) getView()).showRealNameVerified();
             }
             return;
         }
@@ -35,8 +35,8 @@ public class RealNameController extends BaseController {
 
     }
 
-    public String getCode(){
-        return ((RealNameModel) getModel()).getCode();
+    public String getBoundPhone(){
+        return ((RealNameModel) getModel()).getPhone();
     }
 
     public void verifyRealName(Context context){
@@ -48,11 +48,11 @@ public class RealNameController extends BaseController {
         else ((RealNameModel) getModel()).verify(context,new RealNameVerifiedCallback(this));
     }
 
-    final void checkPreload(Context context){
+    final void checkRealNameStatus(Context context){
         if(!LoginCodes.isPreloadNeeded(context)){
             Logger.log("RealNameManager","preLoad pref don't need preload auth");
             if(getView()!=null){
-                ((RealNameView) getView()).showLoading();
+                ((RealNameView) getView()).showRealNameVerified();
             }
             return;
         }

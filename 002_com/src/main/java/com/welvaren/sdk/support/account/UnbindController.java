@@ -10,14 +10,14 @@ public class UnbindController extends AccountController {
     /**
      * 用发到原手机的短信验证码解绑
      */
-    public void unbind(Context context, String captcha) {
+    public void unbind(Context context, String code) {
         AccountModel.Result info = ((AccountModel) getModel()).getResult(getActionName());
         if (info != null && !StringUtils.isBlank(info.phone)) {
-            ((AccountModel) getModel()).unbind(context, info.phone, captcha, new PageLifecycle.Callback<Void>() {
+            ((AccountModel) getModel()).unbind(context, info.phone, code, new PageLifecycle.Callback<Void>() {
                 @Override
                 public void onStart() {
                     if (getView() != null) {
-                        ((UnbindPhoneView) getView()).hideLoading4();
+                        ((UnbindPhoneView) getView()).onUnbindStart();
                     }
                 }
 
@@ -31,12 +31,12 @@ public class UnbindController extends AccountController {
                 @Override
                 public void onError(String message) {
                     if (getView() != null) {
-                        ((UnbindPhoneView) getView()).showError5(message);
+                        ((UnbindPhoneView) getView()).onUnbindFailure(message);
                     }
                 }
             });
         } else if (getView() != null) {
-            ((UnbindPhoneView) getView()).showError5("请获取新的短信验证码");
+            ((UnbindPhoneView) getView()).onUnbindFailure("请获取新的短信验证码");
         }
     }
 

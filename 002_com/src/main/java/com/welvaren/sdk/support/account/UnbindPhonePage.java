@@ -5,10 +5,10 @@ import android.content.Context;
 import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.support.SupportView;
 
-public abstract class UnbindPhonePresenter extends PhoneInputPage implements UnbindPhoneView {
+public abstract class UnbindPhonePage extends PhoneInputPage implements UnbindPhoneView {
     private String phoneNumber = "";
     public abstract void navigateAfterUnbind(AccountModel accountModel);
-    public UnbindPhonePresenter(Context context,String phoneNumber) {
+    public UnbindPhonePage(Context context,String phoneNumber) {
         super(context);
         this.phoneNumber = phoneNumber;
         initView();
@@ -22,19 +22,19 @@ public abstract class UnbindPhonePresenter extends PhoneInputPage implements Unb
         phoneInput.setMode(PhoneBindView.MODE_ACCOUNT);
         phoneInput.setConfirmText("下一步");
         phoneInput.setAccountText("解绑手机号");
-        phoneInput.setAccountType(LoginStyle.colorPrimaryText);
+        phoneInput.setAccountColor(LoginStyle.colorPrimaryText);
         phoneInput.setAccount(phoneNumber);
-        isBound = false;
+        checkBindStateFirst = false;
     }
 
     @Override
-    public void showError5(String message) {
+    public void onUnbindFailure(String message) {
         Analytics.logEvent(context,"senseless","log_state","unbindphone_failure");
         showMessage(message);
     }
 
     @Override
-    public void hideLoading4() {
+    public void onUnbindStart() {
 
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.support.PageLifecycle;
 
-class AccountCallback implements PageLifecycle.Callback<AccountModel.Result> {
+class SendCodeCallback implements PageLifecycle.Callback<AccountModel.Result> {
     final AccountController controller;
     final String type;
     final Context context;
 
-    AccountCallback(AccountController controller, Context context, String type) {
+    SendCodeCallback(AccountController controller, Context context, String type) {
         this.controller = controller;
         this.context = context;
         this.type = type;
@@ -26,14 +26,13 @@ class AccountCallback implements PageLifecycle.Callback<AccountModel.Result> {
     @Override
     public void handleResult(AccountModel.Result result) {
         if(result.code==0){
-            Analytics.logEvent(context,"senseless","log_state",LoginActionMapper.mapActionName(type));
+            Analytics.logEvent(context,"senseless","log_state",SmsActionMapper.mapActionName(type));
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).hideLoading();
+                ((AccountBaseView) controller.getView()).onCodeSent();
             }
         } else if(result.code==1||result.code==2){
             if(controller.getView()!=null){
-                String message = result.message;
-                ((AccountBaseView) controller.getView()).showHint(message);
+                ((AccountBaseView) controller.getView()).onCaptchaRequired(result.message);
             }
         }
     }

@@ -2,16 +2,16 @@ package com.welvaren.sdk.support.account;
 
 import com.welvaren.sdk.support.PageLifecycle;
 
-class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
+class BindStateCallback implements PageLifecycle.Callback<Integer>{
     final AccountController controller;
-    AccountStatusCallback(AccountController controller){
+    BindStateCallback(AccountController controller){
         this.controller = controller;
     }
 
     @Override
     public void onStart() {
         if(controller.getView()!=null){
-            ((AccountBaseView) controller.getView()).showRetry();
+            ((AccountBaseView) controller.getView()).onBindStateCheckStart();
         }
     }
 
@@ -19,12 +19,12 @@ class AccountStatusCallback implements PageLifecycle.Callback<Integer>{
     public void handleResult(Integer status) {
         if(status==1){
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).showSelect();
+                ((AccountBaseView) controller.getView()).onPhoneBound();
             }
         }
         else if(status==0){
             if(controller.getView()!=null){
-                ((AccountBaseView) controller.getView()).showEmpty();
+                ((AccountBaseView) controller.getView()).onPhoneNotBound();
             }
         }
     }
