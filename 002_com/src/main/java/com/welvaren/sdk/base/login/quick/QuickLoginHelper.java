@@ -32,7 +32,7 @@ public class QuickLoginHelper extends QuickLoginSdk {
 		
 		try {
 			String cid = getCidFromResources(context);
-			LoginNonPassword.init(new Options().debuggable(false).appContext(context.getApplicationContext()), new Client().withId(cid), new InitResultListener2(this));
+			LoginNonPassword.init(new Options().debuggable(false).appContext(context.getApplicationContext()), new Client().withId(cid), new HelperInitResultListener(this));
 			
 			// 设置界面跳转动画, 设置登录界面, 设置隐私协议
 			int startEnterAnim = context.getResources().getIdentifier("ssjj_slide_in_right", "anim", context.getPackageName());
@@ -68,13 +68,13 @@ public class QuickLoginHelper extends QuickLoginSdk {
 	@Override
 	void doLogin(Context context, QuickLoginListener callback) {
 		if (uiModel != null) {
-			LoginNonPassword.login((Activity) context, new LoginResultListener2(this, context, callback), uiModel);
+			LoginNonPassword.login((Activity) context, new HelperLoginResultListener(this, context, callback), uiModel);
 		}
 	}
 	
 	@Override
 	void queryCardSupport(CardSupportListener callback) {
-		LoginNonPassword.canSupport(new SdkResultListener(this, callback));
+		LoginNonPassword.canSupport(new HelperCanSupportListener(this, callback));
 	}
 	
 	@Override

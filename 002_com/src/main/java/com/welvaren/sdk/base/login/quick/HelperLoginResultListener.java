@@ -8,12 +8,12 @@ import cn.m4399.login.union.api.User;
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.Logger;
 
-class LoginResultListener2 implements OnLoginFinishedListener {
+class HelperLoginResultListener implements OnLoginFinishedListener {
     final QuickLoginHelper helper;
     final Context context;
     final QuickLoginListener listener;
 
-    LoginResultListener2(QuickLoginHelper quickLoginHelper, Context context, QuickLoginListener quickLoginListener) {
+    HelperLoginResultListener(QuickLoginHelper quickLoginHelper, Context context, QuickLoginListener quickLoginListener) {
         this.helper = quickLoginHelper;
         this.context = context;
         this.listener = quickLoginListener;

@@ -2,11 +2,11 @@ package com.welvaren.sdk.base.login.quick;
 
 import cn.m4399.login.union.api.OnResultListener;
 
-class SdkResultListener implements OnResultListener {
+class HelperCanSupportListener implements OnResultListener {
     final QuickLoginHelper helper;
     final QuickLoginSdk.CardSupportListener callback;
 
-    SdkResultListener(QuickLoginHelper quickLoginHelper, QuickLoginSdk.CardSupportListener cardSupportListener) {
+    HelperCanSupportListener(QuickLoginHelper quickLoginHelper, QuickLoginSdk.CardSupportListener cardSupportListener) {
         this.helper = quickLoginHelper;
         this.callback = cardSupportListener;
     }

@@ -4,10 +4,10 @@ import cn.m4399.login.union.api.OnResultListener;
 
 import com.welvaren.sdk.base.util.Logger;
 
-class InitResultListener2 implements OnResultListener {
+class HelperInitResultListener implements OnResultListener {
     final QuickLoginHelper helper;
 
-    InitResultListener2(QuickLoginHelper quickLoginHelper) {
+    HelperInitResultListener(QuickLoginHelper quickLoginHelper) {
         this.helper = quickLoginHelper;
     }
 
