@@ -357,14 +357,14 @@ public class Welvaren {
 
     /** custom 为 true 时由游戏显示实名界面 */
     public void setWelvarenRealNameListener(WelvarenRealNameLister listener, boolean custom) {
-        RealNameSdk.setCustomRealName2(listener, custom);
+        RealNameSdk.setCustomRealName(listener, custom);
     }
 
     // ---------- 日志 ----------
 
     public void logOpenApp(Activity activity) {
         Analytics.logEvent(activity, "game", "open", "");
-        RealNameSdk.sendOpenEvent2(activity);
+        RealNameSdk.sendOpenEvent(activity);
     }
 
     public void logBeforeLogin(Activity activity) {
@@ -377,12 +377,12 @@ public class Welvaren {
 
     public void logEnterGame(Context context, String roleId, String roleName, String roleLevel, String serverId, String serverName) {
         Analytics.logEvent(context, "game", "enter_game", roleId + "|" + roleName + "|" + roleLevel + "|" + serverId + "|" + serverName);
-        RealNameSdk.sendEnterGameEvent2();
+        RealNameSdk.sendEnterGameEvent();
     }
 
     public void logCreateRole(Activity activity, String roleId, String roleName) {
         Analytics.logEvent(activity, "game", "create_role", roleId + "|" + roleName);
-        RealNameSdk.sendCreateRoleEvent2();
+        RealNameSdk.sendCreateRoleEvent();
     }
 
     public void logRoleLevel(Activity activity, String roleLevel) {

@@ -87,15 +87,15 @@ public class RealNameTest {
         user.account = token;
         user.userName = token;
         user.oauthToken = token;
-        RealNameSdk.setCustomRealName2(lister, custom);
-        RealNameSdk.setChenMiListener2(new WelvarenChenMiListener() {
+        RealNameSdk.setCustomRealName(lister, custom);
+        RealNameSdk.setChenMiListener(new WelvarenChenMiListener() {
             @Override
             public boolean onChenMiCallback(int code, String msg, Map params) {
                 chenMi.add(code);
                 return true;
             }
         });
-        RealNameSdk.init2(activity, true);
+        RealNameSdk.init(activity, true);
         Game.settle();
         return activity;
     }
@@ -174,15 +174,15 @@ public class RealNameTest {
         assertTrue(realName.contains("100 101"));
         assertNull(RealNameManager.getInstance().authDialog);
 
-        RealNameSdk.submitCustomRealNameInfo2("李四", "110105199003071230");
+        RealNameSdk.submitCustomRealNameInfo("李四", "110105199003071230");
         Game.settle();
         assertEquals("100 103", realName.get(realName.size() - 1));
 
-        RealNameSdk.submitCustomRealNameInfo2("李四", ADULT_ID);
+        RealNameSdk.submitCustomRealNameInfo("李四", ADULT_ID);
         Game.settle();
         assertTrue(realName.contains("100 102"));
         assertEquals("5", Game.server.realNames.get("rn-custom").get("status"));
-        RealNameSdk.setCustomRealName2(lister, false);
+        RealNameSdk.setCustomRealName(lister, false);
     }
 
     @Test

@@ -111,12 +111,12 @@ public class ActionDispatcher {
 
             String idCard = (String) objectArgs[3];
 
-            RealNameSdk.submitCustomRealNameInfo2(realName, idCard);
+            RealNameSdk.submitCustomRealNameInfo(realName, idCard);
             result = true;
 
         } else if ("cancelCustomRealName".equals(type)) {
 
-            RealNameSdk.cancelCustomRealName2();
+            RealNameSdk.cancelCustomRealName();
             result = true;
 
         }

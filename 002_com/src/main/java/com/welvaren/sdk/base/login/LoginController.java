@@ -159,7 +159,7 @@ public class LoginController {
             registerListener.onComplete(values);
         }
         // 游客帐号以访客身份检查实名
-        RealNameSdk.init2(context, !"1".equals(data.optString("is_temp")));
+        RealNameSdk.init(context, !"1".equals(data.optString("is_temp")));
         // 载入助手插件
         Welvaren.getInstance().loadPlugin(context);
     }

@@ -15,7 +15,7 @@ public class RealNameSdk {
 	static WelvarenRealNameLister realNameLister;
 	static boolean overTime = false;
 	
-	public static void init2(Context context,boolean isAuth){
+	public static void init(Context context,boolean isAuth){
 		resetOverTime();
 		if(isRealNameLibPresent()){
 			RealNameManager.getInstance().setRealNameProvider(new RealNameProvider(context));
@@ -25,7 +25,7 @@ public class RealNameSdk {
 		}
 	}
 	
-	public static void setChenMiListener2(WelvarenChenMiListener lister) {
+	public static void setChenMiListener(WelvarenChenMiListener lister) {
 		chenMiListener = lister;
 	}
 	
@@ -34,13 +34,13 @@ public class RealNameSdk {
 		RealNameManager.getInstance().setIRealNameCallBack(new RealNameResultCallback());
 	}
 	
-	public static void setCustomRealName2(WelvarenRealNameLister lister,boolean isCustom){
+	public static void setCustomRealName(WelvarenRealNameLister lister,boolean isCustom){
 		Logger.debug("调用了此接口吗" +isCustom);
 		RealNameManager.getInstance().setCustomRealName(isCustom);
 		setRealNameLister(lister);
 	}
 	
-	public static void submitCustomRealNameInfo2(String name,String id){
+	public static void submitCustomRealNameInfo(String name,String id){
 		RealNameManager.getInstance().submitCustomRealNameInfo(name, id);
 	}
 	
@@ -48,7 +48,7 @@ public class RealNameSdk {
 		RealNameSdk.overTime = overTime;
 	}
 	
-	public static boolean isBanShuVer2(Context context){
+	public static boolean isBanShuVer(Context context){
 		return RealNameManager.getInstance().isBanShuVer(context);
 	}
 	
@@ -64,15 +64,15 @@ public class RealNameSdk {
 		RealNameManager.getInstance().checkPayRealName(price, callback);
 	}
 	
-	public static void sendOpenEvent2(Context context){
+	public static void sendOpenEvent(Context context){
 		RealNameManager.getInstance().sendOpenEvent(context);
 	}
 	
-	public static void sendEnterGameEvent2(){
+	public static void sendEnterGameEvent(){
 		RealNameManager.getInstance().sendEnterGameEvent();
 	}
 	
-	public static void sendCreateRoleEvent2(){
+	public static void sendCreateRoleEvent(){
 		RealNameManager.getInstance().sendCreateRoleEvent();
 	}
 	
@@ -88,7 +88,7 @@ public class RealNameSdk {
 		return overTime;
 	}
 	
-	public static void cancelCustomRealName2(){
+	public static void cancelCustomRealName(){
 		RealNameManager.getInstance().cancelCustomRealName();
 	}
 	
