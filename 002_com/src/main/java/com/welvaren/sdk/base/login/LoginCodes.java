@@ -26,7 +26,7 @@ public class LoginCodes {
      * 帐号设置页是否还要向服务器查询当前帐号的实名状态，实名认证通过后不再需要（按帐号记录）
      */
     public static boolean isPreloadNeeded(Context context) {
-        return !"0".equals(PreferenceUtils.getString2(context, PREFS_NAME, preloadKey(), "1"));
+        return !"0".equals(PreferenceUtils.getString(context, PREFS_NAME, preloadKey(), "1"));
     }
 
     public static void setPreloadNeeded(Context context, boolean needed) {

@@ -21,7 +21,7 @@ public class PreferenceUtils {
         edit.apply();
     }
 
-    public static String getString2(Context context, String spFileName, String key, String val) {
+    public static String getString(Context context, String spFileName, String key, String val) {
         String ret = null;
         if (context == null
                 || TextUtils.isEmpty(spFileName)
