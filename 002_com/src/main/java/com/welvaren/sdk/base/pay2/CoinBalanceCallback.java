@@ -2,10 +2,10 @@ package com.welvaren.sdk.base.pay2;
 
 import com.welvaren.sdk.base.util.StringUtils;
 
-class BalanceQueryCallback extends PayView.BalanceCallback {
+class CoinBalanceCallback extends PayView.BalanceCallback {
     final PayView payView;
 
-    BalanceQueryCallback(PayView payView) {
+    CoinBalanceCallback(PayView payView) {
         payView.super();
         this.payView = payView;
     }

@@ -152,7 +152,7 @@ public class PayView {
                     void onFailure(int errorCode, String msg) {
                         hideLoading();
                         content.addView(text("充值方式加载失败：" + netError), 3);
-                        new OrderListCallback(PayView.this).onFailure(errorCode, netError);
+                        new RewardListCallback(PayView.this).onFailure(errorCode, netError);
                     }
                 }.forModel());
             }
@@ -179,7 +179,7 @@ public class PayView {
                     channelPanel.bind(button);
                     if ("coin".equals(tag)) {
                         coinBalanceRow = row;
-                        payModel.getBalance(activity, type, new BalanceQueryCallback(this).forModel());
+                        payModel.getBalance(activity, type, new CoinBalanceCallback(this).forModel());
                     } else {
                         boxBalanceRow = row;
                         payModel.getBalance(activity, type, new GameBoxBalanceCallback(this).forModel());
@@ -208,11 +208,11 @@ public class PayView {
                 reward.name = rewardList.getJSONObject(i).optString("name");
                 rewards.add(reward);
             }
-            new OrderListCallback(this).onSuccess(rewards);
+            new RewardListCallback(this).onSuccess(rewards);
         } catch (Exception e) {
             Logger.error(TAG, "pay list: " + e);
             content.addView(text("充值方式加载失败"), 3);
-            new OrderListCallback(this).onFailure(0, "充值方式加载失败");
+            new RewardListCallback(this).onFailure(0, "充值方式加载失败");
         }
     }
 

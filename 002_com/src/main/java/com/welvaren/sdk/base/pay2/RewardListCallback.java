@@ -3,10 +3,10 @@ package com.welvaren.sdk.base.pay2;
 import java.util.ArrayList;
 import java.util.List;
 
-class OrderListCallback extends RequestCallback {
+class RewardListCallback extends RequestCallback {
     final PayView payView;
 
-    OrderListCallback(PayView payView) {
+    RewardListCallback(PayView payView) {
         this.payView = payView;
     }
 
