@@ -8,9 +8,9 @@ final class OpenPageTask implements Runnable {
     final Context context;
     final Object page;
 
-    OpenPageTask(Context context, Object big) {
+    OpenPageTask(Context context, Object pageId) {
         this.context = context;
-        this.page = big;
+        this.page = pageId;
     }
 
     public void run() {

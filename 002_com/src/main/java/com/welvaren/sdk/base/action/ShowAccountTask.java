@@ -9,11 +9,11 @@ import com.welvaren.sdk.support.account.AccountManager;
 
 final class ShowAccountTask implements Runnable {
     final Context context;
-    final Object data;
+    final Object dismissListener;
 
-    ShowAccountTask(Context context, Object big) {
+    ShowAccountTask(Context context, Object listener) {
         this.context = context;
-        this.data = big;
+        this.dismissListener = listener;
     }
 
     public void run() {
@@ -22,6 +22,6 @@ final class ShowAccountTask implements Runnable {
             return;
         }
 
-        AccountManager.getInstance().showAccountSet(context, (WelvarenDialogListener) data);
+        AccountManager.getInstance().showAccountSet(context, (WelvarenDialogListener) dismissListener);
     }
 }
