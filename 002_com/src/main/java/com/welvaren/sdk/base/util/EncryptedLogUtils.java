@@ -42,7 +42,7 @@ public class EncryptedLogUtils {
                     JSONObject jo = new JSONObject(res);
                     String encodedBody = jo.getString(CodecUtils.base64Decode("ZGF0YQ=="));
                     String dataKey = jo.getString(CodecUtils.base64Decode("c2du"));
-                    String signature = RsaUtils.decode(dataKey, signDecryptKey);
+                    String signature = RsaUtils.decrypt(dataKey, signDecryptKey);
                     String bodyMd5 = "";
                     if (encodedBody != null) {
                         result.data = CustomBase64.decode(encodedBody, ALPHABET_B);

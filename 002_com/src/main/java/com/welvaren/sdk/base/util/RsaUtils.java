@@ -49,7 +49,7 @@ public class RsaUtils {
      *
      * @param publicKey 公钥
      */
-    public static String decode(String content, String publicKey) {
+    public static String decrypt(String content, String publicKey) {
         String ret = null;
         try {
             PublicKey pubKey = createPublicKey("RSA", publicKey);
