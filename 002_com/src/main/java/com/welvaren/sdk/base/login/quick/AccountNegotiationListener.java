@@ -17,8 +17,8 @@ class AccountNegotiationListener implements AccountNegotiation
         this.callback = callback;
      }
 
-     public void onMultiAccount(String s, List list) {
+     public void onMultiAccount(String phone, List list) {
          if (this.callback != null)
-             this.callback.onMultiAccount(s, list);
+             this.callback.onMultiAccount(phone, list);
      }
 }

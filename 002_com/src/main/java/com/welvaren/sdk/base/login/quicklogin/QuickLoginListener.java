@@ -12,6 +12,6 @@ public interface QuickLoginListener {
     void onError(int code, String msg);
 
     //返回对应号码下得多个账号列表
-    void onMultiAccount(String s, List list);
+    void onMultiAccount(String phone, List list);
 
 }
