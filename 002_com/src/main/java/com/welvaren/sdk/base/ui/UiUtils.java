@@ -18,13 +18,13 @@ public class UiUtils extends DisplayUtil {
     /**
      * 屏幕的宽和高（像素），配置中不大于1的位置按它们的比例换算
      */
-    public static float scaleX = 0;
-    public static float scaleY = 0;
+    public static float screenWidthPx = 0;
+    public static float screenHeightPx = 0;
 
     public static void init(Context context) {
         DisplayUtil.init(context);
-        scaleX = screenWidth;
-        scaleY = screenHeight;
+        screenWidthPx = screenWidth;
+        screenHeightPx = screenHeight;
     }
 
     /**

@@ -40,7 +40,7 @@ public class FloatProperty {
                 if (scx > 1) {
                     ret.defaultX = (int) scx;
                 } else {
-                    ret.defaultX = (int) (scx * UiUtils.scaleX);
+                    ret.defaultX = (int) (scx * UiUtils.screenWidthPx);
                 }
                 ret.defaultY = parseDimension(keyY);
             }
@@ -124,7 +124,7 @@ public class FloatProperty {
                 }
                 else
                 {
-                    ret = (int)( aw * UiUtils.scaleY );
+                    ret = (int)( aw * UiUtils.screenHeightPx );
                 }
             }
         }
