@@ -23,9 +23,9 @@ public class RealNameProvider implements IRealNameDataProvider
   String ticket;
   private Context context;
 
-  public RealNameProvider(Context paramContext)
+  public RealNameProvider(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   // The ticket is the current time in seconds
@@ -35,9 +35,9 @@ public class RealNameProvider implements IRealNameDataProvider
     return this.ticket;
   }
 
-  private String generateSign(String paramString)
+  private String generateSign(String timestamp)
   {
-    return QueryStringBuilder.sign(WelvarenSDK.getClientId() + "1" + LoginController.getInstance().getUserInfo().uid + this.ticket + paramString+"");
+    return QueryStringBuilder.sign(WelvarenSDK.getClientId() + "1" + LoginController.getInstance().getUserInfo().uid + this.ticket + timestamp+"");
   }
 
   private void checkCharge(Map paramMap, IRealResultCallback paramIRealResultCallback)
@@ -59,54 +59,48 @@ public class RealNameProvider implements IRealNameDataProvider
     new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new CheckChargeCallback(this, paramIRealResultCallback, localEncryptedRequest));
   }
 
-  private void authExamine(Map paramMap, IRealResultCallback paramIRealResultCallback)
+  private void authExamine(Map data, IRealResultCallback callback)
   {
-    String str = "0";
-    if (paramMap != null)
-      str = (String)paramMap.get("is_visitor");
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.addQueryStringParameter("user_name", LoginController.getInstance().getUserInfo().userName);
-    localRequestParams.addQueryStringParameter("get_info", "age");
-    localRequestParams.addQueryStringParameter("api_v", "2.0");
-    localRequestParams.addQueryStringParameter("is_visitor", str);
-    DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
-    EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/authentication_examine");
-    String str1 = localEncryptedRequest.path;
-    RequestParams localRequestParams1 = localEncryptedRequest.params;
-    String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new AuthExamineCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    String isVisitor = "0";
+    if (data != null)
+      isVisitor = (String)data.get("is_visitor");
+    RequestParams params = new RequestParams();
+    params.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    params.addQueryStringParameter("user_name", LoginController.getInstance().getUserInfo().userName);
+    params.addQueryStringParameter("get_info", "age");
+    params.addQueryStringParameter("api_v", "2.0");
+    params.addQueryStringParameter("is_visitor", isVisitor);
+    DeviceInfo.getInstance(this.context).addBasicParams(params);
+    EncryptedLogUtils.EncryptedRequest request = EncryptedLogUtils.encryptRequest(params, "/service/user/authentication_examine");
+    String path = request.path;
+    new RequestHelper().requestWithBgp(this.context, LoginController.apiHost + path, LoginController.bgpApiHost + path, HttpRequest.HttpMethod.GET, request.params, new AuthExamineCallback(this, callback, request));
   }
 
-  private void loginInit(Map paramMap, IRealResultCallback paramIRealResultCallback)
+  private void loginInit(Map data, IRealResultCallback callback)
   {
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
-    EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/plugin/service/login_init");
-    String str1 = localEncryptedRequest.path;
-    RequestParams localRequestParams1 = localEncryptedRequest.params;
-    String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new LoginInitCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    RequestParams params = new RequestParams();
+    params.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    DeviceInfo.getInstance(this.context).addBasicParams(params);
+    EncryptedLogUtils.EncryptedRequest request = EncryptedLogUtils.encryptRequest(params, "/plugin/service/login_init");
+    String path = request.path;
+    new RequestHelper().requestWithBgp(this.context, LoginController.apiHost + path, LoginController.bgpApiHost + path, HttpRequest.HttpMethod.GET, request.params, new LoginInitCallback(this, callback, request));
   }
 
-  private void authenticate(Map paramMap, IRealResultCallback paramIRealResultCallback)
+  private void authenticate(Map data, IRealResultCallback callback)
   {
-    String str = "0";
-    if (paramMap != null)
-      str = (String)paramMap.get("is_visitor");
-    RequestParams localRequestParams = new RequestParams();
-    localRequestParams.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
-    localRequestParams.addQueryStringParameter("realname", (String)paramMap.get("realname"));
-    localRequestParams.addQueryStringParameter("idcard", (String)paramMap.get("idcard"));
-    localRequestParams.addQueryStringParameter("is_visitor", str);
-    localRequestParams.addQueryStringParameter("api_v", "2.0");
-    DeviceInfo.getInstance(this.context).addBasicParams(localRequestParams);
-    EncryptedLogUtils.EncryptedRequest localEncryptedRequest = EncryptedLogUtils.encryptRequest(localRequestParams, "/service/user/authentication");
-    String str1 = localEncryptedRequest.path;
-    RequestParams localRequestParams1 = localEncryptedRequest.params;
-    String str2 = LoginController.apiHost;
-    new RequestHelper().requestWithBgp(this.context, str2 + str1, LoginController.bgpApiHost + str1, HttpRequest.HttpMethod.GET, localRequestParams1, new AuthenticationCallback(this, paramIRealResultCallback, localEncryptedRequest));
+    String isVisitor = "0";
+    if (data != null)
+      isVisitor = (String)data.get("is_visitor");
+    RequestParams params = new RequestParams();
+    params.addQueryStringParameter("oauth_token", LoginController.getInstance().getUserInfo().oauthToken);
+    params.addQueryStringParameter("realname", (String)data.get("realname"));
+    params.addQueryStringParameter("idcard", (String)data.get("idcard"));
+    params.addQueryStringParameter("is_visitor", isVisitor);
+    params.addQueryStringParameter("api_v", "2.0");
+    DeviceInfo.getInstance(this.context).addBasicParams(params);
+    EncryptedLogUtils.EncryptedRequest request = EncryptedLogUtils.encryptRequest(params, "/service/user/authentication");
+    String path = request.path;
+    new RequestHelper().requestWithBgp(this.context, LoginController.apiHost + path, LoginController.bgpApiHost + path, HttpRequest.HttpMethod.GET, request.params, new AuthenticationCallback(this, callback, request));
   }
 
   private void recordOnlineTime(Map paramMap, IRealResultCallback paramIRealResultCallback)
