@@ -15,11 +15,11 @@ class AuthExamineCallback extends BaseHttpCallback
   final IRealResultCallback callback;
   final RealNameProvider provider;
 
-  AuthExamineCallback(RealNameProvider paramRealNameProvider, IRealResultCallback paramIRealResultCallback, EncryptedLogUtils.EncryptedRequest paramEncryptedRequest)
+  AuthExamineCallback(RealNameProvider provider, IRealResultCallback callback, EncryptedLogUtils.EncryptedRequest request)
   {
-    this.provider = paramRealNameProvider;
-    this.callback = paramIRealResultCallback;
-    this.request = paramEncryptedRequest;
+    this.provider = provider;
+    this.callback = callback;
+    this.request = request;
   }
 
   @Override

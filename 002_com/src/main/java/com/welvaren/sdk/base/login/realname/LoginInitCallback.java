@@ -14,11 +14,11 @@ class LoginInitCallback extends BaseHttpCallback
   final IRealResultCallback callback;
   final RealNameProvider provider;
 
-  LoginInitCallback(RealNameProvider paramRealNameProvider, IRealResultCallback paramIRealResultCallback, EncryptedLogUtils.EncryptedRequest paramEncryptedRequest)
+  LoginInitCallback(RealNameProvider provider, IRealResultCallback callback, EncryptedLogUtils.EncryptedRequest request)
   {
-    this.provider = paramRealNameProvider;
-    this.callback = paramIRealResultCallback;
-    this.request = paramEncryptedRequest;
+    this.provider = provider;
+    this.callback = callback;
+    this.request = request;
   }
 
   @Override
