@@ -42,7 +42,7 @@ class AuthExamineCallback extends BaseHttpCallback
     {
       String str = (String)paramHttpResponse.result;
       Logger.debug(str);
-      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.result, this.request);
+      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse(str, this.request);
       this.callback.onSuccess(paramHttpResponse.statusCode, "", "authentication_examine", localDecryptResult.data);
     }
   }
