@@ -67,24 +67,24 @@ public class CustomBase64 {
         }
         try {
             //判断该字符串有没有"="号,有则要截断
-            int idx = 0;
+            int padding = 0;
             if (str.endsWith("==")) {
-                idx = 2;
+                padding = 2;
             } else if (str.endsWith("=")) {
-                idx = 1;
+                padding = 1;
             }
             //去除所有的"="号
             str = str.replaceAll("=", "");
             str = str.replaceAll("\r\n", "");
-            char[] chars2 = str.toCharArray();
+            char[] encodedChars = str.toCharArray();
             StringBuffer stringBuffer = new StringBuffer();
             //取出str对应API的下标
             int index;
             String lastStr = null;
             //将字符转换为二进制数
-            for (int i = 0; i < chars2.length; i++) {
+            for (int i = 0; i < encodedChars.length; i++) {
                 for (index = 0; index < chars.length; index++) {
-                    if (chars[index] == chars2[i]) {
+                    if (chars[index] == encodedChars[i]) {
                         lastStr = Integer.toBinaryString(index);
                         break;
                     }
@@ -96,18 +96,18 @@ public class CustomBase64 {
                 stringBuffer.append(lastStr);
             }
             //去除"="号导致多出来的二进制数
-            if (idx == 1) {
+            if (padding == 1) {
                 stringBuffer.delete(stringBuffer.length() - 2, stringBuffer.length());
-            } else if (idx == 2) {
+            } else if (padding == 2) {
                 stringBuffer.delete(stringBuffer.length() - 4, stringBuffer.length());
             }
             //将二进制数每8位截取,并将其转为字符
             lastStr = String.valueOf(stringBuffer);
             byte[] bytes = new byte[lastStr.length() / 8];
             for (int i = 0; i < bytes.length; i++) {
-                String abc = lastStr.substring(0, 8);
+                String byteBits = lastStr.substring(0, 8);
                 lastStr = lastStr.substring(8);
-                bytes[i] = (byte) Integer.parseInt(abc, 2);
+                bytes[i] = (byte) Integer.parseInt(byteBits, 2);
             }
             str = new String(bytes, "UTF-8");
         } catch (Exception e) {
