@@ -70,11 +70,11 @@ public class DeviceInfo {
 	 */
 	private boolean isAllZeros(String st){
 		boolean result = true;
-		char ly_char;
+		char c;
 		int len = st.length();
 		for(int i=0;i<len;i++){
-			ly_char = st.charAt(i);
-			if(ly_char != '0'){
+			c = st.charAt(i);
+			if(c != '0'){
 				result = false;
 				break;
 			}
@@ -246,7 +246,7 @@ public class DeviceInfo {
 			return ;
 		}
 		
-		SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		sp.edit().putString(lastDeviceIdKey, deviceDid).commit();
 		if (getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
@@ -280,7 +280,7 @@ public class DeviceInfo {
 	 * 读取本地保存的设备号
 	 */
 	public String getSavedDeviceId(Context context){
-		SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String savedDeviceId = sp.getString(lastDeviceIdKey, "");
 
 		if(TextUtils.isEmpty(savedDeviceId)){
@@ -317,7 +317,7 @@ public class DeviceInfo {
 	 * 获取临时保存的渠道号, SharedPrefence
 	 */
 	private String getLocalChannelId(Context context){
-		SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String v = sp.getString(localChannelIdKey, "");
 		com.welvaren.sdk.SdkLog.log("ssjjSdkLog", "getLocalSavedChannelId: " + v);
 		return v;
@@ -327,7 +327,7 @@ public class DeviceInfo {
 	 * 获取临时保存的原始的渠道号, SharedPrefence
 	 */
 	private String getLocalChannelIdRaw(Context context){
-		SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String v = sp.getString(localChannelIdRawKey, "");
 		com.welvaren.sdk.SdkLog.log("ssjjSdkLog", "getLocalSavedChannelIdRaw: " + v);
 		return v;
@@ -337,7 +337,7 @@ public class DeviceInfo {
 	 * 保存临时渠道号
 	 */
 	private void saveLocalChannelId(Context context, String ch){
-		SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		sp.edit().putString(localChannelIdKey, ch).commit();
 		com.welvaren.sdk.SdkLog.log("ssjjSdkLog", "setLocalSavedChannelId: " + ch);
 	}
@@ -512,8 +512,8 @@ public class DeviceInfo {
 		params.addQueryStringParameter("device",
 				ErrorCodes.encode(deviceModel));
 		String toEncode = String.format("%s|bk:%s|cd:%s", sensorData, buildKey, batteryState);
-		byte plainbyte[] = QueryStringBuilder.encode(toEncode.getBytes());
-		String rawChars = "M" + new String(plainbyte);
+		byte encoded[] = QueryStringBuilder.encode(toEncode.getBytes());
+		String rawChars = "M" + new String(encoded);
 		//ic：传感器、bk及充电状态信息
 		params.addQueryStringParameter("ic", ErrorCodes.encode(rawChars));
 		params.addQueryStringParameter("sdk_type",

@@ -22,7 +22,7 @@ public class SdkConfig {
 	 */
 	public boolean isProtocolShown() {
 		Context context = WelvarenSDK.getInstance().getContext();
-		return context != null && context.getSharedPreferences("welvaren_infos", 0).getBoolean("protocol_shown", false);
+		return context != null && context.getSharedPreferences("welvaren_infos", Context.MODE_PRIVATE).getBoolean("protocol_shown", false);
 	}
 
 	/**
