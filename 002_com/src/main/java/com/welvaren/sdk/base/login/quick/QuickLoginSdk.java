@@ -108,9 +108,9 @@ public abstract class QuickLoginSdk {
 	protected String getCidFromResources(Context context)
 	{
 		String localCid = null;
-		int _id = context.getResources().getIdentifier("welvaren_quick_login_cid", "string", context.getPackageName());
-		if (_id > 0) {
-			localCid = context.getString(_id);
+		int id = context.getResources().getIdentifier("welvaren_quick_login_cid", "string", context.getPackageName());
+		if (id > 0) {
+			localCid = context.getString(id);
 		}
 		if (StringUtils.isBlank(localCid)) {
 			localCid = "YOUR_QUICK_LOGIN_CID";
