@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.welvaren.sdk.base.login.quicklogin.QuickLoginListener;
 import com.welvaren.sdk.base.util.DialogUtil;
+import com.welvaren.sdk.support.account.LoginPage;
 import com.welvaren.sdk.support.account.PageManager;
 
 import cn.m4399.login.union.api.AccountCandidate;
@@ -27,7 +28,7 @@ class QuickLoginResult implements QuickLoginListener {
 
     @Override
     public void onRegisterSuccess(int code, String msg, JSONObject data) {
-        if (LoginManager.getInstance().handleLogin(11, data, data.optBoolean("register"))) {
+        if (LoginManager.getInstance().handleLogin(LoginPage.MODE_PHONE, data, data.optBoolean("register"))) {
             if (PageManager.getInstance().getActivePage() != null) {
                 PageManager.getInstance().getActivePage().closePage();
             }
