@@ -6,8 +6,7 @@ import com.welvaren.sdk.base.stat.Analytics;
 import com.welvaren.sdk.base.login.BaseHttpCallback;
 
 /**
- * 带个文JC接口的回调
- * 他的回调一般都是Final的
+ * 备用(bgp)线路请求的回调
  */
 class BgpRequestCallback extends com.welvaren.xutils.http.callback.RequestCallBack {
 

@@ -7,7 +7,7 @@ import com.welvaren.sdk.base.login.BaseHttpCallback;
 import com.welvaren.xutils.http.client.HttpRequest;
 
 /**
- * 主url的回调 可做help的重复请求
+ * 主url的回调，请求失败时改走bgp线路重新请求
  * 仅在断网或超时的情况下进行兼容
  */
 class MainRequestCallback extends com.welvaren.xutils.http.callback.RequestCallBack {

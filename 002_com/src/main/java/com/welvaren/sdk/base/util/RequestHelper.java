@@ -61,7 +61,7 @@ public class RequestHelper {
     }
 
     /**
-     * 兼容GP接口
+     * 兼容BGP接口
      *
      * @param context  context
      * @param url      当前最新要请求的网络链接
