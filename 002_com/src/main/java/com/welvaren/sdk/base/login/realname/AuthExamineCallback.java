@@ -15,11 +15,11 @@ class AuthExamineCallback extends BaseHttpCallback
   final IRealResultCallback callback;
   final RealNameProvider provider;
 
-  AuthExamineCallback(RealNameProvider paramRealNameProvider, IRealResultCallback paramIRealResultCallback, EncryptedLogUtils.EncryptedRequest paramEncryptedRequest)
+  AuthExamineCallback(RealNameProvider provider, IRealResultCallback callback, EncryptedLogUtils.EncryptedRequest request)
   {
-    this.provider = paramRealNameProvider;
-    this.callback = paramIRealResultCallback;
-    this.request = paramEncryptedRequest;
+    this.provider = provider;
+    this.callback = callback;
+    this.request = request;
   }
 
   @Override
@@ -42,7 +42,7 @@ class AuthExamineCallback extends BaseHttpCallback
     {
       String str = (String)paramHttpResponse.result;
       Logger.debug(str);
-      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse((String)paramHttpResponse.result, this.request);
+      EncryptedLogUtils.DecryptResult localDecryptResult = EncryptedLogUtils.decryptResponse(str, this.request);
       this.callback.onSuccess(paramHttpResponse.statusCode, "", "authentication_examine", localDecryptResult.data);
     }
   }
