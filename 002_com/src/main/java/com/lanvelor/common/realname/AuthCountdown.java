@@ -9,14 +9,14 @@ import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 class AuthCountdown extends CountDownTimer{
 	final RealNameManager manager;
 	final AntiAddictionDialog dialog;
-	final int type;
+	final int mode;
 	final RealNameCallback callback;
 	
-	AuthCountdown(RealNameManager manager, long millisInFuture, long countDownInterval, AntiAddictionDialog dialog, int type, RealNameCallback callback){
+	AuthCountdown(RealNameManager manager, long millisInFuture, long countDownInterval, AntiAddictionDialog dialog, int mode, RealNameCallback callback){
 		super(millisInFuture, countDownInterval);
 		this.manager = manager;
 		this.dialog = dialog;
-		this.type = type;
+		this.mode = mode;
 		this.callback = callback;
 	}
 	
@@ -27,7 +27,7 @@ class AuthCountdown extends CountDownTimer{
 			dialog.dismiss();
 		}
 		if (manager.authDialog == null || !manager.authDialog.isShowing()) {
-			manager.showRealNameDialog(manager.context, type, "login", 0, callback);
+			manager.showRealNameDialog(manager.context, mode, "login", 0, callback);
 		}
 	}
 	@SuppressLint("DefaultLocale")

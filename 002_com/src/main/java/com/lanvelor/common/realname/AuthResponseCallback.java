@@ -12,13 +12,13 @@ import com.lanvelor.common.realname.util.Logger;
 class AuthResponseCallback implements RealNameCallback{
 	final RealNameManager manager;
 	final Context context;
-	final int type;
+	final int mode;
 	final RealNameCallback callback;
 	
-	AuthResponseCallback(RealNameManager manager, Context context, int type, RealNameCallback callback){
+	AuthResponseCallback(RealNameManager manager, Context context, int mode, RealNameCallback callback){
 		this.manager = manager;
 		this.context = context;
-		this.type = type;
+		this.mode = mode;
 		this.callback = callback;
 	}
 	
@@ -50,6 +50,6 @@ class AuthResponseCallback implements RealNameCallback{
 		}
 		manager.reportAuthState(state);
 		
-		manager.handleLoginAuthInfo(context, type, data);
+		manager.handleLoginAuthInfo(context, mode, data);
 	}
 }

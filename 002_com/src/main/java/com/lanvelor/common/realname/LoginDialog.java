@@ -7,17 +7,17 @@ import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 
 class LoginDialog extends AntiAddictionDialog {
 	final RealNameManager manager;
-	final int type;
+	final int mode;
 	final RealNameCallback callback;
-	LoginDialog(RealNameManager manager, Context context, int type, RealNameCallback callback) {
+	LoginDialog(RealNameManager manager, Context context, int mode, RealNameCallback callback) {
 		super(context);
 		this.manager = manager;
-		this.type = type;
+		this.mode = mode;
 		this.callback = callback;
 	}
 	@Override
 	public void onEnterClick() {
 		super.onEnterClick();
-		manager.showRealNameDialog(manager.context, type, "login", 0, callback);
+		manager.showRealNameDialog(manager.context, mode, "login", 0, callback);
 	}
 }

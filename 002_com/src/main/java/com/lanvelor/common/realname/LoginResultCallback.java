@@ -35,13 +35,13 @@ class LoginResultCallback implements RealNameCallback{
 			if(config.loginMode == 0) {
 			}
 		}else {
-			int state = config.loginMode;
+			int loginMode = config.loginMode;
 			if(manager.type == 0) {
-				manager.requestAuthResponse(manager.context, state, callback);
+				manager.requestAuthResponse(manager.context, loginMode, callback);
 			}else if(manager.type == 1) {
 				if(MessageProvider.getInstance().isRealNameEnabled()) {
 					Logger.info("============开启了实名制走内部实名制防沉迷逻辑=============");
-					manager.requestAuthResponse(manager.context, state, callback);
+					manager.requestAuthResponse(manager.context, loginMode, callback);
 				}else if(MessageProvider.getInstance().isAntiAddictionEnabled()) {
 					Logger.info("============未实名制，开启了防沉迷，实名制外部开启=============");
 					callback.onSuccess(RealNameManager.STATE_OPEN_ADTI_ADDICTION);

@@ -8,11 +8,11 @@ import com.lanvelor.common.realname.core.MessageProvider;
 class StateCallback implements RealNameCallback{
 	final RealNameManager manager;
 	final Context context;
-	final int type;
-	StateCallback(RealNameManager manager, Context context, int type){
+	final int mode;
+	StateCallback(RealNameManager manager, Context context, int mode){
 		this.manager = manager;
 		this.context = context;
-		this.type = type;
+		this.mode = mode;
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ class StateCallback implements RealNameCallback{
 			manager.handleAuthInfo(MessageProvider.getInstance().getAuthInfo());
 		}else if(1 == state){
 			if(MessageProvider.getInstance().getAuthInfo().status == 4) {
-				manager.handleLoginAuthInfo(context, type, MessageProvider.getInstance().getAuthInfo());
+				manager.handleLoginAuthInfo(context, mode, MessageProvider.getInstance().getAuthInfo());
 			}
 		}
 	}

@@ -23,11 +23,11 @@ class TimeLimitCallback implements PlayTimeListener {
         this.info = info;
     }
     @Override
-    public void onOutOfPeriod(String score,String msg) {
+    public void onOutOfPeriod(String userType,String msg) {
         Logger.warn("chenMi", "不在可玩游戏时间"+":"+msg);
-        String tmp = MessageProvider.getInstance().getMessage(3);
+        String message = MessageProvider.getInstance().getMessage(3);
         if("guest".equals(playerType))
-            tmp = "您暂时不能登陆游戏，根据国家相关政策规定，游客账户在每日<font color='#ff0000'>22:00-8:00</font>无法登陆游戏，请尽快完成实名后继续游戏。";
+            message = "您暂时不能登陆游戏，根据国家相关政策规定，游客账户在每日<font color='#ff0000'>22:00-8:00</font>无法登陆游戏，请尽快完成实名后继续游戏。";
         if(manager.listener !=null){
             Map<String, String> map = new HashMap<String, String>();
             map.put("uid", uid);
@@ -38,10 +38,10 @@ class TimeLimitCallback implements PlayTimeListener {
                 map.put("playTime", ""+info.normalPlayMinutes);
             }
             if (manager.listener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
-                manager.showDialog(manager.context,score,uid,tmp);
+                manager.showDialog(manager.context,userType,uid,message);
             }
         }else{
-            manager.showDialog(manager.context,  score, uid, tmp);
+            manager.showDialog(manager.context,  userType, uid, message);
         }
         manager.stop();
 
@@ -49,13 +49,13 @@ class TimeLimitCallback implements PlayTimeListener {
     }
 
     @Override
-    public void onTimeExceeded(String score, String msg) {
+    public void onTimeExceeded(String userType, String msg) {
         Logger.warn("chenMi", "超过可玩游戏时间"+":"+msg);
-        String tmp = null;
-        if("guest".equalsIgnoreCase(score)){
-            tmp = MessageProvider.getInstance().getMessage(2);
+        String message = null;
+        if("guest".equalsIgnoreCase(userType)){
+            message = MessageProvider.getInstance().getMessage(2);
         }else{
-            tmp = MessageProvider.getInstance().getMessage(5);
+            message = MessageProvider.getInstance().getMessage(5);
 
         }
         if (manager.listener != null) {
@@ -64,10 +64,10 @@ class TimeLimitCallback implements PlayTimeListener {
             map.put("start", info.startTime);
             map.put("end", info.endTime);
             if(manager.listener.onChenMiCallback(12,"游戏事件过长，请休息",map)){
-                manager.showDialog(manager.context, score, uid, tmp);
+                manager.showDialog(manager.context, userType, uid, message);
             }
         }else{
-            manager.showDialog(manager.context,score, uid, tmp);
+            manager.showDialog(manager.context,userType, uid, message);
         }
         manager.stop();
 

@@ -176,14 +176,14 @@ public class AntiAddictionTipView extends BaseDialogView {
         buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 
         int cornerRadius = DisplayUtil.dpToPx(2.0f);
-        GradientDrawable failedBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
-        failedBtnBg.setCornerRadius((float) cornerRadius);
+        GradientDrawable knowBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
+        knowBtnBg.setCornerRadius((float) cornerRadius);
 
         TextView knowButton = new TextView(context);
         knowButton.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
         knowButton.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_cancel_btn_bg.png",
                 "rn_tip_cancel_btn_bg_press.png",
-                failedBtnBg));
+                knowBtnBg));
 
         knowButton.setText(knowString);
         knowButton.setGravity(17);
@@ -192,30 +192,30 @@ public class AntiAddictionTipView extends BaseDialogView {
         this.knowButton = knowButton;
         this.knowButton.setOnClickListener(this.clickListener);
 
-        LinearLayout.LayoutParams successParams = new LinearLayout.LayoutParams(0, -2);
-        successParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(24.0f));
-        successParams.weight = 1.0f;
-        buttonBar.addView(knowButton, successParams);
+        LinearLayout.LayoutParams knowParams = new LinearLayout.LayoutParams(0, -2);
+        knowParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(24.0f));
+        knowParams.weight = 1.0f;
+        buttonBar.addView(knowButton, knowParams);
 
-        GradientDrawable successBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10185235, -10185235});
-        successBtnBg.setCornerRadius((float) cornerRadius);
+        GradientDrawable completeBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10185235, -10185235});
+        completeBtnBg.setCornerRadius((float) cornerRadius);
 
-        TextView infoView = new TextView(context);
-        infoView.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
-        infoView.setText(completeInfoString);
-        infoView.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_goto_auth_btn_bg.png",
+        TextView completeInfoView = new TextView(context);
+        completeInfoView.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
+        completeInfoView.setText(completeInfoString);
+        completeInfoView.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_goto_auth_btn_bg.png",
                 "rn_tip_goto_auth_btn_bg_press.png",
-                successBtnBg));
+                completeBtnBg));
 
-        infoView.setGravity(17);
-        infoView.setTextColor(ResourceHelper.getInstance().getColor("rn_confirm_btn_text_color"));
-        infoView.setTextSize(0, DisplayUtil.dpToPx(17.0f));
-        this.completeInfoButton = infoView;
+        completeInfoView.setGravity(17);
+        completeInfoView.setTextColor(ResourceHelper.getInstance().getColor("rn_confirm_btn_text_color"));
+        completeInfoView.setTextSize(0, DisplayUtil.dpToPx(17.0f));
+        this.completeInfoButton = completeInfoView;
         this.completeInfoButton.setOnClickListener(this.clickListener);
-        LinearLayout.LayoutParams failIntoParams = new LinearLayout.LayoutParams(0, -2);
-        failIntoParams.setMargins(DisplayUtil.dpToPx(12.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));
-        failIntoParams.weight = 1.0f;
-        buttonBar.addView(infoView, failIntoParams);
+        LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(0, -2);
+        completeParams.setMargins(DisplayUtil.dpToPx(12.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));
+        completeParams.weight = 1.0f;
+        buttonBar.addView(completeInfoView, completeParams);
         RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonContainer.addView(buttonBar, buttonBarParams);
         RelativeLayout.LayoutParams buttonContainerParams = new RelativeLayout.LayoutParams(-1, -2);
