@@ -25,7 +25,7 @@ class ChenmiCallback implements RealNameCallback{
 	}
 	
 	public void onStateChanged(Integer state) {
-		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CACEL) {
+		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CANCEL) {
 			
 		}
 	}

@@ -44,7 +44,7 @@ class LoginResultCallback implements RealNameCallback{
 					manager.requestAuthResponse(manager.context, loginMode, callback);
 				}else if(MessageProvider.getInstance().isAntiAddictionEnabled()) {
 					Logger.info("============未实名制，开启了防沉迷，实名制外部开启=============");
-					callback.onSuccess(RealNameManager.STATE_OPEN_ADTI_ADDICTION);
+					callback.onSuccess(RealNameManager.STATE_OPEN_ANTI_ADDICTION);
 				}
 			}
 		}	

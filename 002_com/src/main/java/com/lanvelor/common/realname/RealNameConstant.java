@@ -35,7 +35,7 @@ public class RealNameConstant {
     public static final String SP_REAL_NAME_FILE_NAME = "ssjj_rn";
     public static final String SP_REMAIN_PLAY_TIME = "remain_play_time";
     public static final String SP_THE_DAY_PLAY_TIME = "the_day_play_time";
-    public static final String SP_PLAY_ONLINE_TINE = "oneline_time";
+    public static final String SP_PLAY_ONLINE_TIME = "oneline_time";
     public static final String SP_REPORT_FAILED_COUNT = "report_failed_count";
     public static final String SP_CUR_SERVER_TIME = "cur_server_time";
     public static final String SP_REPORT_TIME = "report_time";
@@ -45,7 +45,7 @@ public class RealNameConstant {
     public static final String AUTHENTICATION = "authentication"; // 实名认证
     public static final String GET_REAL_NAME_INFO = "authentication_examine"; // 获取实名信息
 
-    public static final String SUMBIE_REAL_DATA_EVENT = "submit_data";//游戏提交数据
+    public static final String SUBMIT_REAL_DATA_EVENT = "submit_data";//游戏提交数据
     public static final String RECORD_ONLINE_TIME_EVENT = "record_online_time";//记录在线时长
     public static final String RECORD_ONLINE_TIME = "online_time";//记录在线时长
     public static final String RECORD_SERVER_TIME = "server_time";//记录服务器时间

@@ -64,7 +64,7 @@ class RealNameInputListener implements RealNameDialog.Listener {
     } else if ("chenmi".equalsIgnoreCase(source)) {
       callback.onSuccess(RealNameManager.CHEN_MI_CANCEL_REAL_NAME);
     } else if ("login".equalsIgnoreCase(source)) {
-      callback.onSuccess(RealNameManager.LOGIN_REAL_NAME_CACEL);
+      callback.onSuccess(RealNameManager.LOGIN_REAL_NAME_CANCEL);
     }
   }
 

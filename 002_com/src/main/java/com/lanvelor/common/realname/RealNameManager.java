@@ -34,10 +34,10 @@ public class RealNameManager {
     // 年龄不允许充值
     public static int STATE_AGE_NOT_ALLOW_PAY = 2;
     // 登录实名取消
-    public static int LOGIN_REAL_NAME_CACEL = 3;
+    public static int LOGIN_REAL_NAME_CANCEL = 3;
     // 防沉迷实名取消
     public static int CHEN_MI_CANCEL_REAL_NAME = 4;
-    public static int STATE_OPEN_ADTI_ADDICTION = 5;
+    public static int STATE_OPEN_ANTI_ADDICTION = 5;
     // spf文件
     private static String prefFileName = "realname_file";
     // 以下key保存时都拼接uid
@@ -415,7 +415,7 @@ public class RealNameManager {
 
     void showPreAuthDialog(Context context, String authInfo) {
         final AntiAddictionDialog dialog;
-        dialog = new ManagerDialog(this, context);
+        dialog = new PreAuthDialog(this, context);
         dialog.setCloseMode(1);
         dialog.setTitle("实名认证").setMessage(authInfo);
         dialog.show();
@@ -512,7 +512,7 @@ public class RealNameManager {
         this.customRealName = customRealName;
     }
 
-    public void setYDEventTag(String from, int mode) {
+    public void setEventScene(String from, int mode) {
         if (from.equals("login")) {
             if (mode == 2) { // 强制实名制
                 EventLogger.getInstance().setScene("realname", EventLogger.EventScene.REALNAME_LOGIN_FORCE);
@@ -549,7 +549,7 @@ public class RealNameManager {
         if (isCustomRealName()) {
             showCustomRealNameUI(context, mode, from, money, callback);
         } else {
-            setYDEventTag(from, mode);
+            setEventScene(from, mode);
             EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.SHOW, "");
             if (callback == null) {
                 return;
@@ -573,7 +573,7 @@ public class RealNameManager {
     }
 
     // 从账号设置显示实名制弹框
-    public static void realNameFormAccountSet(Context context, RealNameCallback callBack) {
+    public static void realNameFromAccountSet(Context context, RealNameCallback callBack) {
         getInstance().showRealNameDialog(context, 1, "assi", 0, callBack);
     }
 
@@ -830,7 +830,7 @@ public class RealNameManager {
             }
         } else if ("login".equalsIgnoreCase(params.from)) {
             if (params.callBack != null) {
-                params.callBack.onSuccess(LOGIN_REAL_NAME_CACEL);
+                params.callBack.onSuccess(LOGIN_REAL_NAME_CANCEL);
             }
         }
     }

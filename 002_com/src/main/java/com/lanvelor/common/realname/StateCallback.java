@@ -27,7 +27,7 @@ class StateCallback implements RealNameCallback{
 	}
 	
 	public void onStateChanged(Integer state) {
-		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CACEL) {
+		if(state != null && state == RealNameManager.LOGIN_REAL_NAME_CANCEL) {
 			manager.handleAuthInfo(MessageProvider.getInstance().getAuthInfo());
 		}else if(1 == state){
 			if(MessageProvider.getInstance().getAuthInfo().status == 4) {

@@ -81,7 +81,7 @@ public class RealNameSdk {
 	}
 	
 	public static void realNameFromAccountSet(Context context,RealNameCallback callback){
-		RealNameManager.realNameFormAccountSet(context, callback);
+		RealNameManager.realNameFromAccountSet(context, callback);
 	}
 	
 	public static boolean isOverTime(){

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 
-class ManagerDialog extends AntiAddictionDialog {
+class PreAuthDialog extends AntiAddictionDialog {
 	final RealNameManager manager;
-	ManagerDialog(RealNameManager manager, Context context) {
+	PreAuthDialog(RealNameManager manager, Context context) {
 		super(context);
 		this.manager = manager;
 	}
