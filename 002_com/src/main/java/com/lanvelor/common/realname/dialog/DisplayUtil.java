@@ -35,19 +35,19 @@ public class DisplayUtil {
         return (int) ((dp * density) + 0.5f);
     }
 
-    public static Drawable loadResDrawable(int iconIndex, String file) {
+    public static Drawable loadResDrawable(int uiType, String file) {
         Drawable res = null;
-        if (iconIndex != 0) {
+        if (uiType != 0) {
             if (RealNameManager.getInstance().getType() == 0) {
-                res = loadFileDrawable("/data/data/" + appContext.getPackageName() + "/files/base/" + "res" + iconIndex + "/" + file);
+                res = loadFileDrawable("/data/data/" + appContext.getPackageName() + "/files/base/" + "res" + uiType + "/" + file);
                 if (res == null) {
-                    res = loadAssetDrawable("base/" + "res" + iconIndex + "/" + file);
+                    res = loadAssetDrawable("base/" + "res" + uiType + "/" + file);
                 }
                 if (res == null) {
-                    res = loadAssetDrawable("res" + iconIndex + "/" + file);
+                    res = loadAssetDrawable("res" + uiType + "/" + file);
                 }
             } else if (RealNameManager.getInstance().getType() == 1) {
-                res = loadAssetDrawable("fnres/realnameui" + iconIndex + "/" + file);
+                res = loadAssetDrawable("fnres/realnameui" + uiType + "/" + file);
             }
         }
         return res;
@@ -70,11 +70,11 @@ public class DisplayUtil {
         if (bmp == null) {
             return null;
         }
-        byte[] mnp = bmp.getNinePatchChunk();
-        if (mnp == null) {
+        byte[] ninePatchChunk = bmp.getNinePatchChunk();
+        if (ninePatchChunk == null) {
             return new BitmapDrawable(bmp);
         }
-        return new NinePatchDrawable(appContext.getResources(), bmp, mnp, rect, null);
+        return new NinePatchDrawable(appContext.getResources(), bmp, ninePatchChunk, rect, null);
     }
 
     public static Drawable loadDrawable(String file) {
@@ -101,14 +101,14 @@ public class DisplayUtil {
         return new ColorDrawable(-4144960);
     }
 
-    public static FrameLayout.LayoutParams createImageParams(Drawable pb, float dpWidth) {
+    public static FrameLayout.LayoutParams createImageParams(Drawable drawable, float dpWidth) {
         int w = 0;
         int h = 0;
-        if (pb instanceof StateListDrawable) {
-            pb = ((StateListDrawable) pb).getCurrent();
+        if (drawable instanceof StateListDrawable) {
+            drawable = ((StateListDrawable) drawable).getCurrent();
         }
-        if (pb instanceof BitmapDrawable) {
-            Bitmap bmp = ((BitmapDrawable) pb).getBitmap();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
             w = dpToPx(dpWidth);
             h = dpToPx(scaleToHeight(bmp.getWidth(), bmp.getHeight(), dpWidth));
         }

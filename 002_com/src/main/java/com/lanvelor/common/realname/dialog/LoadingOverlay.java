@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public final class LoadingOverlay extends BaseOverlay {
-    final View backgroundView;
+    final View loadingTextView;
     final ViewGroup container;
     private String customImageName;
     final TextView messageText;
@@ -61,8 +61,8 @@ public final class LoadingOverlay extends BaseOverlay {
         imgParams.gravity = 17;
         back.setLayoutParams(imgParams);
         back.setBackgroundDrawable(img);
-        backgroundView = back;
-        container.addView(backgroundView);
+        loadingTextView = back;
+        container.addView(loadingTextView);
         TextView textView = new TextView(ctx);
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
         textParams.gravity = 81;

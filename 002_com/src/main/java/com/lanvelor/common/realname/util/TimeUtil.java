@@ -44,9 +44,9 @@ public class TimeUtil {
     }
 
     //描述：将时间戳格式化成时间字符串（精确到日）
-    public static String formatDate(long lastPublishTime) {
+    public static String formatDate(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
-        Date date = toDate(lastPublishTime);
+        Date date = toDate(timestamp);
         return sdf.format(date);
     }
 

@@ -13,13 +13,13 @@ public class ToastUtil {
         show(context, msg, 0);
     }
 
-    public static void show(Context context, String msg, int id) {
+    public static void show(Context context, String msg, int duration) {
         if (lastContext != context) {
             toast = null;
             lastContext = context;
         }
         if (toast == null) {
-            toast = Toast.makeText(context, msg, id);
+            toast = Toast.makeText(context, msg, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
         toast.setDuration(0);
