@@ -40,7 +40,7 @@ class AuthSuccessCallback implements RealNameCallback {
             PlayTimeManager.getInstance().stop();
         } else {
             if (parent.manager.shouldLimitBanShu(parent.manager.context)) {
-                parent.manager.showUidDialog();
+                parent.manager.showMinorRulesDialog();
             }
             if (authInfo.addictionFlag == 1) {//受防沉迷限制
                 parent.manager.reportLoginInfo();

@@ -308,7 +308,7 @@ public class RealNameManager {
             }
 
             if (shouldLimitBanShu(context)) {
-                showUidDialog();
+                showMinorRulesDialog();
                 return;
             }
 
@@ -356,7 +356,7 @@ public class RealNameManager {
         return isBanShuOnline;
     }
 
-    final void showUidDialog() {
+    final void showMinorRulesDialog() {
         AddictionDialog dialog = new AddictionDialog(context);
         dialog.setPlayerName(uid);
         dialog.setCallback(new EnterGameListener(this));

@@ -22,7 +22,7 @@ class RealNameSuccessCallback implements RealNameCallback{
 		onAuthSuccess((RealNameConfig.AuthInfo) t);
 	}
 	public void onAuthSuccess(RealNameConfig.AuthInfo data) {
-		AntiAddictionDialog dialog = new AwardTipsDialog(this, parent.owner.context);
+		AntiAddictionDialog dialog = new RealNameSuccessDialog(this, parent.owner.context);
 		dialog.setDialogType(1);
 		String message = "您的实名认证信息已认证成功！";
 		if(parent.owner.manager.isShowAwardTips()) {
@@ -41,7 +41,7 @@ class RealNameSuccessCallback implements RealNameCallback{
 			PlayTimeManager.getInstance().stop();
 		}else {
 			if(parent.owner.manager.shouldLimitBanShu(parent.owner.context)) {
-				parent.owner.manager.showUidDialog();
+				parent.owner.manager.showMinorRulesDialog();
 			}
 			
 			if(data.addictionFlag == 1) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 
-class AwardTipsDialog extends AntiAddictionDialog {
+class RealNameSuccessDialog extends AntiAddictionDialog {
 	final RealNameSuccessCallback parent;
-	AwardTipsDialog(RealNameSuccessCallback parent, Context context){
+	RealNameSuccessDialog(RealNameSuccessCallback parent, Context context){
 		super(context);
 		this.parent = parent;
 	}
