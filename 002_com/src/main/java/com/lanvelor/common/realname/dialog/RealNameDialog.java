@@ -35,7 +35,7 @@ public class RealNameDialog {
 	private final int saveButtonId = 9999;
 	private final int nameRowId = 10000;
 	private final int idRowId = 10001;
-	private final int idRowNumberId = 10003;
+	private final int formId = 10003;
 	private final int dividerId = 10002;
 	private final int idHintId = 1003;
 
@@ -308,7 +308,7 @@ public class RealNameDialog {
 
 	private void buildForm() {
 		this.formLayout = new RelativeLayout(this.context);
-		this.formLayout.setId(idRowNumberId);
+		this.formLayout.setId(formId);
 
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
 		localLayoutParams.addRule(3, dividerId);
@@ -370,7 +370,7 @@ public class RealNameDialog {
 				DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(10.0F));
 
-		localLayoutParams3.addRule(3, idRowNumberId);
+		localLayoutParams3.addRule(3, formId);
 		this.bodyLayout.addView(localLinearLayout, localLayoutParams3);
 	}
 
@@ -610,12 +610,12 @@ public class RealNameDialog {
 		localObject.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 		localObject2.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 
-		Drawable arrayOfInt = null;
+		Drawable defaultBg = null;
 
 		String str1 = "rn_btn_save_submit_bg.png";
 
-		arrayOfInt = DisplayUtil.makeStateDrawable(localObject, localObject2);
-		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable(str1, "rn_btn_save_submit_bg_press.png", arrayOfInt);
+		defaultBg = DisplayUtil.makeStateDrawable(localObject, localObject2);
+		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable(str1, "rn_btn_save_submit_bg_press.png", defaultBg);
 
 		localButton.setBackgroundDrawable(localObject4);
 
