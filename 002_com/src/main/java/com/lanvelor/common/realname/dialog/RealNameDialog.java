@@ -82,38 +82,34 @@ public class RealNameDialog {
 			Drawable paramDrawable2) {
 		StateListDrawable localStateListDrawable = new StateListDrawable();
 
-		int[] arrayOfInt1 = new int[1];
-		arrayOfInt1[0] = android.R.attr.state_focused;
-		localStateListDrawable.addState(arrayOfInt1, paramDrawable1);
-		int[] arrayOfInt2 = new int[1];
-		arrayOfInt2[0] = (-android.R.attr.state_focused);
-		localStateListDrawable.addState(arrayOfInt2, paramDrawable2);
+		localStateListDrawable.addState(new int[] { android.R.attr.state_focused }, paramDrawable1);
+		localStateListDrawable.addState(new int[] { -android.R.attr.state_focused }, paramDrawable2);
 
 		return localStateListDrawable;
 	}
 
 	final Drawable createInputBackground(boolean paramBoolean) {
-		Object localObject;
+		GradientDrawable localObject;
 		if (paramBoolean) {
 			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
-			((GradientDrawable) localObject).setStroke(
+			localObject.setStroke(
 					DisplayUtil.dpToPx(0.4F),
 					ResourceHelper.getInstance().getColor("rn_input_bar_focused_stroke_bg"));
-			((GradientDrawable) localObject).setCornerRadius(ResourceHelper
+			localObject.setCornerRadius(ResourceHelper
 					.getInstance().getColor("rn_input_bar_corner_radius"));
 		} else {
 			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
 
-			((GradientDrawable) localObject)
+			localObject
 					.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper.getInstance().getColor(
 							"rn_input_bar_un_focused_stroke_bg"));
-			((GradientDrawable) localObject).setCornerRadius(ResourceHelper
+			localObject.setCornerRadius(ResourceHelper
 					.getInstance().getColor("rn_input_bar_corner_radius"));
 		}
 
-		return (Drawable) localObject;
+		return localObject;
 	}
 
 	private void createDialog() {
@@ -470,8 +466,7 @@ public class RealNameDialog {
 	}
 
 	private int getInputBarColor() {
-		int i = ResourceHelper.getInstance().getColor("rn_input_bar_bg");
-		return i;
+		return ResourceHelper.getInstance().getColor("rn_input_bar_bg");
 	}
 
 	@SuppressLint("ResourceType")
@@ -610,12 +605,8 @@ public class RealNameDialog {
 		localObject.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 		localObject2.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 
-		Drawable defaultBg = null;
-
-		String str1 = "rn_btn_save_submit_bg.png";
-
-		defaultBg = DisplayUtil.makeStateDrawable(localObject, localObject2);
-		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable(str1, "rn_btn_save_submit_bg_press.png", defaultBg);
+		Drawable defaultBg = DisplayUtil.makeStateDrawable(localObject, localObject2);
+		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", defaultBg);
 
 		localButton.setBackgroundDrawable(localObject4);
 
@@ -655,9 +646,7 @@ public class RealNameDialog {
 				.getInstance().getColor("rn_input_bar_un_focused_stroke_bg"));
 		localObject2.setCornerRadius(ResourceHelper.getInstance().getColor(
 				"rn_input_bar_corner_radius"));
-		Drawable localObject3 = makeStateDrawable(localObject1, localObject2);
-
-		return localObject3;
+		return makeStateDrawable(localObject1, localObject2);
 	}
 
 	final void notifySwitchAccount() {
@@ -747,16 +736,11 @@ public class RealNameDialog {
 	}
 
 	public Context getContext() {
-		Context localContext = this.context;
-		return localContext;
+		return this.context;
 	}
 
 	public boolean isShowing() {
-		boolean b = false;
-		if (this.dialog != null) {
-			b = this.dialog.isShowing();
-		}
-		return b;
+		return (this.dialog != null) && (this.dialog.isShowing());
 	}
 
 	public void showLoading() {
