@@ -72,44 +72,44 @@ public class RealNameDialog {
 
 	Listener callback;
 
-	public RealNameDialog(Context paramContext) {
+	public RealNameDialog(Context context) {
 
-		this.context = paramContext;
+		this.context = context;
 		createDialog();
 	}
 
-	private Drawable makeStateDrawable(Drawable paramDrawable1,
-			Drawable paramDrawable2) {
-		StateListDrawable localStateListDrawable = new StateListDrawable();
+	private Drawable makeStateDrawable(Drawable focusedBg,
+			Drawable unfocusedBg) {
+		StateListDrawable stateDrawable = new StateListDrawable();
 
-		localStateListDrawable.addState(new int[] { android.R.attr.state_focused }, paramDrawable1);
-		localStateListDrawable.addState(new int[] { -android.R.attr.state_focused }, paramDrawable2);
+		stateDrawable.addState(new int[] { android.R.attr.state_focused }, focusedBg);
+		stateDrawable.addState(new int[] { -android.R.attr.state_focused }, unfocusedBg);
 
-		return localStateListDrawable;
+		return stateDrawable;
 	}
 
-	final Drawable createInputBackground(boolean paramBoolean) {
-		GradientDrawable localObject;
-		if (paramBoolean) {
-			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
+	final Drawable createInputBackground(boolean focused) {
+		GradientDrawable background;
+		if (focused) {
+			background = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
-			localObject.setStroke(
+			background.setStroke(
 					DisplayUtil.dpToPx(0.4F),
 					ResourceHelper.getInstance().getColor("rn_input_bar_focused_stroke_bg"));
-			localObject.setCornerRadius(ResourceHelper
+			background.setCornerRadius(ResourceHelper
 					.getInstance().getColor("rn_input_bar_corner_radius"));
 		} else {
-			localObject = new GradientDrawable(Orientation.TOP_BOTTOM,
+			background = new GradientDrawable(Orientation.TOP_BOTTOM,
 					new int[] { getInputBarColor(), getInputBarColor() });
 
-			localObject
+			background
 					.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper.getInstance().getColor(
 							"rn_input_bar_un_focused_stroke_bg"));
-			localObject.setCornerRadius(ResourceHelper
+			background.setCornerRadius(ResourceHelper
 					.getInstance().getColor("rn_input_bar_corner_radius"));
 		}
 
-		return localObject;
+		return background;
 	}
 
 	private void createDialog() {
@@ -141,66 +141,66 @@ public class RealNameDialog {
 
 	private void layoutBody() {
 
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(
 				-2, -2);
-		localLayoutParams.gravity = 17;
+		bodyParams.gravity = 17;
 
 		// Largest size that still leaves a margin on each side of the screen
-		int i = DisplayUtil.screenWidth
+		int maxWidth = DisplayUtil.screenWidth
 				- DisplayUtil.dpToPx(10.0F) * 2;
-		int j = DisplayUtil.screenHeight
+		int maxHeight = DisplayUtil.screenHeight
 				- DisplayUtil.dpToPx(10.0F) * 2;
 
 		if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-			localLayoutParams.width = DisplayUtil.dpToPx(500.0F);
+			bodyParams.width = DisplayUtil.dpToPx(500.0F);
 		} else {
-			localLayoutParams.width = DisplayUtil.dpToPx(341.0F);
+			bodyParams.width = DisplayUtil.dpToPx(341.0F);
 		}
 
-		if (localLayoutParams.width > i)
-			localLayoutParams.width = i;
-		if (localLayoutParams.height > j) {
-			localLayoutParams.height = j;
+		if (bodyParams.width > maxWidth)
+			bodyParams.width = maxWidth;
+		if (bodyParams.height > maxHeight) {
+			bodyParams.height = maxHeight;
 		}
-		this.contentFrame.addView(this.bodyLayout, localLayoutParams);
+		this.contentFrame.addView(this.bodyLayout, bodyParams);
 	}
 
 	private void setupBackground() {
 
-		int i = DisplayUtil.dpToPx(5.0F);
+		int cornerRadius = DisplayUtil.dpToPx(5.0F);
 
-		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1, -1 });
+		GradientDrawable defaultBg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1, -1 });
 
-		localObject.setCornerRadius(i);
+		defaultBg.setCornerRadius(cornerRadius);
 		this.bodyLayout.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable(
-				"base_main_view_bg.png", localObject));
+				"base_main_view_bg.png", defaultBg));
 	}
 
 	private void buildTitleBar() {
 
-		RelativeLayout localRelativeLayout1 = new RelativeLayout(this.context);
-		localRelativeLayout1.setId(titleBarId);
+		RelativeLayout titleBar = new RelativeLayout(this.context);
+		titleBar.setId(titleBarId);
 
 		Drawable bg = ResourceHelper.getInstance().getDrawable("rn_title_bg.png", null);
-		localRelativeLayout1.setBackgroundDrawable(bg);
+		titleBar.setBackgroundDrawable(bg);
 
-		TextView localTextView = new TextView(this.context);
-		localTextView.setId(titleId);
-		localTextView.setTextColor(ResourceHelper.getInstance().getColor("rn_title_text_color"));
+		TextView titleView = new TextView(this.context);
+		titleView.setId(titleId);
+		titleView.setTextColor(ResourceHelper.getInstance().getColor("rn_title_text_color"));
 
-		localTextView.setTextSize(0, DisplayUtil.dpToPx(20.0F));
-		localTextView.setText(this.title);
-		localTextView.setGravity(17);
-		localTextView.setTypeface(Typeface.defaultFromStyle(1));
+		titleView.setTextSize(0, DisplayUtil.dpToPx(20.0F));
+		titleView.setText(this.title);
+		titleView.setGravity(17);
+		titleView.setTypeface(Typeface.defaultFromStyle(1));
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		localLayoutParams.setMargins(DisplayUtil.dpToPx(10.0F),
+		titleParams.setMargins(DisplayUtil.dpToPx(10.0F),
 				DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(10.0F),
 				DisplayUtil.dpToPx(10.0F));
-		localLayoutParams.addRule(14, -1);
+		titleParams.addRule(14, -1);
 
-		localRelativeLayout1.addView(localTextView, localLayoutParams);
+		titleBar.addView(titleView, titleParams);
 
 		this.closeView = new TextView(this.context);
 		this.closeView.setPadding(DisplayUtil.dpToPx(7.0F),
@@ -215,14 +215,14 @@ public class RealNameDialog {
 		this.closeView.setTypeface(Typeface.defaultFromStyle(1));
 		this.closeView.setId(closeId);
 
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				-2, -2);
 
-		localLayoutParams1.setMargins(0, DisplayUtil.dpToPx(15.0F),
+		closeParams.setMargins(0, DisplayUtil.dpToPx(15.0F),
 				DisplayUtil.dpToPx(20.0F), 0);
-		localLayoutParams1.addRule(11, -1);
+		closeParams.addRule(11, -1);
 
-		localRelativeLayout1.addView(this.closeView, localLayoutParams1);
+		titleBar.addView(this.closeView, closeParams);
 
 		this.switchAccountView = new TextView(this.context);
 		this.switchAccountView.setPadding(DisplayUtil.dpToPx(7.0F),
@@ -235,70 +235,70 @@ public class RealNameDialog {
 		this.switchAccountView.setGravity(17);
 		this.switchAccountView.setTypeface(Typeface.defaultFromStyle(1));
 
-		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams3.setMargins(DisplayUtil.dpToPx(20.0F),
+		RelativeLayout.LayoutParams switchAccountParams = new RelativeLayout.LayoutParams(-2, -2);
+		switchAccountParams.setMargins(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(15.0F), 0, 0);
-		localLayoutParams3.addRule(9, -1);
+		switchAccountParams.addRule(9, -1);
 
-		localRelativeLayout1.addView(this.switchAccountView, localLayoutParams3);
+		titleBar.addView(this.switchAccountView, switchAccountParams);
 		this.switchAccountView.setVisibility(8);
 
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-		this.bodyLayout.addView(localRelativeLayout1, localLayoutParams2);
+		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
+		this.bodyLayout.addView(titleBar, titleBarParams);
 
-		View localView = new View(this.context);
-		localView.setId(dividerId);
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
+		View divider = new View(this.context);
+		divider.setId(dividerId);
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 				-1, -2);
-		localLayoutParams4.height = DisplayUtil.dpToPx(1.0F);
-		localLayoutParams4.addRule(3, localRelativeLayout1.getId());
+		dividerParams.height = DisplayUtil.dpToPx(1.0F);
+		dividerParams.addRule(3, titleBar.getId());
 
-		int i = ResourceHelper.getInstance().getColor("rn_divide_line_bg_color");
-		localView.setBackgroundColor(i);
-		this.bodyLayout.addView(localView, localLayoutParams4);
+		int dividerColor = ResourceHelper.getInstance().getColor("rn_divide_line_bg_color");
+		divider.setBackgroundColor(dividerColor);
+		this.bodyLayout.addView(divider, dividerParams);
 
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		localLinearLayout.setOrientation(0);
+		LinearLayout awardBar = new LinearLayout(this.context);
+		awardBar.setOrientation(0);
 
-		int j = ResourceHelper.getInstance().getColor("rn_award_bg");
-		localLinearLayout.setBackgroundColor(j);
+		int awardBgColor = ResourceHelper.getInstance().getColor("rn_award_bg");
+		awardBar.setBackgroundColor(awardBgColor);
 
-		ImageView localImageView = new ImageView(this.context);
+		ImageView awardIcon = new ImageView(this.context);
 
-		Drawable localObject2 = DisplayUtil.loadDrawable("real_name_award_tip_icon.png");
-		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable awardIconDrawable = DisplayUtil.loadDrawable("real_name_award_tip_icon.png");
+		awardIcon.setImageDrawable(awardIconDrawable);
+		awardIcon.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams5.width = DisplayUtil.dpToPx(25.0F);
-		localLayoutParams5.height = DisplayUtil.dpToPx(25.0F);
-		localLayoutParams5.rightMargin = DisplayUtil.dpToPx(6.0F);
-		localLinearLayout.addView(localImageView, localLayoutParams5);
+		LinearLayout.LayoutParams awardIconParams = new LinearLayout.LayoutParams(-2, -2);
+		awardIconParams.width = DisplayUtil.dpToPx(25.0F);
+		awardIconParams.height = DisplayUtil.dpToPx(25.0F);
+		awardIconParams.rightMargin = DisplayUtil.dpToPx(6.0F);
+		awardBar.addView(awardIcon, awardIconParams);
 
-		TextView localTextView2 = new TextView(this.context);
+		TextView awardText = new TextView(this.context);
 
-		localTextView2.setTextColor(-1);
-		localTextView2.setTextSize(0, DisplayUtil.dpToPx(14.0F));
-		localTextView2.setText(MessageProvider.getInstance().getConfig().award.text);
+		awardText.setTextColor(-1);
+		awardText.setTextSize(0, DisplayUtil.dpToPx(14.0F));
+		awardText.setText(MessageProvider.getInstance().getConfig().award.text);
 		
-		localTextView2.setGravity(16);
+		awardText.setGravity(16);
 
-		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-2, -2);
-		localLinearLayout.addView(localTextView2, localLayoutParams6);
-		localLinearLayout.setGravity(17);
+		LinearLayout.LayoutParams awardTextParams = new LinearLayout.LayoutParams(-2, -2);
+		awardBar.addView(awardText, awardTextParams);
+		awardBar.setGravity(17);
 
-		RelativeLayout.LayoutParams localLayoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams7.setMargins(DisplayUtil.dpToPx(0.0F),
+		RelativeLayout.LayoutParams awardBarParams = new RelativeLayout.LayoutParams(-1, -2);
+		awardBarParams.setMargins(DisplayUtil.dpToPx(0.0F),
 				DisplayUtil.dpToPx(-7.0F), DisplayUtil.dpToPx(0.0F),
 				DisplayUtil.dpToPx(0.0F));
-		localLayoutParams7.addRule(3, dividerId);
-		this.bodyLayout.addView(localLinearLayout, localLayoutParams7);
-		localLinearLayout.setVisibility(View.GONE);
+		awardBarParams.addRule(3, dividerId);
+		this.bodyLayout.addView(awardBar, awardBarParams);
+		awardBar.setVisibility(View.GONE);
 
 		if (RealNameManager.getInstance().isShowAwardTips()) {
-			localLinearLayout.setVisibility(View.VISIBLE);
+			awardBar.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -306,9 +306,9 @@ public class RealNameDialog {
 		this.formLayout = new RelativeLayout(this.context);
 		this.formLayout.setId(formId);
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams.addRule(3, dividerId);
-		this.bodyLayout.addView(this.formLayout, localLayoutParams);
+		RelativeLayout.LayoutParams formParams = new RelativeLayout.LayoutParams(-1, -2);
+		formParams.addRule(3, dividerId);
+		this.bodyLayout.addView(this.formLayout, formParams);
 
 		buildNameRow();
 
@@ -318,151 +318,151 @@ public class RealNameDialog {
 	}
 
 	private void buildTipBar() {
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		localLinearLayout.setOrientation(0);
-		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {
+		LinearLayout tipBar = new LinearLayout(this.context);
+		tipBar.setOrientation(0);
+		GradientDrawable tipBg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {
 						ResourceHelper.getInstance().getColor("rn_tips_content_bg"),
 						ResourceHelper.getInstance().getColor("rn_tips_content_bg") });
 
-		localObject.setCornerRadius(DisplayUtil.dpToPx(5.0F));
-		localLinearLayout.setBackgroundDrawable(localObject);
+		tipBg.setCornerRadius(DisplayUtil.dpToPx(5.0F));
+		tipBar.setBackgroundDrawable(tipBg);
 
-		ImageView localImageView = new ImageView(this.context);
-		String str = "pay_real_name_notice.png";
+		ImageView tipIcon = new ImageView(this.context);
+		String iconName = "pay_real_name_notice.png";
 
-		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
-				DisplayUtil.loadDrawable(str));
-		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable iconDrawable = ResourceHelper.getInstance().getDrawable(iconName,
+				DisplayUtil.loadDrawable(iconName));
+		tipIcon.setImageDrawable(iconDrawable);
+		tipIcon.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams.width = DisplayUtil.dpToPx(25.0F);
-		localLayoutParams.height = DisplayUtil.dpToPx(25.0F);
-		localLayoutParams.rightMargin = DisplayUtil.dpToPx(6.0F);
+		LinearLayout.LayoutParams tipIconParams = new LinearLayout.LayoutParams(-2, -2);
+		tipIconParams.width = DisplayUtil.dpToPx(25.0F);
+		tipIconParams.height = DisplayUtil.dpToPx(25.0F);
+		tipIconParams.rightMargin = DisplayUtil.dpToPx(6.0F);
 
-		localLinearLayout.addView(localImageView, localLayoutParams);
+		tipBar.addView(tipIcon, tipIconParams);
 
-		TextView localTextView2 = new TextView(this.context);
+		TextView tipTextView = new TextView(this.context);
 
-		int k = ResourceHelper.getInstance().getColor("rn_tips_content_text_color");
-		localTextView2.setTextColor(k);
+		int textColor = ResourceHelper.getInstance().getColor("rn_tips_content_text_color");
+		tipTextView.setTextColor(textColor);
 
-		localTextView2.setTextSize(0, DisplayUtil.dpToPx(12.0F));
+		tipTextView.setTextSize(0, DisplayUtil.dpToPx(12.0F));
 
 		this.tipText = MessageProvider.getInstance().getMessage(1);
-		localTextView2.setText(this.tipText);
-		localTextView2.setGravity(16);
+		tipTextView.setText(this.tipText);
+		tipTextView.setGravity(16);
 
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(-2, -2);
 
-		localLinearLayout.addView(localTextView2, localLayoutParams2);
+		tipBar.addView(tipTextView, tipTextParams);
 
-		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tipBarParams = new RelativeLayout.LayoutParams(
 				-1, -2);
 
-		localLinearLayout.setPadding(DisplayUtil.dpToPx(20.0F),
+		tipBar.setPadding(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(10.0F), DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(10.0F));
 
-		localLayoutParams3.addRule(3, formId);
-		this.bodyLayout.addView(localLinearLayout, localLayoutParams3);
+		tipBarParams.addRule(3, formId);
+		this.bodyLayout.addView(tipBar, tipBarParams);
 	}
 
 	@SuppressLint("ResourceType")
 	private void buildNameRow() {
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		localLinearLayout.setId(nameRowId);
+		LinearLayout nameRow = new LinearLayout(this.context);
+		nameRow.setId(nameRowId);
 
-		Drawable localObject = createRowBackground();
+		Drawable rowBg = createRowBackground();
 
-		localLinearLayout.setBackgroundDrawable(localObject);
+		nameRow.setBackgroundDrawable(rowBg);
 
-		ImageView localImageView = new ImageView(this.context);
-		String str = "pay_real_name_username.png";
+		ImageView nameIcon = new ImageView(this.context);
+		String iconName = "pay_real_name_username.png";
 
-		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
-				DisplayUtil.loadDrawable(str));
-		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable iconDrawable = ResourceHelper.getInstance().getDrawable(iconName,
+				DisplayUtil.loadDrawable(iconName));
+		nameIcon.setImageDrawable(iconDrawable);
+		nameIcon.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams.width = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams.height = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams.setMargins(DisplayUtil.dpToPx(6.0F),
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+		iconParams.width = DisplayUtil.dpToPx(30.0F);
+		iconParams.height = DisplayUtil.dpToPx(30.0F);
+		iconParams.setMargins(DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localLinearLayout.addView(localImageView, localLayoutParams);
+		nameRow.addView(nameIcon, iconParams);
 
-		EditText localEditText = new EditText(this.context);
-		localEditText.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
+		EditText nameEdit = new EditText(this.context);
+		nameEdit.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
 				DisplayUtil.dpToPx(6.0F));
 
-		int j = -16777216;
-		localEditText.setTextColor(j);
+		int textColor = -16777216;
+		nameEdit.setTextColor(textColor);
 
-		int k = -5658199;
-		localEditText.setHintTextColor(k);
+		int hintColor = -5658199;
+		nameEdit.setHintTextColor(hintColor);
 
-		localEditText.setTextSize(0, DisplayUtil.dpToPx(17.0F));
-		localEditText.setHint("请输入真实姓名");
+		nameEdit.setTextSize(0, DisplayUtil.dpToPx(17.0F));
+		nameEdit.setHint("请输入真实姓名");
 
-		int i = getInputBarColor();
-		localEditText.setBackgroundColor(i);
+		int inputBgColor = getInputBarColor();
+		nameEdit.setBackgroundColor(inputBgColor);
 
-		localEditText.setSingleLine(true);
+		nameEdit.setSingleLine(true);
 
-		localEditText.setImeOptions(268435456);
-		localEditText
+		nameEdit.setImeOptions(268435456);
+		nameEdit
 				.setOnFocusChangeListener(new FocusBackgroundListener(this,
-						localLinearLayout));
+						nameRow));
 
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
 				0, -2);
-		localLayoutParams2.weight = 1.0F;
-		localLayoutParams2.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
+		inputParams.weight = 1.0F;
+		inputParams.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
 				DisplayUtil.dpToPx(1.0F));
 
-		this.nameInput = localEditText;
-		localLinearLayout.addView(localEditText, localLayoutParams2);
+		this.nameInput = nameEdit;
+		nameRow.addView(nameEdit, inputParams);
 
-		ImageView localImageView2 = new ImageView(this.context);
-		localImageView2.setVisibility(View.INVISIBLE);
+		ImageView clearButton = new ImageView(this.context);
+		clearButton.setVisibility(View.INVISIBLE);
 
-		localEditText
-				.addTextChangedListener(new NameTextWatcher(this, localImageView2));
+		nameEdit
+				.addTextChangedListener(new NameTextWatcher(this, clearButton));
 
-		String str2 = "pay_real_name_reset.png";
+		String clearIconName = "pay_real_name_reset.png";
 
-		Drawable localObject3 = ResourceHelper.getInstance().getDrawable(str2,
-				DisplayUtil.loadDrawable(str2));
-		localImageView2.setImageDrawable(localObject3);
-		localImageView2.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable clearIconDrawable = ResourceHelper.getInstance().getDrawable(clearIconName,
+				DisplayUtil.loadDrawable(clearIconName));
+		clearButton.setImageDrawable(clearIconDrawable);
+		clearButton.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localImageView2.setOnClickListener(new ClearTextListener(this,
-				localEditText));
+		clearButton.setOnClickListener(new ClearTextListener(this,
+				nameEdit));
 
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-		localLayoutParams3.width = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams3.height = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams3.setMargins(DisplayUtil.dpToPx(6.0F),
+		LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(-2, -2);
+		clearParams.width = DisplayUtil.dpToPx(30.0F);
+		clearParams.height = DisplayUtil.dpToPx(30.0F);
+		clearParams.setMargins(DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localLinearLayout.addView(localImageView2, localLayoutParams3);
+		nameRow.addView(clearButton, clearParams);
 
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-		localLayoutParams4.setMargins(DisplayUtil.dpToPx(20.0F),
+		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, -2);
+		rowParams.setMargins(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(20.0F), DisplayUtil.dpToPx(20.0F),
 				0);
 
-		this.formLayout.addView(localLinearLayout, localLayoutParams4);
+		this.formLayout.addView(nameRow, rowParams);
 	}
 
 	private int getInputBarColor() {
@@ -471,97 +471,97 @@ public class RealNameDialog {
 
 	@SuppressLint("ResourceType")
 	private void buildIdRow() {
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		localLinearLayout.setId(idRowId);
+		LinearLayout idRow = new LinearLayout(this.context);
+		idRow.setId(idRowId);
 
-		Drawable localObject = createRowBackground();
-		localLinearLayout.setBackgroundDrawable(localObject);
+		Drawable rowBg = createRowBackground();
+		idRow.setBackgroundDrawable(rowBg);
 
-		ImageView localImageView = new ImageView(this.context);
-		String str = "pay_real_name_shengfen.png";
+		ImageView idIcon = new ImageView(this.context);
+		String iconName = "pay_real_name_shengfen.png";
 
-		Drawable localObject2 = ResourceHelper.getInstance().getDrawable(str,
-				DisplayUtil.loadDrawable(str));
-		localImageView.setImageDrawable(localObject2);
-		localImageView.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable iconDrawable = ResourceHelper.getInstance().getDrawable(iconName,
+				DisplayUtil.loadDrawable(iconName));
+		idIcon.setImageDrawable(iconDrawable);
+		idIcon.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
 
-		localLayoutParams.width = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams.height = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams.setMargins(DisplayUtil.dpToPx(6.0F),
+		iconParams.width = DisplayUtil.dpToPx(30.0F);
+		iconParams.height = DisplayUtil.dpToPx(30.0F);
+		iconParams.setMargins(DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localLinearLayout.addView(localImageView, localLayoutParams);
+		idRow.addView(idIcon, iconParams);
 
-		EditText localEditText = new EditText(this.context);
-		localEditText.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
+		EditText idEdit = new EditText(this.context);
+		idEdit.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
 				DisplayUtil.dpToPx(6.0F));
 
-		int j = -16777216;
-		localEditText.setTextColor(j);
+		int textColor = -16777216;
+		idEdit.setTextColor(textColor);
 
-		int k = -5658199;
-		localEditText.setHintTextColor(k);
+		int hintColor = -5658199;
+		idEdit.setHintTextColor(hintColor);
 
-		localEditText.setTextSize(0, DisplayUtil.dpToPx(17.0F));
-		localEditText.setHint("请输入身份证号码");
+		idEdit.setTextSize(0, DisplayUtil.dpToPx(17.0F));
+		idEdit.setHint("请输入身份证号码");
 
-		int i = getInputBarColor();
-		localEditText.setBackgroundColor(i);
+		int inputBgColor = getInputBarColor();
+		idEdit.setBackgroundColor(inputBgColor);
 
-		localEditText.setSingleLine(true);
-		localEditText.setImeOptions(268435456);
-		localEditText
-				.setOnFocusChangeListener(new FocusBackgroundListener(this, localLinearLayout));
+		idEdit.setSingleLine(true);
+		idEdit.setImeOptions(268435456);
+		idEdit
+				.setOnFocusChangeListener(new FocusBackgroundListener(this, idRow));
 
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
 				0, -2);
-		localLayoutParams2.weight = 1.0F;
-		localLayoutParams2.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
+		inputParams.weight = 1.0F;
+		inputParams.setMargins(0, DisplayUtil.dpToPx(1.0F), 0,
 				DisplayUtil.dpToPx(1.0F));
 
-		this.idInput = localEditText;
-		localLinearLayout.addView(localEditText, localLayoutParams2);
+		this.idInput = idEdit;
+		idRow.addView(idEdit, inputParams);
 
-		ImageView localImageView2 = new ImageView(this.context);
-		localImageView2.setVisibility(View.INVISIBLE);
+		ImageView clearButton = new ImageView(this.context);
+		clearButton.setVisibility(View.INVISIBLE);
 
-		localEditText
-				.addTextChangedListener(new NameTextWatcher(this, localImageView2));
+		idEdit
+				.addTextChangedListener(new NameTextWatcher(this, clearButton));
 
-		String str2 = "pay_real_name_reset.png";
+		String clearIconName = "pay_real_name_reset.png";
 
-		Drawable localObject3 = ResourceHelper.getInstance().getDrawable(str2,
-				DisplayUtil.loadDrawable(str2));
-		localImageView2.setImageDrawable(localObject3);
-		localImageView2.setPadding(DisplayUtil.dpToPx(3.0F),
+		Drawable clearIconDrawable = ResourceHelper.getInstance().getDrawable(clearIconName,
+				DisplayUtil.loadDrawable(clearIconName));
+		clearButton.setImageDrawable(clearIconDrawable);
+		clearButton.setPadding(DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(3.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localImageView2.setOnClickListener(new ClearTextListener(this, localEditText));
+		clearButton.setOnClickListener(new ClearTextListener(this, idEdit));
 
-		LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(
 				-2, -2);
-		localLayoutParams3.width = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams3.height = DisplayUtil.dpToPx(30.0F);
-		localLayoutParams3.setMargins(DisplayUtil.dpToPx(6.0F),
+		clearParams.width = DisplayUtil.dpToPx(30.0F);
+		clearParams.height = DisplayUtil.dpToPx(30.0F);
+		clearParams.setMargins(DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F), DisplayUtil.dpToPx(6.0F),
 				DisplayUtil.dpToPx(3.0F));
 
-		localLinearLayout.addView(localImageView2, localLayoutParams3);
+		idRow.addView(clearButton, clearParams);
 
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(
 				-1, -2);
-		localLayoutParams4.setMargins(DisplayUtil.dpToPx(20.0F),
+		rowParams.setMargins(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(0.0F));
 
-		localLayoutParams4.addRule(3, nameRowId);
-		this.formLayout.addView(localLinearLayout, localLayoutParams4);
+		rowParams.addRule(3, nameRowId);
+		this.formLayout.addView(idRow, rowParams);
 
 		this.idHint = new TextView(this.context);
 		this.idHint.setId(idHintId);
@@ -575,15 +575,15 @@ public class RealNameDialog {
 
 		this.idHint.setOnClickListener(new IdHintClickListener(this));
 
-		RelativeLayout.LayoutParams localLayoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams idHintParams = new RelativeLayout.LayoutParams(-1, -2);
 
 
-		localLayoutParams5.setMargins(DisplayUtil.dpToPx(20.0F),
+		idHintParams.setMargins(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(8.0F), DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(12.0F));
 
-		localLayoutParams5.addRule(3, idRowId);
-		this.formLayout.addView(idHint, localLayoutParams5);
+		idHintParams.addRule(3, idRowId);
+		this.formLayout.addView(idHint, idHintParams);
 
 		if (MessageProvider.getInstance().getConfig().switches.showIdExample != 1) {
 			this.idHint.setVisibility(8);
@@ -591,62 +591,62 @@ public class RealNameDialog {
 	}
 
 	private void buildSubmitButton() {
-		Button localButton = new Button(this.context);
-		localButton.setId(saveButtonId);
+		Button saveButton = new Button(this.context);
+		saveButton.setId(saveButtonId);
 
-		int i = ResourceHelper.getInstance().getColor("rn_submit_btn_text_color");
-		localButton.setTextColor(i);
+		int textColor = ResourceHelper.getInstance().getColor("rn_submit_btn_text_color");
+		saveButton.setTextColor(textColor);
 
-		localButton.setText("保存");
+		saveButton.setText("保存");
 
-		localButton.setTextSize(0, DisplayUtil.dpToPx(17.0F));
-		GradientDrawable localObject = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
-		GradientDrawable localObject2 = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
-		localObject.setCornerRadius(DisplayUtil.dpToPx(3.0F));
-		localObject2.setCornerRadius(DisplayUtil.dpToPx(3.0F));
+		saveButton.setTextSize(0, DisplayUtil.dpToPx(17.0F));
+		GradientDrawable normalBg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -34816, -34816 });
+		GradientDrawable pressedBg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { -1676288, -1676288 });
+		normalBg.setCornerRadius(DisplayUtil.dpToPx(3.0F));
+		pressedBg.setCornerRadius(DisplayUtil.dpToPx(3.0F));
 
-		Drawable defaultBg = DisplayUtil.makeStateDrawable(localObject, localObject2);
-		Drawable localObject4 = ResourceHelper.getInstance().getStateDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", defaultBg);
+		Drawable defaultBg = DisplayUtil.makeStateDrawable(normalBg, pressedBg);
+		Drawable background = ResourceHelper.getInstance().getStateDrawable("rn_btn_save_submit_bg.png", "rn_btn_save_submit_bg_press.png", defaultBg);
 
-		localButton.setBackgroundDrawable(localObject4);
+		saveButton.setBackgroundDrawable(background);
 
-		this.submitButton = localButton;
+		this.submitButton = saveButton;
 		this.submitButton.setOnClickListener(this.clickListener);
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(45.0F));
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dpToPx(45.0F));
 
-		localLayoutParams.addRule(3, idHintId);
-		localLayoutParams.setMargins(DisplayUtil.dpToPx(20.0F),
+		buttonParams.addRule(3, idHintId);
+		buttonParams.setMargins(DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(12.0F), DisplayUtil.dpToPx(20.0F),
 				DisplayUtil.dpToPx(12.0F));
 
-		this.formLayout.addView(localButton, localLayoutParams);
+		this.formLayout.addView(saveButton, buttonParams);
 	}
 
 	private void buildLoadingOverlay() {
 
 		this.loadingOverlay = new LoadingOverlay(this.context);
 
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(14, -1);
-		localLayoutParams.addRule(15, -1);
-		this.bodyLayout.addView(this.loadingOverlay.getView(), localLayoutParams);
+		RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-2, -2);
+		overlayParams.addRule(14, -1);
+		overlayParams.addRule(15, -1);
+		this.bodyLayout.addView(this.loadingOverlay.getView(), overlayParams);
 	}
 
 	private Drawable createRowBackground() {
-		GradientDrawable localObject1 = new GradientDrawable(
+		GradientDrawable focusedBg = new GradientDrawable(
 				Orientation.TOP_BOTTOM, new int[] { getInputBarColor(), getInputBarColor() });
-		GradientDrawable localObject2 = new GradientDrawable(
+		GradientDrawable unfocusedBg = new GradientDrawable(
 				Orientation.TOP_BOTTOM, new int[] { getInputBarColor(), getInputBarColor() });
-		localObject1.setStroke(DisplayUtil.dpToPx(0.4F),
+		focusedBg.setStroke(DisplayUtil.dpToPx(0.4F),
 				ResourceHelper.getInstance().getColor("rn_input_bar_focused_stroke_bg"));
-		localObject1.setCornerRadius(ResourceHelper.getInstance().getColor(
+		focusedBg.setCornerRadius(ResourceHelper.getInstance().getColor(
 				"rn_input_bar_corner_radius"));
-		localObject2.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper
+		unfocusedBg.setStroke(DisplayUtil.dpToPx(0.4F), ResourceHelper
 				.getInstance().getColor("rn_input_bar_un_focused_stroke_bg"));
-		localObject2.setCornerRadius(ResourceHelper.getInstance().getColor(
+		unfocusedBg.setCornerRadius(ResourceHelper.getInstance().getColor(
 				"rn_input_bar_corner_radius"));
-		return makeStateDrawable(localObject1, localObject2);
+		return makeStateDrawable(focusedBg, unfocusedBg);
 	}
 
 	final void notifySwitchAccount() {
@@ -676,19 +676,19 @@ public class RealNameDialog {
 		this.context = null;
 	}
 
-	public void setDialogMode(int paramInt) {
-		if ((paramInt == 1) || (paramInt == 2)) {
-			this.dialogMode = paramInt;
+	public void setDialogMode(int mode) {
+		if ((mode == 1) || (mode == 2)) {
+			this.dialogMode = mode;
 		}
 
-		if (paramInt == 1) {
+		if (mode == 1) {
 			if (this.dialog != null) {
 				this.dialog.setCancelable(true);
 				this.dialog.setCanceledOnTouchOutside(true);
 
 				this.closeView.setVisibility(View.VISIBLE);
 			}
-		} else if ((paramInt == 2) && (this.dialog != null)) {
+		} else if ((mode == 2) && (this.dialog != null)) {
 			this.dialog.setCancelable(false);
 			this.dialog.setCanceledOnTouchOutside(false);
 
@@ -716,7 +716,7 @@ public class RealNameDialog {
 		}
 	}
 
-	public void updateSwitchAccountVisibility(boolean paramBoolean) {
+	public void updateSwitchAccountVisibility(boolean visible) {
 		if (this.dialogMode == 2) {
 			this.switchAccountView.setVisibility(View.VISIBLE);
 		} else if (this.dialogMode == 1) {
