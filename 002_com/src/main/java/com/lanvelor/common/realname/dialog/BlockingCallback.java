@@ -4,8 +4,8 @@ class BlockingCallback implements DialogFactory.Callback {
 
 	final RealNameDialog owner;
 
-	BlockingCallback(RealNameDialog paramRealNameDialog) {
-		this.owner = paramRealNameDialog;
+	BlockingCallback(RealNameDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class CancelHandler implements DialogInterface.OnCancelListener{
 	final RealNameDialog owner;
 
-	CancelHandler(RealNameDialog paramRealNameDialog)
+	CancelHandler(RealNameDialog owner)
 	{
-		this.owner = paramRealNameDialog;
+		this.owner = owner;
 	}
 
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
 		if (this.owner.callback != null)
 			this.owner.callback.onCancel();

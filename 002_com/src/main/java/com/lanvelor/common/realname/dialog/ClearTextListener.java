@@ -8,14 +8,14 @@ class ClearTextListener implements View.OnClickListener
   final RealNameDialog owner;
   final EditText input;
 
-  ClearTextListener(RealNameDialog paramRealNameDialog, EditText paramEditText)
+  ClearTextListener(RealNameDialog owner, EditText input)
   {
-    this.owner = paramRealNameDialog;
-    this.input = paramEditText;
+    this.owner = owner;
+    this.input = input;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.input.setText("");
   }

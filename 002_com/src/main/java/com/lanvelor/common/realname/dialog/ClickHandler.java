@@ -5,24 +5,24 @@ import android.view.View;
 class ClickHandler implements View.OnClickListener{
 	final RealNameDialog owner;
 	
-	ClickHandler(RealNameDialog paramRealNameDialog)
+	ClickHandler(RealNameDialog owner)
 	{
-		this.owner = paramRealNameDialog;
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		if (paramView == this.owner.closeView)
+		if (view == this.owner.closeView)
 		{
 			this.owner.dismiss();
 			this.owner.notifyCancel();
 		}
-		else if (paramView == this.owner.submitButton)
+		else if (view == this.owner.submitButton)
 		{
 			this.owner.notifySubmit();
 		}
-		else if (paramView == this.owner.switchAccountView)
+		else if (view == this.owner.switchAccountView)
 		{
 			this.owner.notifySwitchAccount();
 		}

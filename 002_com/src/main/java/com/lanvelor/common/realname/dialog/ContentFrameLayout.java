@@ -8,21 +8,21 @@ class ContentFrameLayout extends FrameLayout {
 
 	final RealNameDialog owner;
 
-	ContentFrameLayout(RealNameDialog paramRealNameDialog, Context paramContext) {
-		super(paramContext);
-		this.owner = paramRealNameDialog;
+	ContentFrameLayout(RealNameDialog owner, Context context) {
+		super(context);
+		this.owner = owner;
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean paramBoolean) {
-		super.onWindowFocusChanged(paramBoolean);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 
-		if ((paramBoolean) && (this.owner.dialog != null)) {
-			WindowManager.LayoutParams localLayoutParams = this.owner.dialog
+		if ((hasFocus) && (this.owner.dialog != null)) {
+			WindowManager.LayoutParams params = this.owner.dialog
 					.getWindow().getAttributes();
-			localLayoutParams.width = -1;
-			localLayoutParams.height = -2;
-			this.owner.dialog.getWindow().setAttributes(localLayoutParams);
+			params.width = -1;
+			params.height = -2;
+			this.owner.dialog.getWindow().setAttributes(params);
 		}
 	}
 }

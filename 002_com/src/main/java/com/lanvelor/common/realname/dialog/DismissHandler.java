@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class DismissHandler implements DialogInterface.OnDismissListener{
 	final RealNameDialog owner;
 
-	DismissHandler(RealNameDialog paramRealNameDialog){
-		this.owner = paramRealNameDialog;
+	DismissHandler(RealNameDialog owner){
+		this.owner = owner;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface){
+	public void onDismiss(DialogInterface dialog){
 		this.owner.release();
 	}
 }

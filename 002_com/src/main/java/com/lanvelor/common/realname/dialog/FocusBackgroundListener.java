@@ -10,16 +10,16 @@ class FocusBackgroundListener
   final RealNameDialog owner;
   final LinearLayout container;
 
-  FocusBackgroundListener(RealNameDialog paramRealNameDialog, LinearLayout paramLinearLayout)
+  FocusBackgroundListener(RealNameDialog owner, LinearLayout container)
   {
-    this.owner = paramRealNameDialog;
-    this.container = paramLinearLayout;
+    this.owner = owner;
+    this.container = container;
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
-    Drawable localDrawable = this.owner.createInputBackground(paramBoolean);
-    this.container.setBackgroundDrawable(localDrawable);
+    Drawable background = this.owner.createInputBackground(hasFocus);
+    this.container.setBackgroundDrawable(background);
   }
 }
