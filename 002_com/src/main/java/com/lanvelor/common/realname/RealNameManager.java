@@ -16,7 +16,6 @@ import com.lanvelor.common.realname.dialog.AddictionDialog;
 import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 import com.lanvelor.common.realname.dialog.RealNameDialog;
 import com.lanvelor.common.realname.event.EventLogger;
-import com.lanvelor.common.realname.heartbeat.HeartbeatCallback;
 import com.lanvelor.common.realname.heartbeat.HeartbeatManager;
 import com.lanvelor.common.realname.util.IdCardValidator;
 import com.lanvelor.common.realname.util.Logger;
@@ -840,7 +839,7 @@ public class RealNameManager {
     }
 
     public void sendOpenEvent(Context context) {
-        HeartbeatManager.getInstance().sendOpenEvent(context, (HeartbeatCallback) null);
+        HeartbeatManager.getInstance().sendOpenEvent(context, null);
     }
 
     public void sendLoginFinishEvent() {

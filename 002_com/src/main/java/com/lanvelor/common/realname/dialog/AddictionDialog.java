@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 import android.view.Gravity;
@@ -64,7 +63,7 @@ public class AddictionDialog {
         params.verticalWeight = 0.0f;
         params.alpha = 1.0f;
         window.setAttributes(params);
-        window.setBackgroundDrawable((Drawable)null);
+        window.setBackgroundDrawable(null);
         dialog.onWindowAttributesChanged(params);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -80,7 +79,7 @@ public class AddictionDialog {
         root.addView(this.container, this.createLayoutParams());
         corners = DisplayUtil.dpToPx(5.0f);
         GradientDrawable bg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-1 , -1});
-        bg.setCornerRadius((float)corners);
+        bg.setCornerRadius(corners);
 
         this.container.setBackgroundDrawable(bg);
         addTitle();
@@ -94,7 +93,7 @@ public class AddictionDialog {
         titleLayout.setId(titleLayoutId);
         TextView textView = new TextView(this.context);
         textView.setTextColor(Color.BLACK);
-        textView.setTextSize(0, (float)DisplayUtil.dpToPx(20.0f));
+        textView.setTextSize(0, DisplayUtil.dpToPx(20.0f));
         textView.setText(this.title);
         textView.setGravity(Gravity.CENTER);
         Typeface font = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -137,7 +136,7 @@ public class AddictionDialog {
 
         int corners = DisplayUtil.dpToPx(2.0f);
         GradientDrawable bg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{-10185235 , -10185235});
-        bg.setCornerRadius((float) corners);
+        bg.setCornerRadius(corners);
 
 
         TextView btn = new TextView(context);
@@ -147,7 +146,7 @@ public class AddictionDialog {
         btn.setGravity(Gravity.CENTER);
         btn.setBackgroundDrawable(bg);
         btn.setTextColor(Color.WHITE);
-        btn.setTextSize(0, (float) DisplayUtil.dpToPx(17.0f));
+        btn.setTextSize(0, DisplayUtil.dpToPx(17.0f));
         confirmButton = btn;
         confirmButton.setOnClickListener(this.clickListener);
 

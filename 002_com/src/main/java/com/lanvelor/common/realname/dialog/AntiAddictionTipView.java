@@ -82,7 +82,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         TextView textView = new TextView(context);
 
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(0, (float) DisplayUtil.dpToPx(14.0f));
+        textView.setTextSize(0, DisplayUtil.dpToPx(14.0f));
         textView.setText(MessageProvider.getInstance().getConfig().award.text);
         textView.setGravity(16);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
@@ -102,7 +102,7 @@ public class AntiAddictionTipView extends BaseDialogView {
     private void buildRootBackground() {
         int bgRadius = DisplayUtil.dpToPx(5.0f);
         GradientDrawable defBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
-        defBg.setCornerRadius((float) bgRadius);
+        defBg.setCornerRadius(bgRadius);
         root.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("base_main_view_bg.png", defBg));
     }
 
@@ -127,7 +127,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         switchAccountTextView.setPadding(DisplayUtil.dpToPx(7.0f), DisplayUtil.dpToPx(7.0f), 0, DisplayUtil.dpToPx(7.0f));
         switchAccountTextView.setOnClickListener(this.clickListener);
         switchAccountTextView.setTextColor(-7829368);
-        switchAccountTextView.setTextSize(0, (float) DisplayUtil.dpToPx(15.0f));
+        switchAccountTextView.setTextSize(0, DisplayUtil.dpToPx(15.0f));
         switchAccountTextView.setText(Html.fromHtml(MessageProvider.getInstance().getMessage(0)));
         switchAccountTextView.setGravity(17);
         switchAccountTextView.setTypeface(Typeface.defaultFromStyle(1));
@@ -177,7 +177,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
         int cornerRadius = DisplayUtil.dpToPx(2.0f);
         GradientDrawable knowBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
-        knowBtnBg.setCornerRadius((float) cornerRadius);
+        knowBtnBg.setCornerRadius(cornerRadius);
 
         TextView knowButton = new TextView(context);
         knowButton.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
@@ -198,7 +198,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         buttonBar.addView(knowButton, knowParams);
 
         GradientDrawable completeBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10185235, -10185235});
-        completeBtnBg.setCornerRadius((float) cornerRadius);
+        completeBtnBg.setCornerRadius(cornerRadius);
 
         TextView completeInfoView = new TextView(context);
         completeInfoView.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
@@ -228,7 +228,7 @@ public class AntiAddictionTipView extends BaseDialogView {
     private void buildKnowOnlyButton() {
         int cornerRadius = DisplayUtil.dpToPx(2.0f);
         GradientDrawable knownOnlyBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
-        knownOnlyBtnBg.setCornerRadius((float) cornerRadius);
+        knownOnlyBtnBg.setCornerRadius(cornerRadius);
 
         TextView knowOnlyButton = new TextView(context);
         knowOnlyButton.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
@@ -253,7 +253,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         LinearLayout noticeBar = new LinearLayout(context);
         noticeBar.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable tipBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ResourceHelper.getInstance().getColor("rn_tips_content_bg"), ResourceHelper.getInstance().getColor("rn_tips_content_bg")});
-        tipBg.setCornerRadius((float) DisplayUtil.dpToPx(5.0f));
+        tipBg.setCornerRadius(DisplayUtil.dpToPx(5.0f));
         noticeBar.setBackgroundDrawable(tipBg);
         ImageView icon = new ImageView(context);
         Drawable img = ResourceHelper.getInstance().getDrawable("pay_real_name_notice.png", DisplayUtil.loadDrawable("pay_real_name_notice.png"));

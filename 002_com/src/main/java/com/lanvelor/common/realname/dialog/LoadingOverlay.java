@@ -42,7 +42,7 @@ public final class LoadingOverlay extends BaseOverlay {
         container.getLayoutParams().width = DisplayUtil.dpToPx(150.0f);
         container.getLayoutParams().height = DisplayUtil.dpToPx(150.0f);
         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1090519040, -1090519040});
-        shape.setCornerRadius((float) DisplayUtil.dpToPx(5.0f));
+        shape.setCornerRadius(DisplayUtil.dpToPx(5.0f));
         container.setBackgroundDrawable(shape);
         root.addView(container);
 
@@ -68,7 +68,7 @@ public final class LoadingOverlay extends BaseOverlay {
         textParams.gravity = 81;
         textView.setPadding(0, 0, 0, DisplayUtil.dpToPx(0.0f));
         textView.setLayoutParams(textParams);
-        textView.setTextSize(0, (float) DisplayUtil.dpToPx(14.0f));
+        textView.setTextSize(0, DisplayUtil.dpToPx(14.0f));
         textView.setTextColor(-3355444);
         container.addView(textView);
         messageText = textView;
