@@ -288,8 +288,7 @@ public class RealNameManager {
                     showRealNameDialog(this.context, mode, "login", 0, callback);
                 } else {
                     // 预实名提示框，3秒倒计时
-                    final AntiAddictionDialog dialog;
-                    dialog = new LoginDialog(this, context, mode, callback);
+                    final AntiAddictionDialog dialog = new LoginDialog(this, context, mode, callback);
                     dialog.setCloseMode(1);
                     dialog.setTitle("实名认证").setMessage(authInfo.message);
                     dialog.show();
@@ -413,8 +412,7 @@ public class RealNameManager {
 
 
     void showPreAuthDialog(Context context, String authInfo) {
-        final AntiAddictionDialog dialog;
-        dialog = new PreAuthDialog(this, context);
+        final AntiAddictionDialog dialog = new PreAuthDialog(this, context);
         dialog.setCloseMode(1);
         dialog.setTitle("实名认证").setMessage(authInfo);
         dialog.show();
@@ -603,8 +601,7 @@ public class RealNameManager {
     }
 
     public void submitCustomRealNameInfo(String name, String idNumber) {
-        Map map = customParams;
-        DialogParams params = new DialogParams().fromMap(map);
+        DialogParams params = new DialogParams().fromMap(customParams);
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show(context, "请输入姓名");
             reportState(103, "name is null");
@@ -797,8 +794,7 @@ public class RealNameManager {
 
     public void cancelCustomRealName() {
         if (customParams == null) return;
-        Map map = customParams;
-        DialogParams params = new DialogParams().fromMap(map);
+        DialogParams params = new DialogParams().fromMap(customParams);
         customParams = null;
         EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.LATER_CLICK, "");
         if ("pay".equalsIgnoreCase(params.from)) {
@@ -808,8 +804,7 @@ public class RealNameManager {
                     if (getIsTemp(context)) {
                         showPayGuideDialog(context, params.mode, params.money, "pay", params.callBack);
                     } else {
-                        String tip = "";
-                        tip = MessageProvider.getInstance().getMessage(7);
+                        String tip = MessageProvider.getInstance().getMessage(7);
                         String title = "充值失败";
                         showChargeReminder(context, params.mode, params.money, title, tip, params.callBack);
                     }

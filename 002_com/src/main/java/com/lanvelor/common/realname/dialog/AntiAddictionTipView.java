@@ -28,7 +28,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
     TextView knowButton;
     TextView completeInfoButton;
-    View knowOnlyButton;
+    TextView knowOnlyButton;
 
     private RelativeLayout buttonContainer;
     private View buttonRow;
@@ -353,7 +353,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
     public void setKnowOnlyText(String txt) {
         try {
-            ((TextView) this.knowOnlyButton).setText(txt);
+            this.knowOnlyButton.setText(txt);
         } catch (Exception e) {
         }
     }

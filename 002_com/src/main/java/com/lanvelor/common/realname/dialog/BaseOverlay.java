@@ -12,9 +12,8 @@ public class BaseOverlay {
 
     BaseOverlay(Context ctx) {
         this.context = ctx;
-        FrameLayout layout = new FrameLayout(ctx);
+        this.root = new FrameLayout(ctx);
         new FrameLayout.LayoutParams(-2, -2).gravity = 17;
-        this.root = layout;
         this.root.setTag(this);
     }
 
