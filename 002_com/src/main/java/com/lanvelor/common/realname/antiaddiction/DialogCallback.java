@@ -1,5 +1,6 @@
 package com.lanvelor.common.realname.antiaddiction;
 
+import com.lanvelor.common.realname.RealNameConstant;
 import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.common.realname.core.MessageProvider;
 import com.lanvelor.common.realname.core.RealNameCallback;
@@ -30,7 +31,7 @@ class DialogCallback implements RealNameCallback {
             map.put("uid", dialog.task.uid);
             map.put("age", MessageProvider.getInstance().getConfig().authInfo.age + "");
             if (dialog.task.manager.listener != null) {
-                dialog.task.manager.listener.onChenMiCallback(13, "玩家实名验证成功",map);
+                dialog.task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_REAL_NAME_SUC, "玩家实名验证成功",map);
             }
         }else if(ret == RealNameManager.CHEN_MI_CANCEL_REAL_NAME ){//实名认证取消，需要通知游戏刷新
             Logger.info("chenMi", "实名认证取消，"+" : "+dialog.task.playerType);
@@ -40,11 +41,11 @@ class DialogCallback implements RealNameCallback {
 
             if("guest".equals(dialog.task.playerType)){
                 if(dialog.task.manager.listener !=null){
-                    dialog.task.manager.listener.onChenMiCallback(-14,"游客玩家实名验证取消",map);
+                    dialog.task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_GUEST_REAL_LATER,"游客玩家实名验证取消",map);
                 }
             }else{
                 if(dialog.task.manager.listener !=null){
-                    dialog.task.manager.listener.onChenMiCallback(14,"玩家实名验证取消",map);
+                    dialog.task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_REAL_NAME_LATER,"玩家实名验证取消",map);
                 }
             }
             if(MessageProvider.getInstance().getConfig().remindMode == 2){
@@ -54,7 +55,7 @@ class DialogCallback implements RealNameCallback {
         }else {//其他状态按取消通知游戏
             Logger.info("chenMi", "实名认证位置状态:" + result + ",玩家类型" + dialog.task.playerType );
             if(dialog.task.manager.listener !=null){
-                dialog.task.manager.listener.onChenMiCallback(14,"玩家实名验证取消",new HashMap<>());
+                dialog.task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_REAL_NAME_LATER,"玩家实名验证取消",new HashMap<>());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.lanvelor.common.realname.antiaddiction;
 
 import android.content.Context;
 
+import com.lanvelor.common.realname.RealNameConstant;
 import com.lanvelor.common.realname.RealNameManager;
 import com.lanvelor.common.realname.core.MessageProvider;
 import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
@@ -27,7 +28,7 @@ class LoginAntiAddictionDialog extends AntiAddictionDialog {
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", task.uid);
         if (task.manager.listener != null) {
-            task.manager.listener.onChenMiCallback(14, "玩家稍后认证",map);
+            task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_REAL_NAME_LATER, "玩家稍后认证",map);
         }
     }
 
@@ -40,7 +41,7 @@ class LoginAntiAddictionDialog extends AntiAddictionDialog {
         map.put("uid", task.uid);
         RealNameManager.getInstance().dismissAllDialog();
         if (task.manager.listener != null) {
-            task.manager.listener.onChenMiCallback(-13, "玩家实名验证失败",map);
+            task.manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAYER_EXIT_GAME, "玩家实名验证失败",map);
         }
 
     }

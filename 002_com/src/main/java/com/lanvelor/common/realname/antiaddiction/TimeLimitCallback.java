@@ -1,5 +1,6 @@
 package com.lanvelor.common.realname.antiaddiction;
 
+import com.lanvelor.common.realname.RealNameConstant;
 import com.lanvelor.common.realname.core.MessageProvider;
 import com.lanvelor.common.realname.core.RealNameConfig;
 import com.lanvelor.common.realname.util.Logger;
@@ -37,7 +38,7 @@ class TimeLimitCallback implements PlayTimeListener {
             }else{
                 map.put("playTime", ""+info.normalPlayMinutes);
             }
-            if (manager.listener.onChenMiCallback(10, "不在可玩游戏时间端", map)) {
+            if (manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAY_IN_BAN_TIME, "不在可玩游戏时间端", map)) {
                 manager.showDialog(manager.context,userType,uid,message);
             }
         }else{
@@ -63,7 +64,7 @@ class TimeLimitCallback implements PlayTimeListener {
             map.put("uid", uid);
             map.put("start", info.startTime);
             map.put("end", info.endTime);
-            if(manager.listener.onChenMiCallback(12,"游戏事件过长，请休息",map)){
+            if(manager.listener.onChenMiCallback(RealNameConstant.CODE_PLAY_OUT_OF_DURATION,"游戏事件过长，请休息",map)){
                 manager.showDialog(manager.context, userType, uid, message);
             }
         }else{

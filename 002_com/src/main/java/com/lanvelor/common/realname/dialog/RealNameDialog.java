@@ -152,9 +152,9 @@ public class RealNameDialog {
 				- DisplayUtil.dpToPx(10.0F) * 2;
 
 		if (DisplayUtil.screenWidth > DisplayUtil.screenHeight) {
-			bodyParams.width = DisplayUtil.dpToPx(500.0F);
+			bodyParams.width = DisplayUtil.dpToPx(DialogSize.landscapeWidth);
 		} else {
-			bodyParams.width = DisplayUtil.dpToPx(341.0F);
+			bodyParams.width = DisplayUtil.dpToPx(DialogSize.portraitWidth);
 		}
 
 		if (bodyParams.width > maxWidth)
