@@ -93,9 +93,9 @@ public class AntiAddictionTipView extends BaseDialogView {
         barParams.setMargins(DisplayUtil.dpToPx(0.0f), DisplayUtil.dpToPx(-2.0f), DisplayUtil.dpToPx(0.0f), DisplayUtil.dpToPx(0.0f));
         barParams.addRule(3, this.titleBarId);
         root.addView(awardBar, barParams);
-        awardBar.setVisibility(8);
+        awardBar.setVisibility(View.GONE);
         if (RealNameManager.getInstance().isShowAwardTips()) {
-            awardBar.setVisibility(0);
+            awardBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -116,7 +116,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         titleTextView.setTextSize(0, DisplayUtil.dpToPx(20.0f));
         titleTextView.setText(this.titleString);
         titleTextView.setGravity(17);
-        titleTextView.setTypeface(Typeface.defaultFromStyle(1));
+        titleTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.setMargins(DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f));
         titleParams.addRule(14, -1);
@@ -130,7 +130,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         switchAccountTextView.setTextSize(0, DisplayUtil.dpToPx(15.0f));
         switchAccountTextView.setText(Html.fromHtml(MessageProvider.getInstance().getMessage(0)));
         switchAccountTextView.setGravity(17);
-        switchAccountTextView.setTypeface(Typeface.defaultFromStyle(1));
+        switchAccountTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams switchAccountParams = new RelativeLayout.LayoutParams(-2, -2);
         switchAccountParams.setMargins(0, DisplayUtil.dpToPx(15.0f), DisplayUtil.dpToPx(20.0f), 0);
         switchAccountParams.addRule(11, -1);
@@ -221,7 +221,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         RelativeLayout.LayoutParams buttonContainerParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonContainerParams.addRule(3, this.contentId);
         this.buttonRow = buttonBar;
-        this.buttonRow.setVisibility(8);
+        this.buttonRow.setVisibility(View.GONE);
         root.addView(buttonContainer, buttonContainerParams);
     }
 
@@ -241,7 +241,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         knowOnlyButton.setTextColor(ResourceHelper.getInstance().getColor("rn_submit_btn_text_color"));
         knowOnlyButton.setTextSize(0, DisplayUtil.dpToPx(17.0f));
         this.knowOnlyButton = knowOnlyButton;
-        this.knowOnlyButton.setVisibility(8);
+        this.knowOnlyButton.setVisibility(View.GONE);
         this.knowOnlyButton.setOnClickListener(this.clickListener);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));

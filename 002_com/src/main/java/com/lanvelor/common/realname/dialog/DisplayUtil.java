@@ -55,8 +55,8 @@ public class DisplayUtil {
 
     public static Drawable makeStateDrawable(Drawable normal, Drawable pressed) {
         StateListDrawable stateDrawable = new StateListDrawable();
-        stateDrawable.addState(new int[]{16842919}, pressed);
-        stateDrawable.addState(new int[]{-16842919}, normal);
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        stateDrawable.addState(new int[]{-android.R.attr.state_pressed}, normal);
         return stateDrawable;
     }
 

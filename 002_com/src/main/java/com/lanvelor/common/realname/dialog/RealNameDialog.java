@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +13,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -191,7 +193,7 @@ public class RealNameDialog {
 		titleView.setTextSize(0, DisplayUtil.dpToPx(20.0F));
 		titleView.setText(this.title);
 		titleView.setGravity(17);
-		titleView.setTypeface(Typeface.defaultFromStyle(1));
+		titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				-2, -2);
@@ -212,7 +214,7 @@ public class RealNameDialog {
 		this.closeView.setText(Html.fromHtml(MessageProvider.getInstance().getMessage(
 				0)));
 		this.closeView.setGravity(17);
-		this.closeView.setTypeface(Typeface.defaultFromStyle(1));
+		this.closeView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		this.closeView.setId(closeId);
 
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
@@ -233,7 +235,7 @@ public class RealNameDialog {
 		this.switchAccountView.setTextSize(0, DisplayUtil.dpToPx(15.0F));
 		this.switchAccountView.setText("切换帐号");
 		this.switchAccountView.setGravity(17);
-		this.switchAccountView.setTypeface(Typeface.defaultFromStyle(1));
+		this.switchAccountView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 		RelativeLayout.LayoutParams switchAccountParams = new RelativeLayout.LayoutParams(-2, -2);
 		switchAccountParams.setMargins(DisplayUtil.dpToPx(20.0F),
@@ -241,7 +243,7 @@ public class RealNameDialog {
 		switchAccountParams.addRule(9, -1);
 
 		titleBar.addView(this.switchAccountView, switchAccountParams);
-		this.switchAccountView.setVisibility(8);
+		this.switchAccountView.setVisibility(View.GONE);
 
 		RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, -2);
 		this.bodyLayout.addView(titleBar, titleBarParams);
@@ -258,7 +260,7 @@ public class RealNameDialog {
 		this.bodyLayout.addView(divider, dividerParams);
 
 		LinearLayout awardBar = new LinearLayout(this.context);
-		awardBar.setOrientation(0);
+		awardBar.setOrientation(LinearLayout.HORIZONTAL);
 
 		int awardBgColor = ResourceHelper.getInstance().getColor("rn_award_bg");
 		awardBar.setBackgroundColor(awardBgColor);
@@ -279,7 +281,7 @@ public class RealNameDialog {
 
 		TextView awardText = new TextView(this.context);
 
-		awardText.setTextColor(-1);
+		awardText.setTextColor(Color.WHITE);
 		awardText.setTextSize(0, DisplayUtil.dpToPx(14.0F));
 		awardText.setText(MessageProvider.getInstance().getConfig().award.text);
 		
@@ -319,7 +321,7 @@ public class RealNameDialog {
 
 	private void buildTipBar() {
 		LinearLayout tipBar = new LinearLayout(this.context);
-		tipBar.setOrientation(0);
+		tipBar.setOrientation(LinearLayout.HORIZONTAL);
 		GradientDrawable tipBg = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {
 						ResourceHelper.getInstance().getColor("rn_tips_content_bg"),
 						ResourceHelper.getInstance().getColor("rn_tips_content_bg") });
@@ -402,7 +404,7 @@ public class RealNameDialog {
 		nameEdit.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
 				DisplayUtil.dpToPx(6.0F));
 
-		int textColor = -16777216;
+		int textColor = Color.BLACK;
 		nameEdit.setTextColor(textColor);
 
 		int hintColor = -5658199;
@@ -416,7 +418,7 @@ public class RealNameDialog {
 
 		nameEdit.setSingleLine(true);
 
-		nameEdit.setImeOptions(268435456);
+		nameEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		nameEdit
 				.setOnFocusChangeListener(new FocusBackgroundListener(this,
 						nameRow));
@@ -501,7 +503,7 @@ public class RealNameDialog {
 		idEdit.setPadding(0, DisplayUtil.dpToPx(6.0F), 0,
 				DisplayUtil.dpToPx(6.0F));
 
-		int textColor = -16777216;
+		int textColor = Color.BLACK;
 		idEdit.setTextColor(textColor);
 
 		int hintColor = -5658199;
@@ -514,7 +516,7 @@ public class RealNameDialog {
 		idEdit.setBackgroundColor(inputBgColor);
 
 		idEdit.setSingleLine(true);
-		idEdit.setImeOptions(268435456);
+		idEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		idEdit
 				.setOnFocusChangeListener(new FocusBackgroundListener(this, idRow));
 
@@ -586,7 +588,7 @@ public class RealNameDialog {
 		this.formLayout.addView(idHint, idHintParams);
 
 		if (MessageProvider.getInstance().getConfig().switches.showIdExample != 1) {
-			this.idHint.setVisibility(8);
+			this.idHint.setVisibility(View.GONE);
 		}
 	}
 

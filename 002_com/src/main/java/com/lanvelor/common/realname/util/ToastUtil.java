@@ -10,7 +10,7 @@ public class ToastUtil {
     private static int defaultId = 0x1000001;
 
     public static void show(Context context, String msg) {
-        show(context, msg, 0);
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String msg, int duration) {
@@ -22,7 +22,7 @@ public class ToastUtil {
             toast = Toast.makeText(context, msg, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
     }
