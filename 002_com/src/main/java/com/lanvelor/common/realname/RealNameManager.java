@@ -16,7 +16,6 @@ import com.lanvelor.common.realname.dialog.AddictionDialog;
 import com.lanvelor.common.realname.dialog.AntiAddictionDialog;
 import com.lanvelor.common.realname.dialog.RealNameDialog;
 import com.lanvelor.common.realname.event.EventLogger;
-import com.lanvelor.common.realname.heartbeat.HeartbeatCallback;
 import com.lanvelor.common.realname.heartbeat.HeartbeatManager;
 import com.lanvelor.common.realname.util.IdCardValidator;
 import com.lanvelor.common.realname.util.Logger;
@@ -34,10 +33,10 @@ public class RealNameManager {
     // 年龄不允许充值
     public static int STATE_AGE_NOT_ALLOW_PAY = 2;
     // 登录实名取消
-    public static int LOGIN_REAL_NAME_CACEL = 3;
+    public static int LOGIN_REAL_NAME_CANCEL = 3;
     // 防沉迷实名取消
     public static int CHEN_MI_CANCEL_REAL_NAME = 4;
-    public static int STATE_OPEN_ADTI_ADDICTION = 5;
+    public static int STATE_OPEN_ANTI_ADDICTION = 5;
     // spf文件
     private static String prefFileName = "realname_file";
     // 以下key保存时都拼接uid
@@ -289,8 +288,7 @@ public class RealNameManager {
                     showRealNameDialog(this.context, mode, "login", 0, callback);
                 } else {
                     // 预实名提示框，3秒倒计时
-                    final AntiAddictionDialog dialog;
-                    dialog = new LoginDialog(this, context, mode, callback);
+                    final AntiAddictionDialog dialog = new LoginDialog(this, context, mode, callback);
                     dialog.setCloseMode(1);
                     dialog.setTitle("实名认证").setMessage(authInfo.message);
                     dialog.show();
@@ -308,7 +306,7 @@ public class RealNameManager {
             }
 
             if (shouldLimitBanShu(context)) {
-                showUidDialog();
+                showMinorRulesDialog();
                 return;
             }
 
@@ -356,7 +354,7 @@ public class RealNameManager {
         return isBanShuOnline;
     }
 
-    final void showUidDialog() {
+    final void showMinorRulesDialog() {
         AddictionDialog dialog = new AddictionDialog(context);
         dialog.setPlayerName(uid);
         dialog.setCallback(new EnterGameListener(this));
@@ -414,8 +412,7 @@ public class RealNameManager {
 
 
     void showPreAuthDialog(Context context, String authInfo) {
-        final AntiAddictionDialog dialog;
-        dialog = new ManagerDialog(this, context);
+        final AntiAddictionDialog dialog = new PreAuthDialog(this, context);
         dialog.setCloseMode(1);
         dialog.setTitle("实名认证").setMessage(authInfo);
         dialog.show();
@@ -512,7 +509,7 @@ public class RealNameManager {
         this.customRealName = customRealName;
     }
 
-    public void setYDEventTag(String from, int mode) {
+    public void setEventScene(String from, int mode) {
         if (from.equals("login")) {
             if (mode == 2) { // 强制实名制
                 EventLogger.getInstance().setScene("realname", EventLogger.EventScene.REALNAME_LOGIN_FORCE);
@@ -549,7 +546,7 @@ public class RealNameManager {
         if (isCustomRealName()) {
             showCustomRealNameUI(context, mode, from, money, callback);
         } else {
-            setYDEventTag(from, mode);
+            setEventScene(from, mode);
             EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.SHOW, "");
             if (callback == null) {
                 return;
@@ -573,7 +570,7 @@ public class RealNameManager {
     }
 
     // 从账号设置显示实名制弹框
-    public static void realNameFormAccountSet(Context context, RealNameCallback callBack) {
+    public static void realNameFromAccountSet(Context context, RealNameCallback callBack) {
         getInstance().showRealNameDialog(context, 1, "assi", 0, callBack);
     }
 
@@ -604,8 +601,7 @@ public class RealNameManager {
     }
 
     public void submitCustomRealNameInfo(String name, String idNumber) {
-        Map map = customParams;
-        DialogParams params = new DialogParams().fromMap(map);
+        DialogParams params = new DialogParams().fromMap(customParams);
         if (TextUtils.isEmpty(name)) {
             ToastUtil.show(context, "请输入姓名");
             reportState(103, "name is null");
@@ -798,8 +794,7 @@ public class RealNameManager {
 
     public void cancelCustomRealName() {
         if (customParams == null) return;
-        Map map = customParams;
-        DialogParams params = new DialogParams().fromMap(map);
+        DialogParams params = new DialogParams().fromMap(customParams);
         customParams = null;
         EventLogger.getInstance().logEvent("realname", EventLogger.EventAction.LATER_CLICK, "");
         if ("pay".equalsIgnoreCase(params.from)) {
@@ -809,8 +804,7 @@ public class RealNameManager {
                     if (getIsTemp(context)) {
                         showPayGuideDialog(context, params.mode, params.money, "pay", params.callBack);
                     } else {
-                        String tip = "";
-                        tip = MessageProvider.getInstance().getMessage(7);
+                        String tip = MessageProvider.getInstance().getMessage(7);
                         String title = "充值失败";
                         showChargeReminder(context, params.mode, params.money, title, tip, params.callBack);
                     }
@@ -830,7 +824,7 @@ public class RealNameManager {
             }
         } else if ("login".equalsIgnoreCase(params.from)) {
             if (params.callBack != null) {
-                params.callBack.onSuccess(LOGIN_REAL_NAME_CACEL);
+                params.callBack.onSuccess(LOGIN_REAL_NAME_CANCEL);
             }
         }
     }
@@ -840,7 +834,7 @@ public class RealNameManager {
     }
 
     public void sendOpenEvent(Context context) {
-        HeartbeatManager.getInstance().sendOpenEvent(context, (HeartbeatCallback) null);
+        HeartbeatManager.getInstance().sendOpenEvent(context, null);
     }
 
     public void sendLoginFinishEvent() {

@@ -28,7 +28,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
     TextView knowButton;
     TextView completeInfoButton;
-    View knowOnlyButton;
+    TextView knowOnlyButton;
 
     private RelativeLayout buttonContainer;
     private View buttonRow;
@@ -82,7 +82,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         TextView textView = new TextView(context);
 
         textView.setTextColor(Color.WHITE);
-        textView.setTextSize(0, (float) DisplayUtil.dpToPx(14.0f));
+        textView.setTextSize(0, DisplayUtil.dpToPx(14.0f));
         textView.setText(MessageProvider.getInstance().getConfig().award.text);
         textView.setGravity(16);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
@@ -93,16 +93,16 @@ public class AntiAddictionTipView extends BaseDialogView {
         barParams.setMargins(DisplayUtil.dpToPx(0.0f), DisplayUtil.dpToPx(-2.0f), DisplayUtil.dpToPx(0.0f), DisplayUtil.dpToPx(0.0f));
         barParams.addRule(3, this.titleBarId);
         root.addView(awardBar, barParams);
-        awardBar.setVisibility(8);
+        awardBar.setVisibility(View.GONE);
         if (RealNameManager.getInstance().isShowAwardTips()) {
-            awardBar.setVisibility(0);
+            awardBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void buildRootBackground() {
         int bgRadius = DisplayUtil.dpToPx(5.0f);
         GradientDrawable defBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
-        defBg.setCornerRadius((float) bgRadius);
+        defBg.setCornerRadius(bgRadius);
         root.setBackgroundDrawable(ResourceHelper.getInstance().getDrawable("base_main_view_bg.png", defBg));
     }
 
@@ -116,7 +116,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         titleTextView.setTextSize(0, DisplayUtil.dpToPx(20.0f));
         titleTextView.setText(this.titleString);
         titleTextView.setGravity(17);
-        titleTextView.setTypeface(Typeface.defaultFromStyle(1));
+        titleTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.setMargins(DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(12.0f));
         titleParams.addRule(14, -1);
@@ -127,10 +127,10 @@ public class AntiAddictionTipView extends BaseDialogView {
         switchAccountTextView.setPadding(DisplayUtil.dpToPx(7.0f), DisplayUtil.dpToPx(7.0f), 0, DisplayUtil.dpToPx(7.0f));
         switchAccountTextView.setOnClickListener(this.clickListener);
         switchAccountTextView.setTextColor(-7829368);
-        switchAccountTextView.setTextSize(0, (float) DisplayUtil.dpToPx(15.0f));
+        switchAccountTextView.setTextSize(0, DisplayUtil.dpToPx(15.0f));
         switchAccountTextView.setText(Html.fromHtml(MessageProvider.getInstance().getMessage(0)));
         switchAccountTextView.setGravity(17);
-        switchAccountTextView.setTypeface(Typeface.defaultFromStyle(1));
+        switchAccountTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         RelativeLayout.LayoutParams switchAccountParams = new RelativeLayout.LayoutParams(-2, -2);
         switchAccountParams.setMargins(0, DisplayUtil.dpToPx(15.0f), DisplayUtil.dpToPx(20.0f), 0);
         switchAccountParams.addRule(11, -1);
@@ -176,14 +176,14 @@ public class AntiAddictionTipView extends BaseDialogView {
         buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 
         int cornerRadius = DisplayUtil.dpToPx(2.0f);
-        GradientDrawable failedBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
-        failedBtnBg.setCornerRadius((float) cornerRadius);
+        GradientDrawable knowBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
+        knowBtnBg.setCornerRadius(cornerRadius);
 
         TextView knowButton = new TextView(context);
         knowButton.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
         knowButton.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_cancel_btn_bg.png",
                 "rn_tip_cancel_btn_bg_press.png",
-                failedBtnBg));
+                knowBtnBg));
 
         knowButton.setText(knowString);
         knowButton.setGravity(17);
@@ -192,43 +192,43 @@ public class AntiAddictionTipView extends BaseDialogView {
         this.knowButton = knowButton;
         this.knowButton.setOnClickListener(this.clickListener);
 
-        LinearLayout.LayoutParams successParams = new LinearLayout.LayoutParams(0, -2);
-        successParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(24.0f));
-        successParams.weight = 1.0f;
-        buttonBar.addView(knowButton, successParams);
+        LinearLayout.LayoutParams knowParams = new LinearLayout.LayoutParams(0, -2);
+        knowParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(12.0f), DisplayUtil.dpToPx(24.0f));
+        knowParams.weight = 1.0f;
+        buttonBar.addView(knowButton, knowParams);
 
-        GradientDrawable successBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10185235, -10185235});
-        successBtnBg.setCornerRadius((float) cornerRadius);
+        GradientDrawable completeBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-10185235, -10185235});
+        completeBtnBg.setCornerRadius(cornerRadius);
 
-        TextView infoView = new TextView(context);
-        infoView.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
-        infoView.setText(completeInfoString);
-        infoView.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_goto_auth_btn_bg.png",
+        TextView completeInfoView = new TextView(context);
+        completeInfoView.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
+        completeInfoView.setText(completeInfoString);
+        completeInfoView.setBackgroundDrawable(ResourceHelper.getInstance().getStateDrawable("rn_tip_goto_auth_btn_bg.png",
                 "rn_tip_goto_auth_btn_bg_press.png",
-                successBtnBg));
+                completeBtnBg));
 
-        infoView.setGravity(17);
-        infoView.setTextColor(ResourceHelper.getInstance().getColor("rn_confirm_btn_text_color"));
-        infoView.setTextSize(0, DisplayUtil.dpToPx(17.0f));
-        this.completeInfoButton = infoView;
+        completeInfoView.setGravity(17);
+        completeInfoView.setTextColor(ResourceHelper.getInstance().getColor("rn_confirm_btn_text_color"));
+        completeInfoView.setTextSize(0, DisplayUtil.dpToPx(17.0f));
+        this.completeInfoButton = completeInfoView;
         this.completeInfoButton.setOnClickListener(this.clickListener);
-        LinearLayout.LayoutParams failIntoParams = new LinearLayout.LayoutParams(0, -2);
-        failIntoParams.setMargins(DisplayUtil.dpToPx(12.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));
-        failIntoParams.weight = 1.0f;
-        buttonBar.addView(infoView, failIntoParams);
+        LinearLayout.LayoutParams completeParams = new LinearLayout.LayoutParams(0, -2);
+        completeParams.setMargins(DisplayUtil.dpToPx(12.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));
+        completeParams.weight = 1.0f;
+        buttonBar.addView(completeInfoView, completeParams);
         RelativeLayout.LayoutParams buttonBarParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonContainer.addView(buttonBar, buttonBarParams);
         RelativeLayout.LayoutParams buttonContainerParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonContainerParams.addRule(3, this.contentId);
         this.buttonRow = buttonBar;
-        this.buttonRow.setVisibility(8);
+        this.buttonRow.setVisibility(View.GONE);
         root.addView(buttonContainer, buttonContainerParams);
     }
 
     private void buildKnowOnlyButton() {
         int cornerRadius = DisplayUtil.dpToPx(2.0f);
         GradientDrawable knownOnlyBtnBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-34816, -34816});
-        knownOnlyBtnBg.setCornerRadius((float) cornerRadius);
+        knownOnlyBtnBg.setCornerRadius(cornerRadius);
 
         TextView knowOnlyButton = new TextView(context);
         knowOnlyButton.setPadding(0, DisplayUtil.dpToPx(8.0f), 0, DisplayUtil.dpToPx(8.0f));
@@ -241,7 +241,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         knowOnlyButton.setTextColor(ResourceHelper.getInstance().getColor("rn_submit_btn_text_color"));
         knowOnlyButton.setTextSize(0, DisplayUtil.dpToPx(17.0f));
         this.knowOnlyButton = knowOnlyButton;
-        this.knowOnlyButton.setVisibility(8);
+        this.knowOnlyButton.setVisibility(View.GONE);
         this.knowOnlyButton.setOnClickListener(this.clickListener);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonParams.setMargins(DisplayUtil.dpToPx(24.0f), 0, DisplayUtil.dpToPx(24.0f), DisplayUtil.dpToPx(24.0f));
@@ -253,7 +253,7 @@ public class AntiAddictionTipView extends BaseDialogView {
         LinearLayout noticeBar = new LinearLayout(context);
         noticeBar.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable tipBg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ResourceHelper.getInstance().getColor("rn_tips_content_bg"), ResourceHelper.getInstance().getColor("rn_tips_content_bg")});
-        tipBg.setCornerRadius((float) DisplayUtil.dpToPx(5.0f));
+        tipBg.setCornerRadius(DisplayUtil.dpToPx(5.0f));
         noticeBar.setBackgroundDrawable(tipBg);
         ImageView icon = new ImageView(context);
         Drawable img = ResourceHelper.getInstance().getDrawable("pay_real_name_notice.png", DisplayUtil.loadDrawable("pay_real_name_notice.png"));
@@ -353,7 +353,7 @@ public class AntiAddictionTipView extends BaseDialogView {
 
     public void setKnowOnlyText(String txt) {
         try {
-            ((TextView) this.knowOnlyButton).setText(txt);
+            this.knowOnlyButton.setText(txt);
         } catch (Exception e) {
         }
     }

@@ -10,19 +10,19 @@ public class ToastUtil {
     private static int defaultId = 0x1000001;
 
     public static void show(Context context, String msg) {
-        show(context, msg, 0);
+        show(context, msg, Toast.LENGTH_SHORT);
     }
 
-    public static void show(Context context, String msg, int id) {
+    public static void show(Context context, String msg, int duration) {
         if (lastContext != context) {
             toast = null;
             lastContext = context;
         }
         if (toast == null) {
-            toast = Toast.makeText(context, msg, id);
+            toast = Toast.makeText(context, msg, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(msg);
         toast.show();
     }
