@@ -78,7 +78,7 @@ public class RealNameDialog {
     public RealNameDialog(Context context) {
         this.dismissListener = new DismissListener(this);
         this.cancelListener = new CancelListener(this);
-        this.clickListener = new ClickListener2(this);
+        this.clickListener = new RealNameDialogClickListener(this);
         this.context = context;
         this.initDialog();
     }

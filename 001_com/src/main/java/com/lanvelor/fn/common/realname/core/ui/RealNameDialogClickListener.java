@@ -2,10 +2,10 @@ package com.lanvelor.fn.common.realname.core.ui;
 
 import android.view.View;
 
-class ClickListener2 implements View.OnClickListener {
+class RealNameDialogClickListener implements View.OnClickListener {
     final RealNameDialog dialog;
 
-    ClickListener2(RealNameDialog dialog) {
+    RealNameDialogClickListener(RealNameDialog dialog) {
         this.dialog = dialog;
     }
 
