@@ -107,7 +107,7 @@ public class HeartbeatTask extends TimerTask {
         return PlayTimeManager.getInstance().isPaused();
     }
 
-    private void clearListener() {
+    private void sendHeartbeat() {
         HeartbeatManager.getInstance().sendHeartbeat(null);
     }
 
@@ -122,7 +122,7 @@ public class HeartbeatTask extends TimerTask {
 
         if (isThresholdReached()) {
             resetTimes();
-            clearListener();
+            sendHeartbeat();
         }
 
         if (isCacheDue()) {
