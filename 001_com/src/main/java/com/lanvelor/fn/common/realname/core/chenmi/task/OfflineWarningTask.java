@@ -12,14 +12,14 @@ class OfflineWarningTask implements Runnable {
     final Context context;
 
     /**
-     * 题目
+     * 提示信息
      */
-    final String title;
+    final String message;
 
     /**
      * 剩余时间
      */
-    final long remainingMillis;
+    final long remainingSeconds;
 
     /**
      * 持有父类的对象
@@ -29,20 +29,20 @@ class OfflineWarningTask implements Runnable {
     /**
      * 构造器
      */
-    OfflineWarningTask(PlayTimeTask owner, long remainingMillis, Context context, String title) {
+    OfflineWarningTask(PlayTimeTask owner, long remainingSeconds, Context context, String message) {
         this.owner = owner;
-        this.remainingMillis = remainingMillis;
+        this.remainingSeconds = remainingSeconds;
         this.context = context;
-        this.title = title;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        long remainingTime = (remainingMillis < 0 ? 10 : remainingMillis / 60);
+        long remainingTime = (remainingSeconds < 0 ? 10 : remainingSeconds / 60);
         AlertDialog tipDialog = new ToastBuilder()
                 .from(context)
                 .setButton("知道了")
-                .setMessage(title)
+                .setMessage(message)
                 .setTitle("还有" + remainingTime + "分钟即将下线")
                 .setDuration(5 * 1000)
                 .build();

@@ -133,7 +133,7 @@ public abstract class PlayTimeTask extends TimerTask {
     private void warnFirstTime(Context context) {
         if (!firstWarningShown) {
             Logger.warn("chenMiTask", "提示玩家游戏时长仅剩下10分钟 1 : " + RealNameController.getInstance().getTip(6));
-            runOnUi(context, RealNameController.getInstance().getTip(6), getRemainingTime());
+            postRemainWarning(context, RealNameController.getInstance().getTip(6), getRemainingTime());
             firstWarningShown = true;
         }
     }
@@ -166,11 +166,11 @@ public abstract class PlayTimeTask extends TimerTask {
                 return false;
             }
 
-            long minuteTime = onlineMinute * 60;
-            remainPlayTime = remainMax - minuteTime - reportFailedCount * 5 * 60;
+            long onlineSeconds = onlineMinute * 60;
+            remainPlayTime = remainMax - onlineSeconds - reportFailedCount * 5 * 60;
 
-            minuteTime = minuteTime + reportFailedCount * 5 * 60;
-            this.onlineTime = minuteTime;
+            onlineSeconds = onlineSeconds + reportFailedCount * 5 * 60;
+            this.onlineTime = onlineSeconds;
             Logger.info("chenMiTask", "===============" + "刷新剩余时间：" + remainPlayTime + ",服务器玩家游戏时长时间：" + onlineMinutes  + "===============");
 
         } catch (Exception ex) {
@@ -277,7 +277,7 @@ public abstract class PlayTimeTask extends TimerTask {
     void warnSegmentEnd(Context context, long remainingTime) {
         if (!segmentWarningShown) {
             Logger.warn("chenMiTask", "提示玩家游戏时间段仅剩下10分钟 2");
-            runOnUi(context, RealNameController.getInstance().getTip(4), remainingTime);
+            postRemainWarning(context, RealNameController.getInstance().getTip(4), remainingTime);
             segmentWarningShown = true;
         }
     }
@@ -313,9 +313,9 @@ public abstract class PlayTimeTask extends TimerTask {
         resetDayPlayTimeIfNewDay(context, curServerTime, accountKey);
     }
 
-    void runOnUi(Context ctx, String ps, long delay) {
-        if (ctx != null && ctx instanceof Activity) {
-            ((Activity) ctx).runOnUiThread(new OfflineWarningTask(this, delay, ctx, ps));
+    void postRemainWarning(Context context, String message, long remainingSeconds) {
+        if (context != null && context instanceof Activity) {
+            ((Activity) context).runOnUiThread(new OfflineWarningTask(this, remainingSeconds, context, message));
         }
     }
 
@@ -392,8 +392,8 @@ public abstract class PlayTimeTask extends TimerTask {
                 //1.设置为负是跨天的，如果在昨天的禁玩时间段内也不可以
                 if (min < 0) {
                     //如果是跨天（明天要被锁）
-                    String mingTian = DateUtils.formatDay((endDate + 24 * 3600) * 1000);
-                    end = mingTian + " 00:00";
+                    String nextDay = DateUtils.formatDay((endDate + 24 * 3600) * 1000);
+                    end = nextDay + " 00:00";
 
                     String start_1 = fixed + " 00:00";
 
