@@ -20,7 +20,7 @@ class AuthCallback implements IRealResultCallback {
         this.callback = callback;
     }
 
-    public void handleResult(int code, String msg, String error_msg, String result) {
+    public void handleResult(int code, String msg, String tag, String result) {
 
         try {
             Logger.info("result is " + result);
@@ -47,7 +47,7 @@ class AuthCallback implements IRealResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, String error_msg, Object result) {
-        handleResult(code, msg, error_msg, (String) result);
+    public void onSuccess(int code, String msg, String tag, Object result) {
+        handleResult(code, msg, tag, (String) result);
     }
 }

@@ -19,7 +19,7 @@ class ExamineCallback implements IRealResultCallback {
         this.callback = callback;
     }
 
-    public void handleResult(int code, String msg, String error_msg, String result) {
+    public void handleResult(int code, String msg, String tag, String result) {
         Logger.info("==authentication_examine==", result);
         if (owner.config.parseRealNameInfo(result)) {
             RealNameManager.getInstance().refreshCache(context, owner.config.authInfo);
@@ -38,8 +38,8 @@ class ExamineCallback implements IRealResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String msg, String error_msg, Object result) {
-        handleResult(code, msg, error_msg, (String) result);
+    public void onSuccess(int code, String msg, String tag, Object result) {
+        handleResult(code, msg, tag, (String) result);
     }
 
 }

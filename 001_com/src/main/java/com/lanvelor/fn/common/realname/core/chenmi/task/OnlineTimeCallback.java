@@ -9,34 +9,34 @@ class OnlineTimeCallback implements IRealResultCallback {
     /**
      * 所属的计时任务
      */
-    final PlayTimeTask outerClass;
+    final PlayTimeTask task;
 
     /**
      * 构造器
      */
-    OnlineTimeCallback(PlayTimeTask outerClass) {
-        this.outerClass = outerClass;
+    OnlineTimeCallback(PlayTimeTask task) {
+        this.task = task;
     }
 
-    public void handleOnlineTimeResult(int code, String message, String req, String result) {
+    public void handleOnlineTimeResult(int code, String message, String tag, String result) {
         //and：上报玩家当天在线时间，刷新剩余时间
-        if ("record_online_time".equals(req)) {
-            ServerTimeResponse timeConfig = new ServerTimeResponse().parse(result);
-            if (timeConfig != null) {
-                Logger.info("chenMiTask", "上报玩家当天在线时间，刷新时间，" + DateUtils.formatMinute(Long.valueOf(timeConfig.getServerTime())) + "," + timeConfig.getOnlineTime());
-                this.outerClass.clearInvalidCache(this.outerClass.appContext, this.outerClass.timeConfig, Long.valueOf(timeConfig.getServerTime()), this.outerClass.accountKey);
+        if ("record_online_time".equals(tag)) {
+            ServerTimeResponse response = new ServerTimeResponse().parse(result);
+            if (response != null) {
+                Logger.info("chenMiTask", "上报玩家当天在线时间，刷新时间，" + DateUtils.formatMinute(Long.valueOf(response.getServerTime())) + "," + response.getOnlineTime());
+                this.task.clearInvalidCache(this.task.appContext, this.task.timeConfig, Long.valueOf(response.getServerTime()), this.task.accountKey);
                 //保存服务器时间
-                this.outerClass.applyServerTime(timeConfig.getServerTime());
+                this.task.applyServerTime(response.getServerTime());
                 //更新在线时间
-                this.outerClass.applyRemainTime(timeConfig.getOnlineTime(), this.outerClass.maxPlayTime);
+                this.task.applyRemainTime(response.getOnlineTime(), this.task.maxPlayTime);
             }
 
         }
     }
 
     @Override
-    public void onSuccess(int code, String msg, String req, Object result) {
-        handleOnlineTimeResult(code, msg, req, (String) result);
+    public void onSuccess(int code, String msg, String tag, Object result) {
+        handleOnlineTimeResult(code, msg, tag, (String) result);
     }
 
     @Override

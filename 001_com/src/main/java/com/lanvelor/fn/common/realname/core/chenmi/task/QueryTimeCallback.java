@@ -13,12 +13,12 @@ class QueryTimeCallback implements IRealResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String purpose, String param, Object data) {
-        onQueryResult(code, purpose, param, (String) data);
+    public void onSuccess(int code, String msg, String tag, Object data) {
+        onQueryResult(code, msg, tag, (String) data);
     }
 
-    public void onQueryResult(int code, String purpose, String param, String data) {
-        if ("record_online_time".equals(param)) {
+    public void onQueryResult(int code, String msg, String tag, String data) {
+        if ("record_online_time".equals(tag)) {
             ServerTimeResponse config = new ServerTimeResponse().parse(data);
             if (config != null) {
                 Logger.info("chenMiTask", "查询服务器时间成功，刷新时间，" + DateUtils.formatMinute(Long.valueOf(config.getServerTime())) + ",在线时间：" + config.getOnlineTime());

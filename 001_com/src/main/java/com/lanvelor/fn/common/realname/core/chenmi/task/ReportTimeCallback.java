@@ -13,13 +13,13 @@ class ReportTimeCallback implements IRealResultCallback {
     }
 
     @Override
-    public void onSuccess(int code, String purpose, String param, Object data) {
-        onReportResult(code, purpose, param, (String) data);
+    public void onSuccess(int code, String msg, String tag, Object data) {
+        onReportResult(code, msg, tag, (String) data);
     }
 
-    public void onReportResult(int code, String purpose, String param, String data) {
+    public void onReportResult(int code, String msg, String tag, String data) {
         Logger.info("============== :  " + data);
-        if ("record_online_time".equals(param)) {
+        if ("record_online_time".equals(tag)) {
             ServerTimeResponse config = new ServerTimeResponse().parse(data);
             if (config != null) {
                 Logger.info("chenMiTask", "上传服务器成功，刷新时间，" + DateUtils.formatMinute(Long.valueOf(config.getServerTime())) + "," + config.getOnlineTime());
