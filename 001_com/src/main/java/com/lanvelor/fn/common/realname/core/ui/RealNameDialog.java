@@ -307,7 +307,7 @@ public class RealNameDialog {
         input.setBackgroundColor(this.getInputBarColor());
         input.setSingleLine(true);
         input.setImeOptions(268435456);
-        input.setOnFocusChangeListener(new NameFocusListener(this, row));
+        input.setOnFocusChangeListener(new InputFocusListener(this, row));
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2);
         inputParams.weight = 1.0F;
         inputParams.setMargins(0, ResUtils.dp2px(1.0F), 0, ResUtils.dp2px(1.0F));
@@ -318,7 +318,7 @@ public class RealNameDialog {
         input.addTextChangedListener(new NameTextWatcher(this, resetButton));
         resetButton.setImageDrawable(StyleManager.getInstance().getDrawable("pay_real_name_reset.png", ResUtils.getDrawable("pay_real_name_reset.png")));
         resetButton.setPadding(ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F));
-        resetButton.setOnClickListener(new NameResetListener(this, input));
+        resetButton.setOnClickListener(new InputClearListener(this, input));
         LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(-2, -2);
         resetParams.width = ResUtils.dp2px(30.0F);
         resetParams.height = ResUtils.dp2px(30.0F);
@@ -354,7 +354,7 @@ public class RealNameDialog {
         input.setBackgroundColor(this.getInputBarColor());
         input.setSingleLine(true);
         input.setImeOptions(268435456);
-        input.setOnFocusChangeListener(new NameFocusListener(this, row));
+        input.setOnFocusChangeListener(new InputFocusListener(this, row));
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2);
         inputParams.weight = 1.0F;
         inputParams.setMargins(0, ResUtils.dp2px(1.0F), 0, ResUtils.dp2px(1.0F));
@@ -365,7 +365,7 @@ public class RealNameDialog {
         input.addTextChangedListener(new NameTextWatcher(this, resetButton));
         resetButton.setImageDrawable(StyleManager.getInstance().getDrawable("pay_real_name_reset.png", ResUtils.getDrawable("pay_real_name_reset.png")));
         resetButton.setPadding(ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F), ResUtils.dp2px(3.0F));
-        resetButton.setOnClickListener(new NameResetListener(this, input));
+        resetButton.setOnClickListener(new InputClearListener(this, input));
         LinearLayout.LayoutParams resetParams = new LinearLayout.LayoutParams(-2, -2);
         resetParams.width = ResUtils.dp2px(30.0F);
         resetParams.height = ResUtils.dp2px(30.0F);

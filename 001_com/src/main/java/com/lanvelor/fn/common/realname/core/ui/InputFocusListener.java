@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 /**
  * 输入框获得或失去焦点时切换所在行的边框
  */
-class NameFocusListener implements View.OnFocusChangeListener {
+class InputFocusListener implements View.OnFocusChangeListener {
     final RealNameDialog dialog;
     final LinearLayout row;
 
-    NameFocusListener(RealNameDialog dialog, LinearLayout row) {
+    InputFocusListener(RealNameDialog dialog, LinearLayout row) {
         this.dialog = dialog;
         this.row = row;
     }

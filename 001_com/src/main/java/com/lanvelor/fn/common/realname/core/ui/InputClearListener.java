@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * 点击清除图标时清空输入框
  */
-class NameResetListener implements View.OnClickListener {
+class InputClearListener implements View.OnClickListener {
     final RealNameDialog dialog;
     final EditText input;
 
-    NameResetListener(RealNameDialog dialog, EditText input) {
+    InputClearListener(RealNameDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
