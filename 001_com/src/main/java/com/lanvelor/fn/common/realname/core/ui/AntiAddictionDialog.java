@@ -28,8 +28,8 @@ public class AntiAddictionDialog {
 
 	private int titleId = 10002;
 	private int contentId = 10004;
-	private int knowId = 10006;
-	private int checkId = 10007;
+	private int buttonLayoutId = 10006;
+	private int knowButtonId = 10007;
 
 	private String titleText = "防沉迷提醒";
 	private String contentText = "玩家xxxx:\n由于你的账号为未成年人，将会受到防沉迷限制，具体规则如下：\n"
@@ -59,8 +59,8 @@ public class AntiAddictionDialog {
 		Dialog dlg = new Dialog(context);
 		ResUtils.init(context);
 		Window window = dlg.getWindow();
-		dlg.requestWindowFeature(1);
-		window.setFlags(1024, 1024);
+		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		WindowManager.LayoutParams attrW = window.getAttributes();
 		attrW.width = -1;
 		attrW.height = -1;
@@ -139,20 +139,19 @@ public class AntiAddictionDialog {
 
 		RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -2);
 		lp2.setMargins(ResUtils.dp2px(24), ResUtils.dp2px(12), ResUtils.dp2px(24), ResUtils.dp2px(12));
-		lp2.addRule(3, titleId);
+		lp2.addRule(RelativeLayout.BELOW, titleId);
 		contentLayout.addView(l, lp2);
 	}
 
 	private void initButtons() {
 		buttonLayout = new RelativeLayout(context);
-		buttonLayout.setId(knowId);
-		int border_radius = 2;
-		border_radius = ResUtils.dp2px(border_radius);
+		buttonLayout.setId(buttonLayoutId);
+		int border_radius = ResUtils.dp2px(2);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] { 0xff6495ed, 0xff6495ed });
-		bgdrawable.setCornerRadius((float) border_radius);
+		bgdrawable.setCornerRadius(border_radius);
 
 		TextView button = new TextView(context);
-		button.setId(checkId);
+		button.setId(knowButtonId);
 		button.setPadding(ResUtils.dp2px(24), ResUtils.dp2px(8), ResUtils.dp2px(24), ResUtils.dp2px(8));
 		button.setText(knowText);
 		button.setGravity(Gravity.CENTER);
@@ -167,18 +166,18 @@ public class AntiAddictionDialog {
 		lpBar.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 		buttonLayout.addView(knowButton, lpBar);
 
-		TextView text = new CheckBox(context);
+		CheckBox text = new CheckBox(context);
 		text.setText(noRemindText);
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(0xFF000000);
 		text.setTextSize(0, ResUtils.dp2px(15));
-		((CheckBox) text).setOnCheckedChangeListener(new CheckedChangeListener(this));
+		text.setOnCheckedChangeListener(new CheckedChangeListener(this));
 		noRemindBox = text;
 
 		lpBar = new RelativeLayout.LayoutParams(-2, -2);
 		lpBar.setMargins(ResUtils.dp2px(12), ResUtils.dp2px(0), ResUtils.dp2px(12), ResUtils.dp2px(12));
 		lpBar.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-		lpBar.addRule(RelativeLayout.BELOW, checkId);
+		lpBar.addRule(RelativeLayout.BELOW, knowButtonId);
 		buttonLayout.addView(noRemindBox, lpBar);
 		noRemindBox.setVisibility(8);
 
