@@ -27,7 +27,7 @@ public class RealNameTipView extends BaseView {
 	TextView cancelButton;
 	TextView authButton;
 	private View buttonBar;
-	View knowButton;
+	TextView knowButton;
 	private RelativeLayout buttonContainer;
 	private LinearLayout tipBar;
 	private LinearLayout awardTipLayout;
@@ -65,7 +65,7 @@ public class RealNameTipView extends BaseView {
 	      this.awardTipLayout.addView(iconView, params);
 	      TextView textView = new TextView(this.context);
 	      textView.setTextColor(Color.WHITE);
-	      textView.setTextSize(0, (float)ResUtils.dp2px(14.0F));
+	      textView.setTextSize(0, ResUtils.dp2px(14.0F));
 	      textView.setText(RealNameController.getInstance().getConfig().award.text);
 	      textView.setGravity(16);
 	      android.widget.LinearLayout.LayoutParams params1 = new android.widget.LinearLayout.LayoutParams(-2, -2);
@@ -73,7 +73,7 @@ public class RealNameTipView extends BaseView {
 	      this.awardTipLayout.setGravity(17);
 	      RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
 	      params2.setMargins(ResUtils.dp2px(0.0F), ResUtils.dp2px(-2.0F), ResUtils.dp2px(0.0F), ResUtils.dp2px(0.0F));
-	      params2.addRule(3, this.titleId);
+	      params2.addRule(RelativeLayout.BELOW, this.titleId);
 	      this.rootLayout.addView(this.awardTipLayout, params2);
 	      this.awardTipLayout.setVisibility(8);
 	      if(RealNameManager.getInstance().isShowAwardTips()) {
@@ -96,7 +96,7 @@ public class RealNameTipView extends BaseView {
 	private void initBackground() {
 		int radius = ResUtils.dp2px(5.0F);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
-		bgdrawable.setCornerRadius((float)radius);
+		bgdrawable.setCornerRadius(radius);
 		rootLayout.setBackgroundDrawable(StyleManager.getInstance().getDrawable("base_main_view_bg.png", bgdrawable));
 	}
 
@@ -106,7 +106,7 @@ public class RealNameTipView extends BaseView {
 		title.setBackgroundDrawable(StyleManager.getInstance().getDrawable("rn_title_bg.png", null));
 		TextView tv = new TextView(this.context);
 		tv.setTextColor(StyleManager.getInstance().getColor("rn_title_text_color"));
-		tv.setTextSize(0, (float)ResUtils.dp2px(20.0F));
+		tv.setTextSize(0, ResUtils.dp2px(20.0F));
 		tv.setText(titleText);
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(Typeface.defaultFromStyle(1));
@@ -121,7 +121,7 @@ public class RealNameTipView extends BaseView {
 		tv.setPadding(ResUtils.dp2px(7.0F), ResUtils.dp2px(7.0F), 0, ResUtils.dp2px(7.0F));
 		tv.setOnClickListener(clickListener);
 		tv.setTextColor(Color.GRAY);
-		tv.setTextSize(0, (float) ResUtils.dp2px(15.0F));
+		tv.setTextSize(0, ResUtils.dp2px(15.0F));
 		tv.setText(Html.fromHtml(RealNameController.getInstance().getTip(0)));
 		tv.setGravity(Gravity.CENTER);
 		tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -160,7 +160,7 @@ public class RealNameTipView extends BaseView {
 
         RelativeLayout.LayoutParams cl = new RelativeLayout.LayoutParams(-1, -2);
         cl.setMargins(ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F));
-        cl.addRule(3, this.dividerId);
+        cl.addRule(RelativeLayout.BELOW, this.dividerId);
         rootLayout.addView(l, cl);
 	}
 
@@ -170,10 +170,9 @@ public class RealNameTipView extends BaseView {
 		buttonContainer.setId(buttonsId);
 		LinearLayout l = new LinearLayout(context);
 		l.setOrientation(LinearLayout.HORIZONTAL);
-		int border_radius = 2;
-		border_radius = ResUtils.dp2px(border_radius);
+		int border_radius = ResUtils.dp2px(2);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {0xffff7800, 0xffff7800});
-		bgdrawable.setCornerRadius((float)border_radius);
+		bgdrawable.setCornerRadius(border_radius);
 
 		TextView button = new TextView(context);
 		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
@@ -190,7 +189,7 @@ public class RealNameTipView extends BaseView {
 		l.addView(button, buttonParams);
 
 		bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {0xff6495ed, 0xff6495ed});
-		bgdrawable.setCornerRadius((float)border_radius);
+		bgdrawable.setCornerRadius(border_radius);
 
 		button = new TextView(context);
 		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
@@ -209,17 +208,16 @@ public class RealNameTipView extends BaseView {
 		buttonContainer.addView(l, lpBar);
 
 		lpBar = new RelativeLayout.LayoutParams(-1, -2);
-		lpBar.addRule(3, contentId);
+		lpBar.addRule(RelativeLayout.BELOW, contentId);
 		buttonBar = l;
 		buttonBar.setVisibility(8);
 		this.rootLayout.addView(buttonContainer, lpBar);
 	}
 
 	private void initKnowButton() {
-		int border_radius = 2;
-		border_radius = ResUtils.dp2px(border_radius);
+		int border_radius = ResUtils.dp2px(2);
 		GradientDrawable bgdrawable = new GradientDrawable(Orientation.TOP_BOTTOM, new int[] {0xffff7800, 0xffff7800});
-		bgdrawable.setCornerRadius((float)border_radius);
+		bgdrawable.setCornerRadius(border_radius);
 
 		TextView button = new TextView(context);
 		button.setPadding(0, ResUtils.dp2px(8.0F), 0, ResUtils.dp2px(8.0F));
@@ -233,7 +231,7 @@ public class RealNameTipView extends BaseView {
 		knowButton.setOnClickListener(clickListener);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
 		lp.setMargins(ResUtils.dp2px(24.0F), 0, ResUtils.dp2px(24.0F), ResUtils.dp2px(24.0F));
-		lp.addRule(3, contentId);
+		lp.addRule(RelativeLayout.BELOW, contentId);
 		buttonContainer.addView(button, lp);
 	}
 
@@ -243,7 +241,7 @@ public class RealNameTipView extends BaseView {
 
 		GradientDrawable td = new GradientDrawable(Orientation.TOP_BOTTOM,
 				new int[] { StyleManager.getInstance().getColor("rn_tips_content_bg"), StyleManager.getInstance().getColor("rn_tips_content_bg") });
-		td.setCornerRadius((float) ResUtils.dp2px(5));
+		td.setCornerRadius(ResUtils.dp2px(5));
 		tipBar.setBackgroundDrawable(td);
 
 		ImageView iv = new ImageView(context);
@@ -343,7 +341,7 @@ public class RealNameTipView extends BaseView {
 	
 	public void setKnowText(String text) {
 	    try {
-            ((TextView) knowButton).setText(text);
+            knowButton.setText(text);
         } catch (Exception e) {
         }
 	}
