@@ -3,6 +3,7 @@ package com.lanvelor.fn.common.realname.core.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -10,6 +11,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -36,12 +38,12 @@ public class RealNameDialog {
     private final int titleId = 9997;
     private final int titleBarId = 9998;
     private final int submitId = 9999;
-    private final int usernameRowId = 10000;
+    private final int nameRowId = 10000;
     private final int idRowId = 10001;
     private final int formId = 10003;
     private final int dividerId = 10002;
     private final int idHintId = 1003;
-    private final int switchId = 1004;
+    private final int closeId = 1004;
 
     TextView closeView = null;
     public EditText nameInput = null;
@@ -85,9 +87,8 @@ public class RealNameDialog {
 
     private Drawable createStateDrawable(Drawable focused, Drawable unfocused) {
         StateListDrawable stateDrawable = new StateListDrawable();
-        // 16842908 is android.R.attr.state_focused
-        stateDrawable.addState(new int[]{16842908}, focused);
-        stateDrawable.addState(new int[]{-16842908}, unfocused);
+        stateDrawable.addState(new int[]{android.R.attr.state_focused}, focused);
+        stateDrawable.addState(new int[]{-android.R.attr.state_focused}, unfocused);
         return stateDrawable;
     }
 
@@ -164,7 +165,7 @@ public class RealNameDialog {
 
     private void initContentBackground() {
         int cornerRadius = ResUtils.dp2px(5.0F);
-        GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1, -1});
+        GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.WHITE, Color.WHITE});
         background.setCornerRadius(cornerRadius);
         this.contentLayout.setBackgroundDrawable(StyleManager.getInstance().getDrawable("base_main_view_bg.png", background));
     }
@@ -187,12 +188,12 @@ public class RealNameDialog {
         this.closeView = new TextView(this.context);
         this.closeView.setPadding(ResUtils.dp2px(7.0F), ResUtils.dp2px(7.0F), 0, ResUtils.dp2px(7.0F));
         this.closeView.setOnClickListener(this.clickListener);
-        this.closeView.setTextColor(-7829368);
+        this.closeView.setTextColor(Color.GRAY);
         this.closeView.setTextSize(0, ResUtils.dp2px(15.0F));
         this.closeView.setText(Html.fromHtml(RealNameController.getInstance().getTip(0)));
         this.closeView.setGravity(17);
         this.closeView.setTypeface(Typeface.defaultFromStyle(1));
-        this.closeView.setId(switchId);
+        this.closeView.setId(closeId);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
         closeParams.setMargins(0, ResUtils.dp2px(15.0F), ResUtils.dp2px(20.0F), 0);
         closeParams.addRule(11, -1);
@@ -231,7 +232,7 @@ public class RealNameDialog {
         awardIconParams.rightMargin = ResUtils.dp2px(6.0F);
         awardLayout.addView(awardIcon, awardIconParams);
         TextView awardText = new TextView(this.context);
-        awardText.setTextColor(-1);
+        awardText.setTextColor(Color.WHITE);
         awardText.setTextSize(0, ResUtils.dp2px(14.0F));
         awardText.setText(RealNameController.getInstance().getConfig().award.text);
         awardText.setGravity(16);
@@ -288,7 +289,7 @@ public class RealNameDialog {
 
     private void initNameRow() {
         LinearLayout row = new LinearLayout(this.context);
-        row.setId(usernameRowId);
+        row.setId(nameRowId);
         row.setBackgroundDrawable(this.createRowBackground());
         ImageView icon = new ImageView(this.context);
         icon.setImageDrawable(StyleManager.getInstance().getDrawable("pay_real_name_username.png", ResUtils.getDrawable("pay_real_name_username.png")));
@@ -300,13 +301,13 @@ public class RealNameDialog {
         row.addView(icon, iconParams);
         EditText input = new EditText(this.context);
         input.setPadding(0, ResUtils.dp2px(6.0F), 0, ResUtils.dp2px(6.0F));
-        input.setTextColor(-16777216);
+        input.setTextColor(Color.BLACK);
         input.setHintTextColor(-5658199);
         input.setTextSize(0, ResUtils.dp2px(17.0F));
         input.setHint("请输入真实姓名");
         input.setBackgroundColor(this.getInputBarColor());
         input.setSingleLine(true);
-        input.setImeOptions(268435456);
+        input.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         input.setOnFocusChangeListener(new InputFocusListener(this, row));
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2);
         inputParams.weight = 1.0F;
@@ -347,13 +348,13 @@ public class RealNameDialog {
         row.addView(icon, iconParams);
         EditText input = new EditText(this.context);
         input.setPadding(0, ResUtils.dp2px(6.0F), 0, ResUtils.dp2px(6.0F));
-        input.setTextColor(-16777216);
+        input.setTextColor(Color.BLACK);
         input.setHintTextColor(-5658199);
         input.setTextSize(0, ResUtils.dp2px(17.0F));
         input.setHint("请输入身份证号码");
         input.setBackgroundColor(this.getInputBarColor());
         input.setSingleLine(true);
-        input.setImeOptions(268435456);
+        input.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         input.setOnFocusChangeListener(new InputFocusListener(this, row));
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, -2);
         inputParams.weight = 1.0F;
@@ -373,7 +374,7 @@ public class RealNameDialog {
         row.addView(resetButton, resetParams);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-1, -2);
         rowParams.setMargins(ResUtils.dp2px(20.0F), ResUtils.dp2px(12.0F), ResUtils.dp2px(20.0F), ResUtils.dp2px(0.0F));
-        rowParams.addRule(3, usernameRowId);
+        rowParams.addRule(3, nameRowId);
         this.inputLayout.addView(row, rowParams);
         this.idFormatHint = new TextView(this.context);
         this.idFormatHint.setId(idHintId);
