@@ -13,8 +13,6 @@ public class BaseView {
     BaseView(Context context) {
         this.context = context;
         FrameLayout layout = new FrameLayout(context);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
         root = layout;
         root.setTag(this);
     }

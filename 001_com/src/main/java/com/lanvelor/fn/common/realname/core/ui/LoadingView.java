@@ -1,6 +1,7 @@
 package com.lanvelor.fn.common.realname.core.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public final class LoadingView extends BaseView {
         messageTextView.setPadding(0, 0, 0, ResUtils.dp2px(0.0f));
         messageTextView.setLayoutParams(messageTextViewParams);
         messageTextView.setTextSize(0, ResUtils.dp2px(14.0f));
-        messageTextView.setTextColor(-3355444);
+        messageTextView.setTextColor(Color.LTGRAY);
         container.addView(messageTextView);
         this.messageView = messageTextView;
         container.setPadding(0, 0, 0, ResUtils.dp2px(15.0f));
@@ -92,11 +93,7 @@ public final class LoadingView extends BaseView {
     }
 
     public void show(String message) {
-        String str = message;
-        if (message == null) {
-            str = "";
-        }
-        messageView.setText(str);
+        messageView.setText(message == null ? "" : message);
         if (root.getVisibility() != 0) {
             RotateAnimation animation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
             animation.setRepeatCount(-1);

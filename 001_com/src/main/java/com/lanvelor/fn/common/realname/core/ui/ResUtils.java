@@ -56,8 +56,8 @@ public class ResUtils {
 
 	public static Drawable createStateDrawable(Drawable normal, Drawable pressed) {
 		StateListDrawable stateDrawable = new StateListDrawable();
-		stateDrawable.addState(new int[]{16842919}, pressed);
-		stateDrawable.addState(new int[]{-16842910}, normal);
+		stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
+		stateDrawable.addState(new int[]{-android.R.attr.state_enabled}, normal);
 		return stateDrawable;
 	}
 
