@@ -27,19 +27,19 @@ public class StyleManager {
         return config.getColor(key);
     }
 
-    public Drawable getDrawable(String name, Drawable or) {
-        if(uiType == 0) return or;
+    public Drawable getDrawable(String name, Drawable fallback) {
+        if(uiType == 0) return fallback;
 
         Drawable d = ResUtils.getResDrawable(uiType, name);
-        return d != null? d : or;
+        return d != null? d : fallback;
     }
 
-    public Drawable getCombinedDrawable(String inner, String outer, Drawable or) {
-        if(uiType == 0) return or;
+    public Drawable getCombinedDrawable(String normalName, String pressedName, Drawable fallback) {
+        if(uiType == 0) return fallback;
 
-        Drawable d1 = ResUtils.getResDrawable(uiType, inner);
-        Drawable d2 = ResUtils.getResDrawable(uiType, outer);
-        if(d1 == null || d2 == null) return or;
+        Drawable d1 = ResUtils.getResDrawable(uiType, normalName);
+        Drawable d2 = ResUtils.getResDrawable(uiType, pressedName);
+        if(d1 == null || d2 == null) return fallback;
 
         return ResUtils.createStateDrawable(d1, d2);
     }
