@@ -229,7 +229,7 @@ public class RealNameController {
      */
     public int getHeartbeatGap() {
 
-        return RealNameController.getInstance().getConfig() != null ? RealNameController.getInstance().getConfig().heartbeatGap : 180;
+        return config != null ? config.heartbeatGap : 180;
 
     }
 }

@@ -28,8 +28,7 @@ public class StyleConfig {
             return null;
 
         try {
-            InputStream is = am.open(assetPath);
-            return is;
+            return am.open(assetPath);
         } catch (IOException e) {
         }
         return null;
@@ -76,7 +75,7 @@ public class StyleConfig {
                             colors.put(sk, color);
                         } else {
                             try {
-                            int color = Integer.valueOf(sv).intValue();
+                            int color = Integer.parseInt(sv);
                             colors.put(sk, ResUtils.dp2px(color));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -120,7 +119,7 @@ public class StyleConfig {
 
 
     public int getColor(String key) {
-        return colors.get(key).intValue();
+        return colors.get(key);
     }
 
     public void load(Context context, int uiType) {
