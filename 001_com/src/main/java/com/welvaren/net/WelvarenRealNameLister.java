@@ -9,5 +9,5 @@ public interface WelvarenRealNameLister {
 	public static final String KEY_ID_NUMBER = "idNumber";
 	public static final String KEY_AGE = "age";
 	
-	void onRealNameCallback(int result, String guid, Map params);
+	void onRealNameCallback(int result, String msg, Map params);
 }
