@@ -42,13 +42,13 @@ public class LoginNonPassword {
      *
      * @param options
      *         The options for SDK.
-     * @param uuid
+     * @param client
      *         The tenant ID of current client.
      * @param callback
      *         The callback for init result.
      */
-    public static void init(Options options, Client uuid, OnResultListener callback) {
-        LoginController.getInstance().init(options, uuid, callback);
+    public static void init(Options options, Client client, OnResultListener callback) {
+        LoginController.getInstance().init(options, client, callback);
     }
 
     /**

@@ -69,18 +69,18 @@ public class AppEnv {
                 options = new Options(app);
             }
 
-            public OptionsBuilder setAppId(String options) {
-                this.options.appId = options;
+            public OptionsBuilder setAppId(String appId) {
+                this.options.appId = appId;
                 return this;
             }
 
-            public OptionsBuilder setSdkName(String options) {
-                this.options.sdkName = options;
+            public OptionsBuilder setSdkName(String sdkName) {
+                this.options.sdkName = sdkName;
                 return this;
             }
 
-            public OptionsBuilder setDebuggable(boolean options) {
-                this.options.debuggable = options;
+            public OptionsBuilder setDebuggable(boolean debuggable) {
+                this.options.debuggable = debuggable;
                 return this;
             }
 
