@@ -74,16 +74,16 @@ public class SdkLoader {
 
     private boolean loadDex(Context context) {
         boolean result = false;
-        InputStream jsonData = null;
+        InputStream configStream = null;
         try {
-            jsonData = PluginLoader.openStream(context);
-            if (jsonData == null) {
-                jsonData = PluginLoader.openFallbackStream(context);
+            configStream = PluginLoader.openStream(context);
+            if (configStream == null) {
+                configStream = PluginLoader.openFallbackStream(context);
             }
-            if (jsonData == null) {
+            if (configStream == null) {
                 return false;
             }
-            JSONObject jsonObject = PluginLoader.readConfig(jsonData);
+            JSONObject jsonObject = PluginLoader.readConfig(configStream);
             PluginLoader.saveConfig(context, jsonObject);
             DexClassLoader classLoader = PluginLoader.createClassLoader(context, PluginLoader.getDexPath(context));
             PluginLoader.cleanUp(context);
@@ -95,9 +95,9 @@ public class SdkLoader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (jsonData != null) {
+            if (configStream != null) {
                 try {
-                    jsonData.close();
+                    configStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

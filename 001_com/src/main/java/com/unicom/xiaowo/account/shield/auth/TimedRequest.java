@@ -84,15 +84,15 @@ public class TimedRequest {
                         if (code == 0) {
                             try {
                                 JSONObject json = new JSONObject(response);
-                                int _code = json.optInt("code");
-                                String _msg = json.optString("msg");
-                                String _data = json.optString("data");
-                                if (_code == 0) {
-                                    _data = CryptoUtil.decrypt(_data, sessionKey);
-                                    _data = URLDecoder.decode(_data, "UTF-8");
-                                    resultHelper.sendSuccess(_msg, _data);
+                                int resultCode = json.optInt("code");
+                                String resultMsg = json.optString("msg");
+                                String resultData = json.optString("data");
+                                if (resultCode == 0) {
+                                    resultData = CryptoUtil.decrypt(resultData, sessionKey);
+                                    resultData = URLDecoder.decode(resultData, "UTF-8");
+                                    resultHelper.sendSuccess(resultMsg, resultData);
                                 } else {
-                                    resultHelper.sendErrorWithTrace(_code, _msg, _data);
+                                    resultHelper.sendErrorWithTrace(resultCode, resultMsg, resultData);
                                 }
                             } catch (Exception e) {
                                 resultHelper.sendErrorWithTrace(10002, "异常" + e.getMessage(), response);
