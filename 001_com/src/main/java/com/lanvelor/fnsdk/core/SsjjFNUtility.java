@@ -19,9 +19,9 @@ import java.security.NoSuchAlgorithmException;
 public class SsjjFNUtility {
 
     /**
-     * 编码（Base64），与 dd 配对
+     * 编码（Base64），与 base64Decode 配对
      */
-    public static String de(String text) {
+    public static String base64Encode(String text) {
         if (text == null) {
             return null;
         }
@@ -33,9 +33,9 @@ public class SsjjFNUtility {
     }
 
     /**
-     * 解码 de 的结果；内容不是 Base64 时抛 IllegalArgumentException
+     * 解码 base64Encode 的结果；内容不是 Base64 时抛 IllegalArgumentException
      */
-    public static String dd(String text) {
+    public static String base64Decode(String text) {
         if (text == null) {
             return null;
         }

@@ -123,7 +123,7 @@ public class CacheUtils {
         dat.putObj(KEY_PAY_COUNT, info.payCount);
         String text = dat.toJson();
         try{
-			text = SsjjFNUtility.de(SsjjFNUtility.de(text));
+			text = SsjjFNUtility.base64Encode(SsjjFNUtility.base64Encode(text));
         }catch(Exception e){}
 		SsjjFNUtility.saveFile(path, text);
 	}
@@ -140,7 +140,7 @@ public class CacheUtils {
 		if(text==null||text.length()==0)
 			return null;
 		try{
-			text = SsjjFNUtility.dd(SsjjFNUtility.dd(text));
+			text = SsjjFNUtility.base64Decode(SsjjFNUtility.base64Decode(text));
         }catch(Exception e){text=null;}
 		if(text==null||text.length()==0)
 			return null;
