@@ -66,7 +66,6 @@ public class GdtActionStat extends AbsStat {
 	public void onDestroy() {
 	}
 
-	// StatMgr 传入的是 uid
 	@Override
 	public void postRegEvent(String uid) {
 		logAction(ActionType.REGISTER, "uid", uid);
@@ -77,20 +76,19 @@ public class GdtActionStat extends AbsStat {
 		logAction(ActionType.UPDATE_LEVEL, "level", String.valueOf(level));
 	}
 
-	// StatMgr 传入的是 uid
 	@Override
 	public void postLoginEvent(Activity activity, String uid) {
 		logAction(ActionType.LOGIN, "uid", uid);
 	}
 
 	@Override
-	public void postCreatRole(String roleId, String roleName, String balance, String vip) {
+	public void postCreatRole(String roleId, String roleName, String serverId, String serverName) {
 		logAction(ActionType.CREATE_ROLE, "role_id", roleId, "role_name", roleName);
 	}
 
 	@Override
-	public void postPayEvent(String orderId, String price, String payType, String currency) {
-		logAction(ActionType.PURCHASE, "product_id", orderId, "value", price);
+	public void postPayEvent(String productId, String price, String productName, String productCount) {
+		logAction(ActionType.PURCHASE, "product_id", productId, "value", price);
 	}
 
 	@Override

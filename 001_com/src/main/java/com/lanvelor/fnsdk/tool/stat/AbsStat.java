@@ -44,7 +44,7 @@ public abstract class AbsStat {
 	/**
 	 * 注册事件
 	 */
-	public abstract void postRegEvent(String level);
+	public abstract void postRegEvent(String uid);
 	
 	/**
 	 * 角色升级
@@ -54,15 +54,15 @@ public abstract class AbsStat {
 	/**
 	 * 登录事件
 	 */
-	public abstract void postLoginEvent(Activity activity, String orderId);
+	public abstract void postLoginEvent(Activity activity, String uid);
 	
 	/**
 	 * 创建角色
 	 */
 	public abstract void postCreatRole(String roleId, String roleName,
-			String balance, String vip);
+			String serverId, String serverName);
 	
-	public abstract void postPayEvent(String orderId, String price,String payType, String currency);
+	public abstract void postPayEvent(String productId, String price,String productName, String productCount);
 	
 	public abstract void logout(Activity activity);
 
