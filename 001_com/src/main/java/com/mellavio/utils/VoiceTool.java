@@ -20,6 +20,7 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
+import com.mellavio.union.FnSdkUnityFunction;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -51,13 +52,13 @@ public class VoiceTool {
     private int mOriginMusicVolume = 0;    //原来的系统音量值
     private int mVoiceMusicVolume = 0;     //语音播放时的系统音量
     String voiceDir = "";                    //语音文件目录
-    String wavpath = "";
+    String amrPath = "";
     String sendToUnityPath = "";
     public int sdkversion = 0;
     public int android8 = 8;
     UnityPlayerActivity  mActivity;
 
-    private long _time = 0;
+    private long recordStartTime = 0;
     int ret = 0;
 
     @SuppressLint({"ShowToast", "DefaultLocale"})
@@ -94,7 +95,7 @@ public class VoiceTool {
             return false;
         }
 
-        voiceDir = storageDir.getAbsolutePath() + File.separator +"UnityVoice";;
+        voiceDir = storageDir.getAbsolutePath() + File.separator +"UnityVoice";
         if(sdkversion >= android8){
             pcmpath = voiceDir + File.separator +"wavaudio.wav";
         }else {
@@ -125,14 +126,14 @@ public class VoiceTool {
         @Override
         public void onBeginOfSpeech() {
             Log.i(TAG, "onBeginOfSpeech_1");
-            UnityPlayer.UnitySendMessage("LayerUIMain", "StartTalk", "");
+            UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceStartTalk, "");
             Log.i(TAG, "onBeginOfSpeech_2");
         }
 
         @Override
         public void onError(SpeechError error) {
             Log.i(TAG, "onError_1" + error.getErrorCode());
-            UnityPlayer.UnitySendMessage("LayerUIMain", "TalkError", "" + error.getErrorCode());
+            UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceTalkError, "" + error.getErrorCode());
             Log.i(TAG, "onError_2" + error.getErrorCode());
         }
 
@@ -161,23 +162,23 @@ public class VoiceTool {
         public void onResult(RecognizerResult results, boolean isLast) {
             if (results != null) {
                 String text = parseIatResult(results.getResultString());
-                UnityPlayer.UnitySendMessage("LayerUIMain", "VoiceMessage", text);
+                UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceMessage, text);
                 if (isLast) {
                     Log.e(TAG, "onResult isLast");
                     sendToUnityPath = "audio.amr";
-                    wavpath = voiceDir + "/" + sendToUnityPath;
+                    amrPath = voiceDir + "/" + sendToUnityPath;
                     try {
                         if (sdkversion >= android8) {
                             sendToUnityPath = "wavaudio.wav";
                             String sendMsg = String.format("%s[duration=%d]", sendToUnityPath,
-                                    System.currentTimeMillis() - _time);
-                            UnityPlayer.UnitySendMessage("LayerUIMain", "EndTalk", sendMsg);
+                                    System.currentTimeMillis() - recordStartTime);
+                            UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceEndTalk, sendMsg);
                         } else {
-                            pcm2amr(wavpath);
-                            File file = new File(wavpath);
+                            pcm2amr(amrPath);
+                            File file = new File(amrPath);
                             long duration = getAmrDuration(file);
                             String sendMsg = String.format("%s[duration=%d]", sendToUnityPath, duration);
-                            UnityPlayer.UnitySendMessage("LayerUIMain", "EndTalk", sendMsg);
+                            UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceEndTalk, sendMsg);
                         }
                     } catch (IOException e1) {
                         Log.e(TAG, "Failed to convert amr File:" + e1.getMessage());
@@ -189,7 +190,7 @@ public class VoiceTool {
         @Override
         public void onVolumeChanged(int volume, byte[] data) {
             Log.i(TAG, "Volume_1" + volume);
-            UnityPlayer.UnitySendMessage("LayerUIMain", "VoiceVolume", "" + volume);
+            UnityPlayer.UnitySendMessage("LayerUIMain", FnSdkUnityFunction.VoiceVolume, "" + volume);
         }
 
         @Override
@@ -236,7 +237,7 @@ public class VoiceTool {
             recordCurMusicVolume();
 
             //记录开始时间
-            _time = System.currentTimeMillis();
+            recordStartTime = System.currentTimeMillis();
             int ret = mIat.startListening(recognizerListener);
             if (ret != ErrorCode.SUCCESS) {
                 Log.i(TAG, "StartRecordFailed "+ret);
@@ -509,14 +510,14 @@ public class VoiceTool {
         try {
             randomAccessFile = new RandomAccessFile(file, "rw");
             /***获得文件大小***/
-            long  l = file.length();
+            long  fileLength = file.length();
             int pos = 6;
             byte[] datas = new byte[1];
-            while (pos <= l) {
+            while (pos <= fileLength) {
                 randomAccessFile.seek(pos);
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
-                    if (l > 0) {
-                        duration =(long) ( (( l- 6) / 650) );
+                    if (fileLength > 0) {
+                        duration = (fileLength - 6) / 650;
                     } else {
                         duration = 0;
                     }
