@@ -15,7 +15,7 @@ public class RealTimeVoiceTool {
 	/* 采样率 */
 	private int _sampleRateInHz = 8000;
 	/* 设置音频的录制的声道CHANNEL_IN_STEREO为双声道，CHANNEL_IN_MONO为单声道 */
-	private int _channelConfig = AudioFormat.CHANNEL_IN_STEREO | AudioFormat.CHANNEL_IN_STEREO;
+	private int _channelConfig = AudioFormat.CHANNEL_IN_STEREO;
 	/* 音频数据格式:PCM 16位每个样本。保证设备支持。PCM 8位每个样本。不一定能得到设备支持。 */
 	private int _audioFormat = AudioFormat.ENCODING_PCM_16BIT;
 	/* 录音对象 */
