@@ -95,20 +95,20 @@ public class DeviceInfoMgr
 	{
 		if (simOperator != null)
 		{
-			String algorithm = "未知";
+			String operatorName = "未知";
             if (simOperator.equals("46000") || simOperator.equals("46002")) 
             { // 中国移动.
-                algorithm = "中国移动";
+                operatorName = "中国移动";
             }
             else if (simOperator.equals("46001"))
             { // 联通
-                algorithm = "中国联通";
+                operatorName = "中国联通";
             } 
             else if (simOperator.equals("46003"))
             { // 电信
-                algorithm = "中国电信";
+                operatorName = "中国电信";
             }
-            return algorithm;
+            return operatorName;
 		}
 		return "未知";
 	}
