@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.util.Log;
 
 import com.mellavio.notification.MogoNotificationManager;
+import com.mellavio.union.FnSdkUnityFunction;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -93,7 +94,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 
 	public void onLoginDone(String json) {
 		Log.d(DEBUG_TAB,"onLoginDone");
-		UnityPlayer.UnitySendMessage(mGameobject, "OnComplete", json);
+		UnityPlayer.UnitySendMessage(mGameobject, FnSdkUnityFunction.LoginComplete, json);
 	}
 
 	public static void SyncClientIdToServer(String getui_client_id){
@@ -148,7 +149,7 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 
 	public void  gotoNetworkSetting(){
 		Log.d(DEBUG_TAB,"gotoNetworkSetting");
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 		} else {
 			startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -225,12 +226,12 @@ public abstract class MogoMainActivityParent extends UnityPlayerActivity impleme
 		super.onDestroy();
 	}
 	
-	public void cancelRecord(int id){
-		MogoNotificationManager.updateConfig(this, id,1);
+	public void cancelRecord(int tag){
+		MogoNotificationManager.updateConfig(this, tag,1);
 	}
 	
-	public void addRecord(int id){
-		MogoNotificationManager.updateConfig(this, id,0);
+	public void addRecord(int tag){
+		MogoNotificationManager.updateConfig(this, tag,0);
 	}
 
     public String getPackageName() {

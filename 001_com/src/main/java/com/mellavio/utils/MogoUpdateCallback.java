@@ -1,6 +1,7 @@
 package com.mellavio.utils;
 
 import com.lanvelor.fnsdk.core.listener.SsjjFNUpdateListener;
+import com.mellavio.union.FnSdkUnityFunction;
 import com.unity3d.player.UnityPlayer;
 
 public class MogoUpdateCallback implements IUpdateCallBack, SsjjFNUpdateListener {
@@ -13,7 +14,7 @@ public class MogoUpdateCallback implements IUpdateCallBack, SsjjFNUpdateListener
 	
 	@Override
 	public void onNotNewVersion() {
-		UnityPlayer.UnitySendMessage(mGoName, "OnNotNewVersion", "");
+		UnityPlayer.UnitySendMessage(mGoName, FnSdkUnityFunction.FnSdkNotNewVersion, "");
 	}
 
 	@Override
