@@ -18,10 +18,10 @@ import java.util.Map;
 
 public class PluginEntry {
 
-	private Object[] mObj = new Object[0];
-	private Map<String, Method>[] mMap = new HashMap[0];
-	private Map<String, Method>[] mMap2 = new HashMap[0];
-	private List<String> mList = new ArrayList<>();
+	private Object[] mPlugins = new Object[0];
+	private Map<String, Method>[] mChatMethods = new HashMap[0];
+	private Map<String, Method>[] mOtherMethods = new HashMap[0];
+	private List<String> mSupportList = new ArrayList<>();
 
 	private ClassLoader mPlugClassLoader = null;
 	private AssetManager mPlugAsset = null;
@@ -31,9 +31,9 @@ public class PluginEntry {
 	private Context mPlugContext = null;
 
 	protected PluginEntry(Class<?> cls) {
-		mObj = new Object[1];
+		mPlugins = new Object[1];
 		try {
-			mObj[0] = cls.newInstance();
+			mPlugins[0] = cls.newInstance();
 			initMap(new Class<?>[]{cls});
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -41,10 +41,10 @@ public class PluginEntry {
 	}
 
 	protected PluginEntry(Class<?>[] cls) {
-		mObj = new Object[cls.length];
+		mPlugins = new Object[cls.length];
 		for (int i = 0; i < cls.length; i++) {
 			try {
-				mObj[i] = cls[i].newInstance();
+				mPlugins[i] = cls[i].newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -58,13 +58,13 @@ public class PluginEntry {
 	}
 
 	private void initMap(Class<?>[] cls) {
-		mMap = new HashMap[cls.length];
-		mMap2 = new HashMap[cls.length];
-		mList = new ArrayList<>();
+		mChatMethods = new HashMap[cls.length];
+		mOtherMethods = new HashMap[cls.length];
+		mSupportList = new ArrayList<>();
 		for (int i = 0; i < cls.length; i++) {
 			Class<?> c = cls[i];
-			mMap[i] = new HashMap<>();
-			mMap2[i] = new HashMap<>();
+			mChatMethods[i] = new HashMap<>();
+			mOtherMethods[i] = new HashMap<>();
 			
 			Method[] ms = c.getDeclaredMethods();
 			if (ms != null) {
@@ -76,37 +76,37 @@ public class PluginEntry {
 							|| Modifier.isPrivate(flag))
 						continue;
 
-					// 非chat接口方法放入 mMap2
+					// 非chat接口方法放入 mOtherMethods
 					Class[] ps = m.getParameterTypes();
 					if (ps == null
 							|| ps.length != 2
 							|| (ps[0] != ChatParam.class || ps[1] != ChatBack.class)) {
-						mMap2[i].put(m.getName(), m);
+						mOtherMethods[i].put(m.getName(), m);
 						continue;
 					}
 
-					mMap[i].put(m.getName(), m);
+					mChatMethods[i].put(m.getName(), m);
 				}
 			}
 			
-			mList.addAll(mMap[i].keySet());
-			mList.addAll(mMap2[i].keySet());
+			mSupportList.addAll(mChatMethods[i].keySet());
+			mSupportList.addAll(mOtherMethods[i].keySet());
 		}
 	}
 
 	public List<String> getSupportList() {
-		return mList;
+		return mSupportList;
 	}
 
 	public boolean isSupport(String func) {
-		for (Map<String,Method> map : mMap) {
+		for (Map<String,Method> map : mChatMethods) {
 			Method m = map.get(func);
 			if (m != null) {
 				return true;
 			}
 		}
 		
-		for (Map<String,Method> map : mMap2) {
+		for (Map<String,Method> map : mOtherMethods) {
 			Method m = map.get(func);
 			if (m != null) {
 				return true;
@@ -119,8 +119,8 @@ public class PluginEntry {
 	public Object invoke(String func, ChatParam param, ChatBack callback) {
 		Method method = null;
 		int idx = -1;
-		for (int i = 0; i < mMap.length; i++) {
-			method = mMap[i].get(func);
+		for (int i = 0; i < mChatMethods.length; i++) {
+			method = mChatMethods[i].get(func);
 			if (method != null) {
 				idx = i;
 				break;
@@ -129,7 +129,7 @@ public class PluginEntry {
 		Object ret = null;
 		if (method != null) {
 			try {
-				ret = method.invoke(mObj[idx], param, callback);
+				ret = method.invoke(mPlugins[idx], param, callback);
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (callback != null)
@@ -146,8 +146,8 @@ public class PluginEntry {
 
 		Method method = null;
 		int idx = -1;
-		for (int i = 0; i < mMap2.length; i++) {
-			method = mMap2[i].get(func);
+		for (int i = 0; i < mOtherMethods.length; i++) {
+			method = mOtherMethods[i].get(func);
 			if (method != null) {
 				idx = i;
 				break;
@@ -156,7 +156,7 @@ public class PluginEntry {
 		Object ret = null;
 		if (method != null) {
 			try {
-				ret = method.invoke(mObj[idx], obj);
+				ret = method.invoke(mPlugins[idx], obj);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
