@@ -18,7 +18,7 @@ public class MogoNotificationData
 
 	public int id;
 	public int tag;
-	public int type;			// 推送次数：0：未推送，1：已推送
+	public int sendState;			// 推送次数：0：未推送，1：已推送
 	public String title1;
 	public String title2;
 	public String content;
@@ -26,17 +26,17 @@ public class MogoNotificationData
 	public String date = "";
 	public long gmtTime = 0;
 
-	public MogoNotificationData(String time, int type, int tag, String title1, String title2, String content, long when, int id)
+	public MogoNotificationData(String time, int sendState, int tag, String title1, String title2, String content, long when, int id)
 	{
-		this(time, "", type, tag, title1, title2, content, id);
+		this(time, "", sendState, tag, title1, title2, content, id);
 		this.gmtTime = when;
 	}
 
-	public MogoNotificationData(String time, String date, int type, int tag, String title1, String title2, String content, int id)
+	public MogoNotificationData(String time, String date, int sendState, int tag, String title1, String title2, String content, int id)
 	{
 		this.time = time;
 		this.date = date;
-		this.type = type;
+		this.sendState = sendState;
 		this.tag = tag;
 		this.title1 = title1;
 		this.title2 = title2;

@@ -109,7 +109,7 @@ public class MogoNotificationManager
     	
     	Log.i(DEBUG_TAB, "toShowNotification() id:"+notificationData.id);
     	Log.i(DEBUG_TAB, "toShowNotification() tag:"+notificationData.tag);
-    	Log.i(DEBUG_TAB, "toShowNotification() type:"+notificationData.type);
+    	Log.i(DEBUG_TAB, "toShowNotification() type:"+notificationData.sendState);
     	Log.i(DEBUG_TAB, "toShowNotification() title1:"+notificationData.title1);
     	Log.i(DEBUG_TAB, "toShowNotification() nowTime:"+format.format(new Date(System.currentTimeMillis())));
     	Log.i(DEBUG_TAB, "toShowNotification() showTime:"+format.format(new Date(notificationData.getTime()))+",theTime:"+notificationData.time+",gmtTime:"+notificationData.gmtTime);
@@ -120,7 +120,7 @@ public class MogoNotificationManager
 		intent.putExtra("title1", notificationData.title1);
 		intent.putExtra("title2", notificationData.title2);
 		intent.putExtra("content", notificationData.content);
-		intent.putExtra("type", notificationData.type);
+		intent.putExtra("type", notificationData.sendState);
 		intent.putExtra("tag", notificationData.tag);
 		intent.putExtra("id", notificationData.id);
 		
@@ -231,7 +231,7 @@ public class MogoNotificationManager
 			}
 			else if (d>0 && d<minD) 
 			{
-				if(canSend(context, temp.tag, temp.type))
+				if(canSend(context, temp.tag, temp.sendState))
 				{
 					minD = d;
 					minIndex = i;						
@@ -247,24 +247,24 @@ public class MogoNotificationManager
 		Log.i(DEBUG_TAB, "minIndex:"+minIndex);
 
 		if(data != null)
-			Log.i(DEBUG_TAB, "executeTime:"+format.format(new Date(data.getTime()))+",tag:"+data.tag+",canSend:"+canSend(context, data.tag, data.type));
+			Log.i(DEBUG_TAB, "executeTime:"+format.format(new Date(data.getTime()))+",tag:"+data.tag+",canSend:"+canSend(context, data.tag, data.sendState));
 
 		return data;
     }
     
-    private static boolean canSend(Context context, int tag, int type)
+    private static boolean canSend(Context context, int tag, int sendState)
     {
-    	return tag == -1 || type == 0;
+    	return tag == -1 || sendState == 0;
     }
     
-	public static void showNotification(Context context, String title1, String title2, String content, int type, int tag, int id)
+	public static void showNotification(Context context, String title1, String title2, String content, int sendState, int tag, int id)
 	{	
-		Log.i(DEBUG_TAB, "showNotification() type:"+type+",title1:"+title1+",id:"+id);
-		if (type == 0)
+		Log.i(DEBUG_TAB, "showNotification() type:"+sendState+",title1:"+title1+",id:"+id);
+		if (sendState == 0)
 		{
 			MogoNotificationManager.doShowNotification(id, title1, title2, content, context);
 		}
-		MogoNotificationManager.updateConfig(context, tag, type);	// 已通过通知，更新状态
+		MogoNotificationManager.updateConfig(context, tag, sendState);	// 已通过通知，更新状态
 		MogoNotificationData item = MogoNotificationManager.getNotification(context);
 		MogoNotificationManager.toShowNotification(context, item);
 	}
@@ -279,7 +279,7 @@ public class MogoNotificationManager
     }
     
     
-    public static void updateConfig(Context context, int tag, int type)
+    public static void updateConfig(Context context, int tag, int sendState)
     {
     	// 更新每日配置状态
     	SharedPreferences sharedPreferences = context.getSharedPreferences(CONFIG_FIELE_NAME,
@@ -299,8 +299,8 @@ public class MogoNotificationManager
     			// 推送次数：暂时0：未推送，1：已推送
     			int tagInfo 	= Integer.parseInt(info[2]);
     			int notificationId 	= Integer.parseInt(info[1]);
-    			// tag相同，或tag为-1且type为1时更新所有每日通知的状态
-    			if ( (tagInfo == tag || (canClearDailyNotifyConfig(tag, type) && MogoNotificationData.isDailyNotification(notificationId))) && Integer.parseInt(info[info.length-1]) != type)
+    			// tag相同，或tag为-1且sendState为1时更新所有每日通知的状态
+    			if ( (tagInfo == tag || (canClearDailyNotifyConfig(tag, sendState) && MogoNotificationData.isDailyNotification(notificationId))) && Integer.parseInt(info[info.length-1]) != sendState)
     			{
 	    			String strNewInfo = "";
 	    			    			
@@ -312,10 +312,10 @@ public class MogoNotificationManager
 	    				}
 	    				else
 	    				{
-	    					strNewInfo += type;
+	    					strNewInfo += sendState;
 	    				}
 	    			}
-	    			Log.i(DEBUG_TAB, "updateConfig() tag:"+tag+", type:"+type+", id:"+idList[i]+", info:"+strNewInfo);
+	    			Log.i(DEBUG_TAB, "updateConfig() tag:"+tag+", type:"+sendState+", id:"+idList[i]+", info:"+strNewInfo);
 	    			editor.putString(idList[i], strNewInfo);
     			}
 			}
@@ -328,11 +328,11 @@ public class MogoNotificationManager
      * 是否能清理每日通知的配置
      * 参数tag为-1表示点击通知，所有都可以。
      * @param tag
-     * @param type
+     * @param sendState
      * @return
      */
-    private static boolean canClearDailyNotifyConfig(int tag, int type) {
-		return tag == -1 && type == 1;
+    private static boolean canClearDailyNotifyConfig(int tag, int sendState) {
+		return tag == -1 && sendState == 1;
 	}
 
 	private static void doShowNotification(int id, String title1,String title2,String content, Context context)
@@ -360,9 +360,7 @@ public class MogoNotificationManager
     	
     	// 点击事件
     	Intent intent =new Intent(context, MainActivity.class);
-    	@SuppressWarnings("unused")
-		PendingIntent mPendingIntent =PendingIntent.getActivity(context,0,intent,0);
-    	mNotification.contentIntent = mPendingIntent;
+    	mNotification.contentIntent = PendingIntent.getActivity(context,0,intent,0);
     	mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title2);
     	mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
     	// 发送通知

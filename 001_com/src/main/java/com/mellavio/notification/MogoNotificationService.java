@@ -40,11 +40,11 @@ public class MogoNotificationService extends IntentService {
 			String title1 = intent.getStringExtra("title1");
 			String title2 = intent.getStringExtra("title2");
 			String content = intent.getStringExtra("content");
-			int type = intent.getIntExtra("type", 0);
+			int sendState = intent.getIntExtra("type", 0);
 			int tag = intent.getIntExtra("tag", 0);
 			int id = intent.getIntExtra("id", 0);
 					
-			MogoNotificationManager.showNotification(this, title1, title2, content, type, tag, id);
+			MogoNotificationManager.showNotification(this, title1, title2, content, sendState, tag, id);
 		}
 		
 		
