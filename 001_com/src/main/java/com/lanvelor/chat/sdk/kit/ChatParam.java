@@ -59,9 +59,9 @@ public class ChatParam {
 		}
 		String ret = mMapStr.get(key);
 		if (ret == null) {
-			Object o1 = mMapObj.get(key);
-			if (o1 != null) {
-				ret = o1.toString();
+			Object obj = mMapObj.get(key);
+			if (obj != null) {
+				ret = obj.toString();
 			} else {
 				Set<Entry<String, String>> set = mMapStr.entrySet();
 				if (set != null) {
