@@ -43,12 +43,12 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
     public static SsjjFNListener fnListener;
     private static MyHandler myHandler;
     private List<SsjjFNListener> registerListeners = new ArrayList<SsjjFNListener>();
-    private SsjjFNListener mRealNameInfoLister;
+    private SsjjFNListener mRealNameInfoListener;
 
-    private SsjjFNListener mGetRealNameInfoLister;
-    private SsjjFNListener mRealNameStateCustomLister;
+    private SsjjFNListener mGetRealNameInfoListener;
+    private SsjjFNListener mRealNameStateCustomListener;
 
-    private WelvarenRealNameLister mSsjjRealNameLister = new WelvarenRealNameLister() {
+    private WelvarenRealNameLister mRealNameListener = new WelvarenRealNameLister() {
         @Override
         public void onRealNameCallback(int state, String msg, Map params) {
             LogUtil.i("=实名制认证回调=" + state);
@@ -72,25 +72,25 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
                     }
                 }
             }
-            if (mRealNameInfoLister != null) { //设置实名制监听器
+            if (mRealNameInfoListener != null) { //设置实名制监听器
                 if (state == 1) { //通过
-                    mRealNameInfoLister.onCallback(1, msg, fnParam);
+                    mRealNameInfoListener.onCallback(1, msg, fnParam);
                 } else { //不通过
-                    mRealNameInfoLister.onCallback(state, msg, fnParam);
+                    mRealNameInfoListener.onCallback(state, msg, fnParam);
                 }
             }
-            if (mGetRealNameInfoLister != null) { //获取实名制信息
+            if (mGetRealNameInfoListener != null) { //获取实名制信息
                 if (state == 1) { //通过
-                    mGetRealNameInfoLister.onCallback(1, msg, fnParam);
+                    mGetRealNameInfoListener.onCallback(1, msg, fnParam);
                 } else { //不通过
-                    mGetRealNameInfoLister.onCallback(state, msg, fnParam);
+                    mGetRealNameInfoListener.onCallback(state, msg, fnParam);
                 }
             }
-            if (mRealNameStateCustomLister != null) { //设置实名制状态回调监听器
+            if (mRealNameStateCustomListener != null) { //设置实名制状态回调监听器
                 if (state == 1) { //通过
-                    mRealNameStateCustomLister.onCallback(1, msg, fnParam);
+                    mRealNameStateCustomListener.onCallback(1, msg, fnParam);
                 } else { //不通过
-                    mRealNameStateCustomLister.onCallback(state, msg, fnParam);
+                    mRealNameStateCustomListener.onCallback(state, msg, fnParam);
                 }
             }
         }
@@ -198,13 +198,13 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
         } else if ("4399SetRegisterListener".equals(apiName)) {//setRegisterListener
             setRegisterListener(activity, params, listener);
         } else if (apiName.equals("4399SetRealNameListener")) {
-            mRealNameInfoLister = listener;
+            mRealNameInfoListener = listener;
             setRealNameListener(activity, params, listener);
         } else if (apiName.equals("getRealNameInfo")) {
-            mGetRealNameInfoLister = listener;
+            mGetRealNameInfoListener = listener;
             setRealNameListener(activity, params, listener);
         } else if (apiName.equals("setCallbackRealNameStateListener")) {
-            mRealNameStateCustomLister = listener;
+            mRealNameStateCustomListener = listener;
             setRealNameListener(activity, params, listener);
         } else if ("submitCustomRealNameInfo".equals(apiName)) {// customRealName
             String realName_param = params.get("name");
@@ -221,7 +221,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
             isUseSDKRealNameDialog = params.get("isUseSDKRealNameDialog", Boolean.valueOf(true));
             LogUtil.i("是否用sdk实名制认证ui:" + isUseSDKRealNameDialog);
         }
-        Welvaren.getInstance().setWelvarenRealNameListener(mSsjjRealNameLister, !isUseSDKRealNameDialog);
+        Welvaren.getInstance().setWelvarenRealNameListener(mRealNameListener, !isUseSDKRealNameDialog);
     }
 
     private void uploadPicture(final Activity activity, final SsjjFNParams params,
@@ -231,7 +231,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
             return;
         }
 
-        WelvarenUploadPictureListener mPictureLister = new WelvarenUploadPictureListener() {
+        WelvarenUploadPictureListener pictureListener = new WelvarenUploadPictureListener() {
             private SsjjFNParams mResult;
 
             @Override
@@ -277,11 +277,11 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
         boolean isShrink = Boolean.TRUE.equals(params.getObj("4399_param_upload_is_shrink"));
         String uploadType = isShrink ? "2" : "1";
         if (picData instanceof Uri) {
-            Welvaren.getInstance().uploadPicture(activity, (Uri) picData, uploadType, mPictureLister);
+            Welvaren.getInstance().uploadPicture(activity, (Uri) picData, uploadType, pictureListener);
         } else if (picData instanceof String) {
-            Welvaren.getInstance().uploadPicture(activity, (String) picData, uploadType, mPictureLister);
+            Welvaren.getInstance().uploadPicture(activity, (String) picData, uploadType, pictureListener);
         } else if (picData instanceof byte[]) {
-            Welvaren.getInstance().uploadPicture(activity, (byte[]) picData, uploadType, mPictureLister);
+            Welvaren.getInstance().uploadPicture(activity, (byte[]) picData, uploadType, pictureListener);
         } else {
             if (listener != null) {
                 listener.onCallback(0, "请传入正确的图片参数", null);
@@ -310,7 +310,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
             isAddParams = true;
         bundle.putBoolean("isAddParams", isAddParams);
 
-        Handler.Callback lister = new Handler.Callback() {
+        Handler.Callback shareCallback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (listener != null) {
@@ -334,7 +334,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
 
         ArrayList<Object> ext = new ArrayList<Object>(2);
         ext.add(bundle);
-        ext.add(lister);
+        ext.add(shareCallback);
         Welvaren.getInstance().invokePlugin(activity, 1, "shareGame", ext);
     }
 
@@ -404,7 +404,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
     private static class MyHandler extends Handler {
 
         private static final int HANDLER_CHECK_ASSI = 1;
-        private int retryTime = 60;
+        private int retriesLeft = 60;
         private final WeakReference<SsjjFNListener> mListener;
         private volatile boolean hasCancel;
 
@@ -425,7 +425,7 @@ public class FNSpecialAdapter4399 extends SsjjFNSpecialAdapter {
                     removeMessages(HANDLER_CHECK_ASSI);
                     boolean bEnd = false;
                     SsjjFNParams fnParams = null;
-                    if (--retryTime > 0) {
+                    if (--retriesLeft > 0) {
                         SparseArray<View.OnClickListener> assiFuncsList = FNAdapter4399.getAssiFuncList();
                         if (assiFuncsList != null && assiFuncsList.size() != 0) {
                             removeMessages(HANDLER_CHECK_ASSI);
