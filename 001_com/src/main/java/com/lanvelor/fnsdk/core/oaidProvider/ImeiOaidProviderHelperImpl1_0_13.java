@@ -15,18 +15,18 @@ public class ImeiOaidProviderHelperImpl1_0_13 implements IImeiOaidProvider {
     boolean valid = false;
     HashMap<String,String> oaidMap = new HashMap<>();
     public int getDeviceIds(Context cxt,IImeiOaidCallback callback) {
-        Class<?> idsupClass;
+        Class<?> sdkHelperClass;
         Class<?> iIdentifierListener;
         Method initsdk;
         int errCode = 0;
         try {
-            idsupClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+            sdkHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             iIdentifierListener = Class.forName("com.bun.supplier.IIdentifierListener");
-            initsdk = idsupClass.getMethod("InitSdk", Context.class, boolean.class, iIdentifierListener);
+            initsdk = sdkHelperClass.getMethod("InitSdk", Context.class, boolean.class, iIdentifierListener);
             OaidProxyHandler listener = new OaidProxyHandler(callback);
-            Object OAIDInstener1_0_13 = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_13.class.getClassLoader(), new Class<?>[]{iIdentifierListener}, listener);
+            Object listenerProxy = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_13.class.getClassLoader(), new Class<?>[]{iIdentifierListener}, listener);
             //调用SDK获取oaid
-            errCode = (int) initsdk.invoke(null, cxt, true, OAIDInstener1_0_13);
+            errCode = (int) initsdk.invoke(null, cxt, true, listenerProxy);
         } catch (Throwable e) {
             valid = false;
             callback.onfaild(getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");

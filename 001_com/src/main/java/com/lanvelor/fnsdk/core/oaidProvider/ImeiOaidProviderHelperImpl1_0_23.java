@@ -35,9 +35,9 @@ public class ImeiOaidProviderHelperImpl1_0_23 implements IImeiOaidProvider {
         int errCode = 0;
         try {
             OaidProxyHandler listener = new OaidProxyHandler(callback);
-            Object OAIDInstener1_0_23 = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_23.class.getClassLoader(), new Class<?>[]{listenerClass}, listener);
+            Object listenerProxy = Proxy.newProxyInstance(ImeiOaidProviderHelperImpl1_0_23.class.getClassLoader(), new Class<?>[]{listenerClass}, listener);
             //调用SDK获取oaid
-            errCode = (int) initMethod.invoke(null, cxt, true, OAIDInstener1_0_23);
+            errCode = (int) initMethod.invoke(null, cxt, true, listenerProxy);
         } catch (Throwable e) {
             valid = false;
             callback.onfaild(getClass().getName() + "获取oaid失败;反射调用getDeviceIds报错");
