@@ -28,12 +28,12 @@ public class AbsFNToolConfig {
     /**
      * 是否仅统计一次
      */
-    public static boolean isLogPayJustOenCount = false;
+    public static boolean isLogPayJustOneCount = false;
 	
 	//只统计一次注册
 	public static boolean isRegOnlyOnce = false;
 	
-	//渲点 按等级
+	//源点 按等级
 	public static String upRegByLevel = "";
 	public static String upLevelChangeYD = "";
 	
@@ -44,17 +44,17 @@ public class AbsFNToolConfig {
 	public static boolean isReOpenActivePlugin = false;
 	
 	/**
-	 * 支付_渲点-按 【计费金额 与 对应渲点】
+	 * 支付_源点-按 【计费金额 与 对应源点】
 	 **/
 	public static String upPayByPrice = "0";
 	
 	/**
-	 * 支付_渲点- 按【付费时间 和 渲点】
+	 * 支付_源点- 按【付费时间 和 源点】
 	 **/
 	public static int upPayByHours = 0;
 	
 	/**
-	 * 支付_渲点- 按【付费比率】
+	 * 支付_源点- 按【付费比率】
 	 **/
 	public static String upPayByRate = "";
 	

@@ -70,11 +70,11 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                 PluginControl.getInstance().checkNeedReOpenSdk(mActivity);
                 if(!PluginControl.getInstance().isOpenSdk(activity)){
                     LogUtil.e("未启用插件，关闭插件所有功能...");
-                    String logStr = EventLogCenter.getEnentValue("ret:cel", StatMgr.getInstance().getExtData(),
+                    String logStr = EventLogCenter.getEventValue(EventLogCenter.MSG_RET_CEL, StatMgr.getInstance().getExtData(),
                             EventLogCenter.getBuildTime(mActivity),
                             "rt:" + AbsFNToolConfig.openPluginRate,
                             "err:rt_cel");
-                    EventLogCenter.logYdEvent(mActivity, "init",logStr);
+                    EventLogCenter.logYdEvent(mActivity, EventLogCenter.YD_VALUE_INIT_NAME,logStr);
                 }else {
                     setStatAdapter();
                     long start = System.currentTimeMillis();
@@ -82,8 +82,8 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     try{
                         initPlugin(activity);
                     }catch (Exception e){
-                        String logStr = EventLogCenter.getEnentValue("ret:fail", StatMgr.getInstance().getExtData(),EventLogCenter.getBuildTime(mActivity), "err:"+e.getMessage());
-                        EventLogCenter.logYdEvent(mActivity,"init", logStr);
+                        String logStr = EventLogCenter.getEventValue(EventLogCenter.MSG_RET_FAIL, StatMgr.getInstance().getExtData(),EventLogCenter.getBuildTime(mActivity), "err:"+e.getMessage());
+                        EventLogCenter.logYdEvent(mActivity,EventLogCenter.YD_VALUE_INIT_NAME, logStr);
                         e.printStackTrace();
                     }
                     LogUtil.i("initPlugin -> " + (System.currentTimeMillis() - start) + "ms");
@@ -158,8 +158,8 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                         e.printStackTrace();
                     }
                 }else if(FN_EVENT_CREATE_ORDER.equalsIgnoreCase(eventName) && "1".equalsIgnoreCase(eventState)){
-                    String createOrderLog = EventLogCenter.getEnentValue("orderId:"+orderId, "uid:"+mUid,StatMgr.getInstance().getExtData());
-                    EventLogCenter.logYdEvent(mActivity, "order", createOrderLog);
+                    String createOrderLog = EventLogCenter.getEventValue("orderId:"+orderId, "uid:"+mUid,StatMgr.getInstance().getExtData());
+                    EventLogCenter.logYdEvent(mActivity, EventLogCenter.YD_VALUE_CREATE_ORDER, createOrderLog);
                 }
             }
         });
@@ -218,7 +218,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
             try{
                 if(params==null){
                     LogUtil.e(PARAM_productInfo+" params is null");
-                    EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,"params_is_null");
+                    EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,"params_is_null");
                     return false;
                 }
                 LogUtil.i(params.toJson());
@@ -230,7 +230,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     LogUtil.i(PARAM_productInfo+": "+object);
                     if(object == null) {
                         LogUtil.e("Not found " + PARAM_productInfo + ", params=" + params);
-                        EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,"productinfo_is_null");
+                        EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,"productinfo_is_null");
                         return false;
                     }
                     SsjjFNProduct product = null;
@@ -255,11 +255,11 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
                     if(product==null){
                         LogUtil.e("Product is null. Not found " + PARAM_productInfo + ", params=" + params);
-                        EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,"Product_is_null");
+                        EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,"Product_is_null");
                         return false;
                     }
                     if(!PluginControl.getInstance().isOpenSdk(activity)){
-                        EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,"sdk_not_open");
+                        EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,"sdk_not_open");
                         //判断是否需要重新激活
                         checkIsNeedReActive(activity,product);
                         return false;
@@ -267,10 +267,10 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                     postPayEvent(product.productId,product.productName,product.productCount,product.price);
                     flag = true;
                 }else{
-                    EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,"isLogPayAuto_"+AbsFNToolConfig.isLogPayAuto);
+                    EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,"isLogPayAuto_"+AbsFNToolConfig.isLogPayAuto);
                 }
             }catch (Throwable e) {
-                EventLogCenter.logYdPurchase(mActivity, "ret:fail", 0, "", mUid,e.getMessage());
+                EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, 0, "", mUid,e.getMessage());
                 e.printStackTrace();
             }
         }else if("setChannelInfo".equals(funcName)){
@@ -305,9 +305,9 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                 jsonObject.put("price", product.price);
                 jsonObject.put("productCount", product.productCount);
                 savePayLogs.put(jsonObject);
-                PluginControl.getInstance().setStringSp(mActivity, "save_need_repost_pay_log", savePayLogs.toString());
+                PluginControl.getInstance().setStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, savePayLogs.toString());
                 LogUtil.i("需要重新激活插件");
-                PluginControl.getInstance().setStringSp(activity,"plugin_need_re_open","1");
+                PluginControl.getInstance().setStringSp(activity,PluginConstant.PLUGIN_NEED_RE_OPEN,PluginConstant.NEED_RE_OPEN);
             }catch (JSONException e){
                 e.printStackTrace();
             }
@@ -319,14 +319,14 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
      * @param activity
      */
     private void rePostPayEvent(final Activity activity){
-        String patLogs = PluginControl.getInstance().getStringSp(mActivity, "save_need_repost_pay_log", "");
-        LogUtil.i("保存的："+patLogs);
-        if(!TextUtils.isEmpty(patLogs)){
+        String payLogs = PluginControl.getInstance().getStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
+        LogUtil.i("保存的："+payLogs);
+        if(!TextUtils.isEmpty(payLogs)){
             if(mTimer == null){
                 mTimer = new Timer();
             }
             try{
-                final JSONArray logs =  new JSONArray(patLogs);
+                final JSONArray logs =  new JSONArray(payLogs);
                 if(logs.length()>0){
                     postRegEvent(mUid);
                     int delayTime = (int) (Math.random() * 1020 + 180) * 1000;
@@ -345,7 +345,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
                                 e.printStackTrace();
                             }
                             //上报后，清除保存数据
-                            PluginControl.getInstance().setStringSp(mActivity, "save_need_repost_pay_log", "");
+                            PluginControl.getInstance().setStringSp(mActivity, PluginConstant.SAVE_NEED_REPOST_PAY_LOG, "");
                         }
                     }, delayTime);
                 }
@@ -376,27 +376,22 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
             money = Integer.valueOf(price);
         }catch (Exception e){
             e.printStackTrace();
-            EventLogCenter.logYdPurchase(mActivity, "ret:fail", money, productName, mUid,"price_or_count_err");
+            EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, money, productName, mUid,"price_or_count_err");
             return;
         }
         if(!isNeedPostPayEvent(price,serTime)){
             LogUtil.i("==充值不上报==");
-            EventLogCenter.logYdPurchase(mActivity, "ret:cel", money, productName, mUid,"config_no_post_pay_event");
+            EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_CEL, money, productName, mUid,"config_no_post_pay_event");
             return;
         }
         try{
-            SsjjFNProduct product = new SsjjFNProduct();
-            product.price = price;
-            product.productId = productId;
-            product.productName = productName;
-            product.productCount = productCount;
             StatMgr.getInstance().postPayEvent(productId,productName,productCount,price);
-            EventLogCenter.logYdPurchase(mActivity, "ret:succ", money, productName, mUid,"");
+            EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_SUCC, money, productName, mUid,"");
             CacheUtils.addPostTime(mUid,mActivity);
             DebugUtils.toastPurChaseDebugInfo(mActivity,count,productName,productId);
         }catch (Throwable e) {
             e.printStackTrace();
-            EventLogCenter.logYdPurchase(mActivity, "ret:fail", money, productName, mUid,e.getMessage());
+            EventLogCenter.logYdPurchase(mActivity, EventLogCenter.MSG_RET_FAIL, money, productName, mUid,e.getMessage());
         }
     }
 
@@ -409,12 +404,12 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
      */
     protected boolean isNeedPostPayEvent(String price,long serTime){
         try{
-            LogUtil.i("========判断是否上报次数限制0============="+AbsFNToolConfig.isLogPayJustOenCount);
+            LogUtil.i("========判断是否上报次数限制0============="+AbsFNToolConfig.isLogPayJustOneCount);
             //是否只在首次登录当天上报
             if(!isNeedPostPurchaseByFirstDay(mActivity,serTime)){
                 return false;
             }
-            LogUtil.i("========判断是否上报次数限制============="+AbsFNToolConfig.isLogPayJustOenCount);
+            LogUtil.i("========判断是否上报次数限制============="+AbsFNToolConfig.isLogPayJustOneCount);
             //是否限制每个人只上报前几次
             if(!isNeedPostCurPayTime(mActivity,PURCHASE_MAX_COUNT)){
                 return false;
@@ -445,20 +440,20 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
     private boolean isNeedPostPurchaseByFirstDay(Context c,long serTime){
         boolean isFirstLoginDay = true;
         if(AbsFNToolConfig.isLogPayJustFirstDay){
-            long firsLoginTime = CacheUtils.getFirstLoginTime(mUid, c);
-            LogUtil.i("首次登录时间："+firsLoginTime);
-            isFirstLoginDay = isFirstLoginDay(new Date(firsLoginTime),serTime);
+            long firstLoginTime = CacheUtils.getFirstLoginTime(mUid, c);
+            LogUtil.i("首次登录时间："+firstLoginTime);
+            isFirstLoginDay = isFirstLoginDay(new Date(firstLoginTime),serTime);
             LogUtil.i("是否是第一次登陆的日子:"+isFirstLoginDay);
         }
         return isFirstLoginDay;
     }
 
-    private boolean isFirstLoginDay(Date firsLoginData,long serTime){
+    private boolean isFirstLoginDay(Date firstLoginDate,long serTime){
         Date day = new Date(serTime);
         LogUtil.i("day:"+serTime);
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMdd");
         String nowDay = sf.format(day);
-        String loginDay = sf.format(firsLoginData);
+        String loginDay = sf.format(firstLoginDate);
 
         LogUtil.i("day:"+loginDay+",nowDay:"+nowDay);
         return loginDay.equals(nowDay);
@@ -467,7 +462,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
 
     private boolean isNeedPostCurPayTime(Context c,int maxTime){
         //充值只上报前几次
-        if(AbsFNToolConfig.isLogPayJustOenCount){
+        if(AbsFNToolConfig.isLogPayJustOneCount){
             int curTime = CacheUtils.getPostPayTime(mUid, c);
             LogUtil.i("已经上报的pay次数curTime:  "+curTime);
             if(curTime>=maxTime){
@@ -506,7 +501,7 @@ public abstract class AbsStatAdapter extends SsjjFNAdapter {
      * @param uid
      */
     private void postRegEvent(String uid){
-        if (AbsFNToolConfig.isRegOnlyOnce && CacheUtils.getHasRegOne(mActivity)) {
+        if (AbsFNToolConfig.isRegOnlyOnce && CacheUtils.getHasRegOnce(mActivity)) {
             LogUtil.i("已经上报了一次，不再上报");
             return;
         }

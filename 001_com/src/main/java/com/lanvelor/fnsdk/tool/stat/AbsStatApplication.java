@@ -24,12 +24,12 @@ public abstract class AbsStatApplication extends FN4399Application {
 			try {
 				StatMgr.getInstance().initApplication(this);
 			} catch (Exception e) {
-				String msg = EventLogCenter.getEnentValue(
-						"ret:fail", 
+				String msg = EventLogCenter.getEventValue(
+						EventLogCenter.MSG_RET_FAIL, 
 						StatMgr.getInstance().getExtData(), 
 						EventLogCenter.getBuildTime(getApplicationContext()), 
 						"err:"+e.getMessage());
-				EventLogCenter.logYdEvent(getApplicationContext(), "init", msg);
+				EventLogCenter.logYdEvent(getApplicationContext(), EventLogCenter.YD_VALUE_INIT_NAME, msg);
 				
 				e.printStackTrace();
 			}
@@ -39,7 +39,7 @@ public abstract class AbsStatApplication extends FN4399Application {
 	}
 
 	/**
-	 * 初始化yongdian log
+	 * 初始化源点 log
 	 */
 	protected void initYDLog(){
         try{

@@ -16,11 +16,11 @@ import java.io.File;
 public class CacheUtils {
 
 	private static final String SP_FILE_NAME = "fn" + AbsFNToolConfig.fn_pluginTag;
-	private static final String SP_KEY_HAS_REGONE = "fn_has_reg_once";
+	private static final String SP_KEY_HAS_REG_ONCE = "fn_has_reg_once";
 	private static final String SP_KEY_PURCHASE_COUNT = "fn_" + AbsFNToolConfig.fn_pluginTag + "_cnt";
 	
-	public static long getFirstLoginTime(String mUid, Context context){
-		LPInfo info = getLPInfo(context, mUid);
+	public static long getFirstLoginTime(String uid, Context context){
+		LPInfo info = getLPInfo(context, uid);
 		if(info!=null&&info.hasSaveLogin())return info.firstLoginTime;
 		if(context != null){
 			SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
@@ -34,24 +34,24 @@ public class CacheUtils {
 		}
 	}
 	
-	public static boolean getHasRegOne(Activity mActivity){
+	public static boolean getHasRegOnce(Activity mActivity){
 		boolean rlt = true;
 		SharedPreferences sp = mActivity.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-		rlt = sp.getBoolean(SP_KEY_HAS_REGONE, false);
+		rlt = sp.getBoolean(SP_KEY_HAS_REG_ONCE, false);
 		return rlt;
 	}
 	
 	public static void saveHasRegOnce(Context context, boolean value){
 		SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
 		Editor ed = sp.edit();
-		ed.putBoolean(SP_KEY_HAS_REGONE, value);
+		ed.putBoolean(SP_KEY_HAS_REG_ONCE, value);
 		ed.apply();
 		
 	}
 	
-	public static int getPostPayTime(String mUid, Context context){
+	public static int getPostPayTime(String uid, Context context){
         int i = 0;
-        LPInfo info = getLPInfo(context, mUid);
+        LPInfo info = getLPInfo(context, uid);
         if(info!=null&&info.payCount>=0)
             i = info.payCount;
 		else if(context != null){
@@ -61,8 +61,8 @@ public class CacheUtils {
 		return i;
 	}
 	
-	public static void addPostTime(String mUid, Context context){
-		LPInfo info = getLPInfo(context, mUid);
+	public static void addPostTime(String uid, Context context){
+		LPInfo info = getLPInfo(context, uid);
 		if(info==null)info = new LPInfo();
 		SharedPreferences sp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
 		int curPostPayTime = sp.getInt(SP_KEY_PURCHASE_COUNT,0);
@@ -73,11 +73,11 @@ public class CacheUtils {
 		int newPayTime = curPostPayTime + 1;
 		sp.edit().putInt(SP_KEY_PURCHASE_COUNT, newPayTime).apply();
 		info.payCount = newPayTime;
-        saveLPInfo(info, mUid);
+        saveLPInfo(info, uid);
 	}
 	
-	public static void saveFirstLoginTime(String mUid, Context context){
-        LPInfo saveInfo = getLPInfo(context, mUid);
+	public static void saveFirstLoginTime(String uid, Context context){
+        LPInfo saveInfo = getLPInfo(context, uid);
         if(saveInfo!=null&&saveInfo.hasSaveLogin())
             return;
 
@@ -101,7 +101,7 @@ public class CacheUtils {
                 info.firstLoginTime = firstLogin;
             else
                 info.firstLoginTime = serTime;
-            saveLPInfo(info, mUid);
+            saveLPInfo(info, uid);
         }
 	}
 	

@@ -43,7 +43,7 @@ public class EventLogCenter {
     private static UpPayRateConfigEntry mUpPayRateConfigEntry;
 
 
-    public static String getEnentValue(String... params) {
+    public static String getEventValue(String... params) {
         String ret = "";
         try {
             if (params != null && params.length > 0) {
@@ -157,13 +157,13 @@ public class EventLogCenter {
         params.put(YD_PARAM_EVENT_NAME, YD_VALUE_PURCHASE_EVENT_NAME);
         String eventValue = null;
         if (MSG_RET_SUCC.equals(result)) {
-            eventValue = getEnentValue(MSG_RET_SUCC,
+            eventValue = getEventValue(MSG_RET_SUCC,
                     "pr:" + money,
                     "pn:" + productName,
                     "uid:" + uid,
                     StatMgr.getInstance().getExtData());
         } else {
-            eventValue = getEnentValue(result,
+            eventValue = getEventValue(result,
                     "pr:" + money,
                     "pn:" + productName,
                     "uid:" + uid,
@@ -190,12 +190,12 @@ public class EventLogCenter {
         params.put(YD_PARAM_EVENT_NAME, YD_VALUE_REG_EVENT_NAME);
         String eventValue = null;
         if (isSucc) {
-            eventValue = getEnentValue(MSG_RET_SUCC,
+            eventValue = getEventValue(MSG_RET_SUCC,
                     "uid:" + uid,
                     "serTime:" + serTime,
                     StatMgr.getInstance().getExtData());
         } else {
-            eventValue = getEnentValue(MSG_RET_FAIL,
+            eventValue = getEventValue(MSG_RET_FAIL,
                     "uid:" + uid,
                     "serTime:" + serTime,
                     StatMgr.getInstance().getExtData(),
@@ -264,7 +264,7 @@ public class EventLogCenter {
      * @param curLevel
      */
     private static void logLevelEventEntry(Context context, String curLevel) {
-        String value = mlevelConfigEntry.tag + "|" + curLevel;
+        String value = mlevelConfigEntry.tag + MSG_SEPARATOR + curLevel;
         logYdEvent(context, YD_VALUE_LEVEL_EVENT_NAME, value);
     }
 
@@ -278,7 +278,7 @@ public class EventLogCenter {
         SsjjFNParams params = new SsjjFNParams();
         params.put(YD_PARAM_EVENT, YD_VALUE_EVENT_NAME);
         params.put(YD_PARAM_EVENT_NAME, eventName);
-        params.put(YD_PARAM_EVENT_VALUE, checkStrIegal(eventValue));
+        params.put(YD_PARAM_EVENT_VALUE, checkStrLegal(eventValue));
         LogUtil.i("yd  hui chuan:" + eventName + ",eventValue:" + eventValue);
         FNLog2Manager.getInstance().logCustomEvent(YD_VALUE_EVENT_NAME, params);
     }
@@ -290,7 +290,7 @@ public class EventLogCenter {
      * @param str
      * @return
      */
-    private static String checkStrIegal(String str) {
+    private static String checkStrLegal(String str) {
         return TextUtils.isEmpty(str) ? "" : str;
     }
 
@@ -301,14 +301,14 @@ public class EventLogCenter {
 
 
     private static boolean getBooleanSp(Context context, String key, boolean defaultValue) {
-        boolean z = false;
+        boolean value = false;
 
         if (context == null || TextUtils.isEmpty(key)) {
-            return z;
+            return value;
         }
         SharedPreferences sp = context.getSharedPreferences(SP_YD_LOG_FILE, Context.MODE_PRIVATE);
-        z = sp.getBoolean(key, defaultValue);
-        return z;
+        value = sp.getBoolean(key, defaultValue);
+        return value;
 
     }
 
@@ -483,7 +483,7 @@ public class EventLogCenter {
      */
     static class LevelConfig {
         String[] levelList;
-        int[] LelNumberArray;
+        int[] levelNumbers;
         String tag = "";
 
         /**
@@ -505,11 +505,11 @@ public class EventLogCenter {
                                 levelList = levelArray.split("，");
                             }
                             if (levelList.length > 0) {
-                                LelNumberArray = new int[levelList.length];
+                                levelNumbers = new int[levelList.length];
                                 for (int i = 0; i < levelList.length; i++) {
                                     String lev = levelList[i];
                                     if (!TextUtils.isEmpty(lev)) {
-                                        LelNumberArray[i] = Integer.valueOf(lev);
+                                        levelNumbers[i] = Integer.valueOf(lev);
                                     }
                                 }
                             }
@@ -536,17 +536,17 @@ public class EventLogCenter {
                 }
 
                 if (!TextUtils.isEmpty(curLevel)) {
-                    int curLevelLong = Integer.valueOf(curLevel);
+                    int curLevelInt = Integer.valueOf(curLevel);
                     for (String s : levelList) {
                         if (curLevel.equals(s)) {
                             return s;
                         }
                     }
 
-                    if (curLevelLong > 0) {
-                        for (int i = LelNumberArray.length - 1; i >= 0; i--) {
-                            int lev = LelNumberArray[i];
-                            if (curLevelLong > lev) {
+                    if (curLevelInt > 0) {
+                        for (int i = levelNumbers.length - 1; i >= 0; i--) {
+                            int lev = levelNumbers[i];
+                            if (curLevelInt > lev) {
                                 return String.valueOf(lev);
                             }
                         }
