@@ -15,18 +15,18 @@ public class DebugUtils {
 
 	private static final String FN_GDT_DEBUG_FILE = "fntest.txt";
 	private static String FN_GDT_DEBUG_FILE_PATH = Environment.getExternalStorageDirectory() + File.separator + FN_GDT_DEBUG_FILE;
-	private static boolean isDebugFileExit = false;
+	private static boolean debugFileExists = false;
 
 	static void init(Activity activity) {
-		isDebugFileExit(activity);
+		checkDebugFile(activity);
 	}
 
-	static void toastPurChaseDebugInfo(final Activity activity, final int price, final String produceName, final String productId) {
-		if (activity != null && isDebugFileExit) {
+	static void toastPurChaseDebugInfo(final Activity activity, final int price, final String productName, final String productId) {
+		if (activity != null && debugFileExists) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					String msg = "produceName:" + produceName + ",price:" + price + ",producetId:" + productId;
+					String msg = "produceName:" + productName + ",price:" + price + ",producetId:" + productId;
 					Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 				}
 			});
@@ -34,18 +34,18 @@ public class DebugUtils {
 	}
 
 	public static boolean isTestMode() {
-		return isDebugFileExit;
+		return debugFileExists;
 	}
 
 	/**
 	 * 判断是否存在调试文件
 	 */
-	private static boolean isDebugFileExit(final Activity activity) {
+	private static boolean checkDebugFile(final Activity activity) {
 		if (activity != null && ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 			File debugFile = new File(FN_GDT_DEBUG_FILE_PATH);
-			isDebugFileExit = debugFile.exists();
+			debugFileExists = debugFile.exists();
 
-			if (isDebugFileExit) {
+			if (debugFileExists) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -55,8 +55,8 @@ public class DebugUtils {
 			}
 		} else {
 			LogUtil.i("没有读取sd卡权限...");
-			isDebugFileExit = false;
+			debugFileExists = false;
 		}
-		return isDebugFileExit;
+		return debugFileExists;
 	}
 }
