@@ -54,18 +54,18 @@ public abstract class AbsFNCutoutAdapter {
 
     /**
      * 处理缺口信息
-     * @param mlist 缺口矩阵列表
+     * @param rects 缺口矩阵列表
      */
-    private void applyCutoutRects(List<Rect> mlist){
-        if(mlist != null && mlist.size()>0){
-            displayCutoutInfo.displayCutoutCount=mlist.size();
+    private void applyCutoutRects(List<Rect> rects){
+        if(rects != null && rects.size()>0){
+            displayCutoutInfo.displayCutoutCount=rects.size();
             displayCutoutInfo.isDisplayCutout=true;
-            displayCutoutInfo.displayCutoutHeight = mlist.get(0).height();
-            displayCutoutInfo.displayCutoutwidth = mlist.get(0).width();
-            displayCutoutInfo.displayCutoutLeft = mlist.get(0).left;
-            displayCutoutInfo.displayCutoutTop = mlist.get(0).top;
+            displayCutoutInfo.displayCutoutHeight = rects.get(0).height();
+            displayCutoutInfo.displayCutoutwidth = rects.get(0).width();
+            displayCutoutInfo.displayCutoutLeft = rects.get(0).left;
+            displayCutoutInfo.displayCutoutTop = rects.get(0).top;
 
-            LogUtil.i("height:" + mlist.get(0).height() + " width:" + mlist.get(0).width() + " left:"+mlist.get(0).left+" right:"+mlist.get(0).right+" top:"+mlist.get(0).top+" bottom:"+mlist.get(0).bottom);
+            LogUtil.i("height:" + rects.get(0).height() + " width:" + rects.get(0).width() + " left:"+rects.get(0).left+" right:"+rects.get(0).right+" top:"+rects.get(0).top+" bottom:"+rects.get(0).bottom);
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class AbsFNCutoutAdapter {
                     if(windowInsets == null)//在onAttachedToWindow之前调用
                     {
                         LogUtil.i( "调用时间在onAttachedToWindow之前，设置监听获取");
-                        View.OnAttachStateChangeListener listener1 = new View.OnAttachStateChangeListener() {
+                        View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                             @Override
                             public void onViewAttachedToWindow(View v) {
                                 LogUtil.i( "==onViewAttachedToWindow==");
@@ -176,7 +176,7 @@ public abstract class AbsFNCutoutAdapter {
                                 LogUtil.i( "==onViewDetachedFromWindow==");
                             }
                         };
-                        decorView.addOnAttachStateChangeListener(listener1);
+                        decorView.addOnAttachStateChangeListener(attachListener);
 
                     }
                     else
