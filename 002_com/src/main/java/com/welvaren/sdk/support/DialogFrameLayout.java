@@ -6,23 +6,23 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /*package*/ class DialogFrameLayout extends FrameLayout {
-    final PageDialog inputDialog;
+    final PageDialog pageDialog;
 
-    /*package*/ DialogFrameLayout(final PageDialog inputDialog, final Context context) {
+    /*package*/ DialogFrameLayout(final PageDialog pageDialog, final Context context) {
         super(context);
-        this.inputDialog = inputDialog;
+        this.pageDialog = pageDialog;
     }
 
     @Override
     public void onWindowFocusChanged(final boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && inputDialog.dialog != null) {
-            final WindowManager.LayoutParams attributes = inputDialog.dialog.getWindow().getAttributes();
+        if (hasFocus && pageDialog.dialog != null) {
+            final WindowManager.LayoutParams attributes = pageDialog.dialog.getWindow().getAttributes();
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.alpha = 0.95f;
             attributes.dimAmount = 0.70f;
-            inputDialog.dialog.getWindow().setAttributes(attributes);
+            pageDialog.dialog.getWindow().setAttributes(attributes);
         }
     }
 }

@@ -3,18 +3,18 @@ package com.welvaren.sdk.support;
 import android.view.View;
 
 /*package*/ class FocusTracker implements View.OnFocusChangeListener {
-    final PageDialog inputDialog;
+    final PageDialog pageDialog;
 
-    /*package*/ FocusTracker(final PageDialog inputDialog) {
-        this.inputDialog = inputDialog;
+    /*package*/ FocusTracker(final PageDialog pageDialog) {
+        this.pageDialog = pageDialog;
     }
 
     @Override
     public void onFocusChange(View v, final boolean hasFocus) {
         if (hasFocus) {
-            inputDialog.focusedView = v;
+            pageDialog.focusedView = v;
         } else {
-            inputDialog.focusedView = null;
+            pageDialog.focusedView = null;
         }
     }
 }

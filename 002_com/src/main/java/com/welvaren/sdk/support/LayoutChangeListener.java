@@ -11,16 +11,16 @@ import android.widget.FrameLayout;
  */
 class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    final PageDialog inputDialog;
+    final PageDialog pageDialog;
 
-    LayoutChangeListener(PageDialog inputDialog) {
-        this.inputDialog = inputDialog;
+    LayoutChangeListener(PageDialog pageDialog) {
+        this.pageDialog = pageDialog;
     }
 
     @Override
     public void onGlobalLayout() {
         // 记下每个输入框未被键盘挤压时的高度和纵坐标，供计算偏移
-        for (Object item : inputDialog.editTexts) {
+        for (Object item : pageDialog.editTexts) {
             EditText editText = (EditText) item;
             if (editText.getHeight() == 0) {
                 break;
@@ -31,21 +31,21 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 editText.setTag(new Object[]{editText.getHeight(), location[1]});
             }
         }
-        if (!(inputDialog.context instanceof Activity)) {
+        if (!(pageDialog.context instanceof Activity)) {
             return;
         }
         Rect rect = new Rect();
-        ((Activity) inputDialog.context).getWindow().getDecorView().getGlobalVisibleRect(rect);
-        inputDialog.windowBottom = rect.bottom;
-        inputDialog.rootLayout.getGlobalVisibleRect(rect);
-        if (!inputDialog.keyboardShifted && rect.bottom < inputDialog.windowBottom) {
-            inputDialog.keyboardShifted = true;
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) inputDialog.contentLayout.getLayoutParams();
-            inputDialog.applyMargins(params, rect.bottom);
-            inputDialog.contentLayout.setLayoutParams(params);
-        } else if (inputDialog.keyboardShifted && rect.bottom == inputDialog.windowBottom) {
-            inputDialog.keyboardShifted = false;
-            inputDialog.contentLayout.setLayoutParams(inputDialog.createContentLayoutParams());
+        ((Activity) pageDialog.context).getWindow().getDecorView().getGlobalVisibleRect(rect);
+        pageDialog.windowBottom = rect.bottom;
+        pageDialog.rootLayout.getGlobalVisibleRect(rect);
+        if (!pageDialog.keyboardShifted && rect.bottom < pageDialog.windowBottom) {
+            pageDialog.keyboardShifted = true;
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pageDialog.contentLayout.getLayoutParams();
+            pageDialog.applyMargins(params, rect.bottom);
+            pageDialog.contentLayout.setLayoutParams(params);
+        } else if (pageDialog.keyboardShifted && rect.bottom == pageDialog.windowBottom) {
+            pageDialog.keyboardShifted = false;
+            pageDialog.contentLayout.setLayoutParams(pageDialog.createContentLayoutParams());
         }
     }
 }

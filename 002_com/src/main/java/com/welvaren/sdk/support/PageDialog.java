@@ -23,7 +23,7 @@ public class PageDialog implements PanelContract {
     Context context = null;
     Dialog dialog = null;
     /**
-     * 输入框提示
+     * 标题栏的文字
      */
     private String title = "";
 
@@ -44,8 +44,8 @@ public class PageDialog implements PanelContract {
     private final int portraitHeight = 420;
     View focusedView;
 
-    private TitleBar inputPanel;
-    private ContentView buttonPanel;
+    private TitleBar titleBar;
+    private ContentView contentView;
     FrameLayout rootLayout;
     /**
      * 输入框在此控件上
@@ -103,7 +103,7 @@ public class PageDialog implements PanelContract {
                 int xy[] = new int[2];
                 view.getLocationOnScreen(xy);
                 top = xy[1];
-                //键盘的实际高度
+                //view底部至少要留出的距离
                 bottomGap = UiUtils.dpToPx(50f);
             }
             int bottom = containerLen - top - viewHeight;
@@ -230,13 +230,13 @@ public class PageDialog implements PanelContract {
         params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         contentLayout.addView(topBar, params1);
         //
-        inputPanel = new TitleBar(context);
-        inputPanel.getView().setId(inputId);
-        inputPanel.setText(title);
+        titleBar = new TitleBar(context);
+        titleBar.getView().setId(inputId);
+        titleBar.setText(title);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params3.addRule(RelativeLayout.BELOW, topBarId);
-        contentLayout.addView(inputPanel.getView(), params3);
+        contentLayout.addView(titleBar.getView(), params3);
 
         //
         TextView separator = new TextView(context);
@@ -282,13 +282,13 @@ public class PageDialog implements PanelContract {
         if (!fullScreen) {
             contentLayout.addView(bottomBar, params6);
         }
-        buttonPanel = new ContentView(context);
+        contentView = new ContentView(context);
 
         RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params7.addRule(RelativeLayout.BELOW, dividerId);
         params7.addRule(RelativeLayout.ABOVE, bottomBarId);
-        contentLayout.addView(buttonPanel.getView(), params7);
+        contentLayout.addView(contentView.getView(), params7);
     }
 
     /**
@@ -341,7 +341,7 @@ public class PageDialog implements PanelContract {
 
     @Override
     public ContentView getContentView() {
-        return buttonPanel;
+        return contentView;
     }
 
     @Override
@@ -358,23 +358,23 @@ public class PageDialog implements PanelContract {
 
     @Override
     public void setButtonListener(ContentView.ContentListener buttonListener) {
-        if (buttonPanel != null) {
-            buttonPanel.setListener(buttonListener);
+        if (contentView != null) {
+            contentView.setListener(buttonListener);
 
         }
     }
 
     @Override
     public void setBackListener(TitleBar.BackListener inputListener) {
-        if (inputPanel != null) {
-            inputPanel.setListener(inputListener);
+        if (titleBar != null) {
+            titleBar.setListener(inputListener);
         }
     }
 
     @Override
     public void setTitle(String text) {
-        if (inputPanel != null) {
-            inputPanel.setText(text);
+        if (titleBar != null) {
+            titleBar.setText(text);
         }
     }
 
@@ -391,8 +391,8 @@ public class PageDialog implements PanelContract {
 
     @Override
     public void setBackButtonVisible(boolean enable) {
-        if (inputPanel != null) {
-            inputPanel.setBackButtonVisible(enable);
+        if (titleBar != null) {
+            titleBar.setBackButtonVisible(enable);
         }
     }
 
@@ -400,13 +400,13 @@ public class PageDialog implements PanelContract {
     public void reset() {
         editTexts.clear();
         focusedView = null;
-        if (inputPanel != null) {
-            inputPanel.onDestroy();
-            inputPanel = null;
+        if (titleBar != null) {
+            titleBar.onDestroy();
+            titleBar = null;
         }
-        if (buttonPanel != null) {
-            buttonPanel.onDestroy();
-            buttonPanel = null;
+        if (contentView != null) {
+            contentView.onDestroy();
+            contentView = null;
         }
         callback = null;
         context = null;
@@ -414,7 +414,7 @@ public class PageDialog implements PanelContract {
 
     @Override
     public String getTitle() {
-        return inputPanel != null ? inputPanel.getText() : "";
+        return titleBar != null ? titleBar.getText() : "";
     }
 
     @Override

@@ -100,16 +100,16 @@ public class AssistantTest {
             ids.add(((DialogPanel.ItemHolder) item).data.iconId);
         }
         assertEquals(Arrays.asList(2001, 2002, 3006, 2003), ids);
-        assertEquals(WebPage.class, panel.getCurrentAction().getClass());
+        assertEquals(WebPage.class, panel.getPageStack().getClass());
         assertEquals("公告", panel.getTitle());
         assertEquals(server + "notice/home", loadedUrl(panel.contentFrame));
 
         click(panel, 2002);
-        assertTrue(panel.getCurrentAction() instanceof AccountPage);
+        assertTrue(panel.getPageStack() instanceof AccountPage);
         assertEquals("帐号设置", panel.getTitle());
         assertTrue(loadedUrl(panel.contentFrame).startsWith(server + "mycenter/main?oauth_token="));
         click(panel, 3006);
-        assertEquals(WebPage.class, panel.getCurrentAction().getClass());
+        assertEquals(WebPage.class, panel.getPageStack().getClass());
         assertEquals(server + "gift/home", loadedUrl(panel.contentFrame));
 
         SupportSdkManager.getInstance().loadAssistant(activity, false);

@@ -47,7 +47,7 @@ public class DialogPanel implements PanelContract {
     public FrameLayout contentFrame;
     public LinearLayout rootLayout;
     private LinearLayout buttonBar;
-    private TitleBar inputView;
+    private TitleBar titleBar;
     ContentView contentView;
     int windowBottom;
     private LinearLayout moreMenu;
@@ -55,7 +55,7 @@ public class DialogPanel implements PanelContract {
     private ItemHolder previousItem = null;
     private ItemHolder selectedItem = null;
     ArrayList visibleItems;
-    PageStack currentAction = null;
+    PageStack pageStack = null;
     DialogHost.DialogCallback callback;
     private String initialText = "";
     private boolean transparentBackground = false;
@@ -168,9 +168,9 @@ public class DialogPanel implements PanelContract {
 
     void updateTitleBarVisibility(MenuEntry data) {
         if(data.iconId == 7001) {
-            this.inputView.setVisibility(View.GONE);
+            this.titleBar.setVisibility(View.GONE);
         } else {
-            this.inputView.setVisibility(View.VISIBLE);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
 
     }
@@ -402,14 +402,14 @@ public class DialogPanel implements PanelContract {
         topBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         overlayLayout.addView(topBar, topBarParams);
         topBar.setVisibility(View.GONE);
-        inputView = new TitleBar(context);
-        inputView.getView().setId(inputId);
-        inputView.setText(initialText);
+        titleBar = new TitleBar(context);
+        titleBar.getView().setId(inputId);
+        titleBar.setText(initialText);
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleBarParams.addRule(RelativeLayout.BELOW, topBarId);
-        overlayLayout.addView(inputView.getView(), titleBarParams);
-        inputView.setVisibility(View.GONE);
+        overlayLayout.addView(titleBar.getView(), titleBarParams);
+        titleBar.setVisibility(View.GONE);
         TextView divider = new TextView(context);
         divider.setBackgroundColor(Color.WHITE);
         divider.setId(dividerId);
@@ -501,15 +501,15 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public void setBackListener(TitleBar.BackListener listener) {
-        if (inputView != null) {
-            inputView.setListener(listener);
+        if (titleBar != null) {
+            titleBar.setListener(listener);
         }
     }
 
     @Override
     public void setTitle(String text) {
-        if (inputView != null) {
-            inputView.setText(text);
+        if (titleBar != null) {
+            titleBar.setText(text);
         }
     }
 
@@ -532,17 +532,17 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public void setBackButtonVisible(boolean enabled) {
-        if (inputView != null)
-            inputView.setBackButtonVisible(enabled);
+        if (titleBar != null)
+            titleBar.setBackButtonVisible(enabled);
     }
 
     @Override
     public void reset() {
         editTexts.clear();
         focusedView = null;
-        if (inputView != null) {
-            inputView.onDestroy();
-            inputView = null;
+        if (titleBar != null) {
+            titleBar.onDestroy();
+            titleBar = null;
         }
         if (contentView != null) {
             contentView.onDestroy();
@@ -554,7 +554,7 @@ public class DialogPanel implements PanelContract {
 
     @Override
     public String getTitle() {
-        return inputView != null ? inputView.getText() : "";
+        return titleBar != null ? titleBar.getText() : "";
     }
 
     @Override
@@ -595,8 +595,8 @@ public class DialogPanel implements PanelContract {
                 this.layoutListener);
     }
 
-    public PageStack getCurrentAction() {
-        return currentAction;
+    public PageStack getPageStack() {
+        return pageStack;
     }
 
     public View getFocusedView() {

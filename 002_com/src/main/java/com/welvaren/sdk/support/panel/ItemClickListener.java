@@ -19,9 +19,9 @@ class ItemClickListener implements View.OnClickListener {
         this.outer.contentView.onDestroy();
         this.outer.selectItem(this.item, this.icon);
         this.outer.updateTitleBarVisibility(this.item.data);
-        this.outer.currentAction = SupportLauncher.createPage(
+        this.outer.pageStack = SupportLauncher.createPage(
                 this.outer.context, this.item.data, this.outer);
-        if (this.outer.currentAction == null) {
+        if (this.outer.pageStack == null) {
             SupportLauncher.openFunction(this.outer.context, this.item.data);
         }
 

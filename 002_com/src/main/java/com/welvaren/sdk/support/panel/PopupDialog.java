@@ -15,8 +15,8 @@ class PopupDialog extends Dialog {
 
     public void dismiss() {
         super.dismiss();
-        if(this.owner.currentAction != null) {
-            this.owner.currentAction.execute();
+        if(this.owner.pageStack != null) {
+            this.owner.pageStack.execute();
         }
 
     }
